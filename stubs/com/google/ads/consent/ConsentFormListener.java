@@ -1,0 +1,14 @@
+// Stand-in for the unserved Google consent SDK (com.google.ads.consent): only what the app calls.
+package com.google.ads.consent;
+
+public interface ConsentFormListener {
+    /** The form has loaded. */
+    void a();
+
+    /** The form is open. */
+    void b();
+
+    void onConsentFormClosed(ConsentStatus status, Boolean userPrefersAdFree);
+
+    void onConsentFormError(String errorDescription);
+}

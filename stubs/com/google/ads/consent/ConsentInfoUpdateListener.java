@@ -1,0 +1,8 @@
+// Stand-in for the unserved Google consent SDK (com.google.ads.consent): only what the app calls.
+package com.google.ads.consent;
+
+public interface ConsentInfoUpdateListener {
+    void onConsentInfoUpdated(ConsentStatus status);
+
+    void onFailedToUpdateConsentInfo(String errorDescription);
+}
