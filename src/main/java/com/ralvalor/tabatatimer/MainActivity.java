@@ -1,22 +1,66 @@
 package com.ralvalor.tabatatimer;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint.Align;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.media.AudioManager;
 import android.media.SoundPool;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.speech.tts.TextToSpeech;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Locale;
 
 /**
@@ -538,4 +582,9223 @@ public class MainActivity extends Activity implements View.OnTouchListener
     final Handler repeatHandler;
     Runnable repeatRunnable;
     Runnable stopRepeatRunnable;
+    final static int maxRound = 30;
+    float pauseIconY;
+    float labelGap;
+    float activeRowTop;
+
+    // =================== SPLASH SCREEN LAYOUT ===================
+    float splashX, splashY, splashW, splashH;
+
+    /**
+     * Sets defaults and builds the repeat runnables. Sound ids start at 0 and vibrateAvailable
+     * starts false, so the runnables do not touch soundPool or vibrator until those are set up and
+     * marked ready.
+     */
+    public MainActivity() {
+        // The first index is the slot, matching the ten entries of the per-slot arrays.
+        roundNames = new String[10][30];
+        phase = 0;
+        exiting = false;
+        phaseOne = 1;
+        phaseTwo = 2;
+        coolDown3Seconds = 3;
+        complete3Seconds = 4;
+        workSound = 0;
+        rest1Sound = 0;
+        coolDown1Sound = 0;
+        complete1Sound = 0;
+        prepare1Sound = 0;
+        coolDownRounds = 0;
+        rest2Sound = 0;
+        coolDown2Sound = 0;
+        complete2Sound = 0;
+        choiceOne = 1;
+        choiceTwo = 2;
+        choiceThree = 3;
+        choiceFour = 4;
+        vibrateOn = true;
+        vibrateAvailable = false;
+        // 50 ms per buzz, half of each 100 ms repeat step.
+        vibrateDuration = 50;
+        vibrateDuration2 = 50;
+        finishing = false;
+        restarting = false;
+        intervalMillis = 280L;
+        helpPressed = false;
+        secondaryPressed = false;
+        infoPressed = false;
+        pauseEffectActive = false;
+        skipEffectActive = false;
+        stepBackPressed = false;
+        stepForwardPressed = false;
+        previousPressed = false;
+        nextPressed = false;
+        cooldownIconPressed = false;
+        dotPressed = false;
+        decPressed = false;
+        restTimePressed = false;
+        cooldownTimePressed = false;
+        restDecPressed = false;
+        restIncPressed = false;
+        cooldownRoundsPressed = false;
+        roundsPressed = false;
+        restSecsPressed = false;
+        cooldownSecsPressed = false;
+        cooldownDecPressed = false;
+        cooldownIncPressed = false;
+        cooldownCountPressed = false;
+        setDecPressed = false;
+        restTotalPressed = false;
+        cooldownTotalPressed = false;
+        slotChanged = false;
+        slot2DecChanged = false;
+        slot2IncChanged = false;
+        roundIncRepeating = false;
+        restDecRepeating = false;
+        restIncRepeating = false;
+        slot3DecChanged = false;
+        slot3IncChanged = false;
+        cooldownDecRepeating = false;
+        cooldownIncRepeating = false;
+        c4Repeating = false;
+        c5Repeating = false;
+        c6Repeating = false;
+        c7Repeating = false;
+        soundId1 = 0;
+        soundId2 = 0;
+        soundId3 = 0;
+        soundId4 = 0;
+        soundId5 = 0;
+        soundId6 = 0;
+        // Volumes use SoundPool's range of 0.0 to 1.0.
+        soundVolume1 = 0.5F;
+        soundVolume2 = 0.05F;
+        soundVolume3 = 1.0F;
+        soundVolume4 = 1.0F;
+        soundVolume5 = 1.0F;
+        soundVolume6 = 1.0F;
+        soundsLoaded = true;
+        adLoaded = false;
+        adAttempts = 1000;
+        overlayVisible = true;
+        repeatHandler = new Handler();
+        repeatRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (MainActivity.consentChecked) {
+                    MainActivity.this.checkConsentStatus();
+                } else {
+                    // Polls every 250 ms until the static consentChecked flag is true, then calls
+                    // checkConsentStatus once and stops re-posting. The poll ends only when the
+                    // flag turns true or the callback is removed from tickHandler.
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.repeatRunnable, 250L);
+                }
+            }
+        };
+        stopRepeatRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // addAdBanner runs first and adShown is read again afterwards, so a banner that is
+                // shown during the call gets the layout attached in the same run. This runnable
+                // never re-posts itself; while adShown stays false, the layout stays detached
+                // until it is run again.
+                if (!MainActivity.adShown) {
+                    MainActivity.this.addAdBanner();
+                }
+                if (MainActivity.adShown && !MainActivity.adAttached) {
+                    // The adAttached guard keeps layout from being added to adContainer twice;
+                    // adding a view that already has a parent throws IllegalStateException. Both
+                    // flags are static, so they also hold for a new instance of the activity in
+                    // the same process.
+                    MainActivity.adContainer.addView(MainActivity.this.layout);
+                    MainActivity.adAttached = true;
+                }
+            }
+        };
+        levelCount = 0;
+        activePhaseCount = 0;
+        busy = false;
+        // tickHandler is assigned after repeatRunnable is built, which works because repeatRunnable
+        // reads it only when it runs. The no-argument Handler binds to the looper of the thread
+        // that builds the activity, so every repeat step runs on that thread, one at a time.
+        tickHandler = new Handler();
+        // Each repeat step plays the click sound and vibrates; at a limit it plays the error sound
+        clearRoundRunnable = new Runnable() {
+            @Override
+            public void run() {
+                int previous = MainActivity.this.currentSlot - 1;
+                // Wraps below slot 0 to slot 9. The literals 9 here and 10 in clearRestRunnable
+                // must match the length of the per-slot arrays, because currentSlot indexes all of
+                // them.
+                int slot = previous < 0 ? 9 : previous;
+                MainActivity.this.currentSlot = slot;
+                MainActivity.this.slotChanged = true;
+                // Slot steps always re-post, since wrapping gives them no limit; the repeat runs
+                // every 100 ms until the callback is removed from tickHandler.
+                MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearRoundRunnable, 100L);
+                // Stored after posting, so it records when this step ran.
+                MainActivity.this.lastPreviousTime = System.currentTimeMillis();
+                MainActivity.this.previousPressed = true;
+                // A sound id of 0 is treated as not loaded and skips playback; sound effects and
+                // sound must also both be enabled.
+                if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                    // Same volume for left and right, priority 0, no loop, and playback rate 1.5,
+                    // so clicks play higher than the error sound, which uses rate 1.0.
+                    MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0, 0,
+                            1.5F);
+                }
+                // Vibrates only when a vibrator is available, vibration is on and button vibration
+                // is on. buttonVibrate starts false, so by default steps do not vibrate.
+                if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                    MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                }
+            }
+        };
+        clearRestRunnable = new Runnable() {
+            @Override
+            public void run() {
+                int next = MainActivity.this.currentSlot + 1;
+                // Wraps past the last slot: from slot 9, next is 10, which becomes 0.
+                int slot = next >= 10 ? 0 : next;
+                MainActivity.this.currentSlot = slot;
+                MainActivity.this.slotChanged = true;
+                MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearRestRunnable, 100L);
+                MainActivity.this.lastNextTime = System.currentTimeMillis();
+                MainActivity.this.nextPressed = true;
+                if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                    MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0, 0,
+                            1.5F);
+                }
+                if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                    MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                }
+            }
+        };
+        clearWorkRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (MainActivity.this.prepareTimes[MainActivity.this.currentSlot] > 0) {
+                    MainActivity.this.prepareTimes[MainActivity.this.currentSlot]--;
+                    MainActivity.this.roundIncRepeating = true;
+                    // Bounded steps re-post only while the value is inside its range. At the limit
+                    // they play the error sound once and the repeat stops by itself; for example,
+                    // holding at 1 goes 1 to 0, then one error beep.
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearWorkRunnable, 100L);
+                    MainActivity.this.decPressTime = System.currentTimeMillis();
+                    MainActivity.this.decPressed = true;
+                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                                0, 1.5F);
+                    }
+                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                    }
+                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                    // The error sound plays at soundVolume2 0.05 against the click's 0.5, a tenth
+                    // as loud, at normal rate.
+                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                            1.0F);
+                }
+            }
+        };
+        clearPrepareRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // The limit is checked before the increment, so 9999 is the largest stored value:
+                // 9998 steps to 9999, and the next step at 9999 plays the error sound.
+                if (MainActivity.this.prepareTimes[MainActivity.this.currentSlot] < 9999) {
+                    MainActivity.this.prepareTimes[MainActivity.this.currentSlot]++;
+                    // roundIncRepeating is shared by the decrement and increment steps, while every
+                    // other setting has one flag per direction.
+                    MainActivity.this.roundIncRepeating = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearPrepareRunnable, 100L);
+                    MainActivity.this.restTimePressTime = System.currentTimeMillis();
+                    MainActivity.this.restTimePressed = true;
+                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                                0, 1.5F);
+                    }
+                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                    }
+                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                            1.0F);
+                }
+            }
+        };
+        clearCoolDownRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (MainActivity.this.roundCounts[MainActivity.this.currentSlot] > 0) {
+                    MainActivity.this.roundCounts[MainActivity.this.currentSlot]--;
+                    MainActivity.this.restDecRepeating = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearCoolDownRunnable, 100L);
+                    MainActivity.this.restDecTime = System.currentTimeMillis();
+                    MainActivity.this.restDecPressed = true;
+                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                                0, 1.5F);
+                    }
+                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                    }
+                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                            1.0F);
+                }
+            }
+        };
+        clearVibrateRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // Rounds are capped at 500, while the prepare, work, rest and cool-down times stop
+                // at 9999.
+                if (MainActivity.this.roundCounts[MainActivity.this.currentSlot] < 500) {
+                    MainActivity.this.roundCounts[MainActivity.this.currentSlot]++;
+                    MainActivity.this.restIncRepeating = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearVibrateRunnable, 100L);
+                    MainActivity.this.restIncTime = System.currentTimeMillis();
+                    MainActivity.this.restIncPressed = true;
+                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                                0, 1.5F);
+                    }
+                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                    }
+                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                            1.0F);
+                }
+            }
+        };
+        clearFlashRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (MainActivity.this.workTimes[MainActivity.this.currentSlot] > 0) {
+                    MainActivity.this.workTimes[MainActivity.this.currentSlot]--;
+                    MainActivity.this.slot3DecChanged = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearFlashRunnable, 100L);
+                    MainActivity.this.roundsPressTime = System.currentTimeMillis();
+                    MainActivity.this.roundsPressed = true;
+                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                                0, 1.5F);
+                    }
+                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                    }
+                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                            1.0F);
+                }
+            }
+        };
+        clearSoundRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (MainActivity.this.workTimes[MainActivity.this.currentSlot] < 9999) {
+                    MainActivity.this.workTimes[MainActivity.this.currentSlot]++;
+                    MainActivity.this.slot3IncChanged = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearSoundRunnable, 100L);
+                    MainActivity.this.restSecsPressTime = System.currentTimeMillis();
+                    MainActivity.this.restSecsPressed = true;
+                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                                0, 1.5F);
+                    }
+                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                    }
+                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                            1.0F);
+                }
+            }
+        };
+        clearTickRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (MainActivity.this.restTimes[MainActivity.this.currentSlot] > 0) {
+                    MainActivity.this.restTimes[MainActivity.this.currentSlot]--;
+                    MainActivity.this.cooldownDecRepeating = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearTickRunnable, 100L);
+                    MainActivity.this.cooldownDecTime = System.currentTimeMillis();
+                    MainActivity.this.cooldownDecPressed = true;
+                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                                0, 1.5F);
+                    }
+                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                    }
+                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                            1.0F);
+                }
+            }
+        };
+        clearEndRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (MainActivity.this.restTimes[MainActivity.this.currentSlot] < 9999) {
+                    MainActivity.this.restTimes[MainActivity.this.currentSlot]++;
+                    MainActivity.this.cooldownIncRepeating = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearEndRunnable, 100L);
+                    MainActivity.this.cooldownIncTime = System.currentTimeMillis();
+                    MainActivity.this.cooldownIncPressed = true;
+                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                                0, 1.5F);
+                    }
+                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                    }
+                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                            1.0F);
+                }
+            }
+        };
+        clearStartRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (MainActivity.this.coolDownTimes[MainActivity.this.currentSlot] > 0) {
+                    MainActivity.this.coolDownTimes[MainActivity.this.currentSlot]--;
+                    MainActivity.this.c4Repeating = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearStartRunnable, 100L);
+                    MainActivity.this.setDecTime = System.currentTimeMillis();
+                    MainActivity.this.setDecPressed = true;
+                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                                0, 1.5F);
+                    }
+                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                    }
+                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                            1.0F);
+                }
+            }
+        };
+        clearStopRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (MainActivity.this.coolDownTimes[MainActivity.this.currentSlot] < 9999) {
+                    MainActivity.this.coolDownTimes[MainActivity.this.currentSlot]++;
+                    MainActivity.this.c5Repeating = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearStopRunnable, 100L);
+                    MainActivity.this.restTotalPressTime = System.currentTimeMillis();
+                    MainActivity.this.restTotalPressed = true;
+                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                                0, 1.5F);
+                    }
+                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                    }
+                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                            1.0F);
+                }
+            }
+        };
+        clearResetRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // Keeps activePhaseCount within 0..levelCount-1. With levelCount 0 the bound is -1, so
+                // a press only plays the error sound. Level steps repeat every 150 ms, slower than
+                // the 100 ms slot and value steps.
+                if (MainActivity.this.activePhaseCount < MainActivity.this.levelCount - 1) {
+                    MainActivity.this.activePhaseCount++;
+                    // computeRoundTotal runs on every repeat step, so holding the button for 600 ms loads
+                    // about four levels in turn.
+                    MainActivity.this.computeRoundTotal(MainActivity.this.activePhaseCount);
+                    MainActivity.this.c6Repeating = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearResetRunnable, 150L);
+                    MainActivity.this.stepForwardPressed = true;
+                    MainActivity.this.lastStepForwardTime = System.currentTimeMillis();
+                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                                0, 1.5F);
+                    }
+                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                    }
+                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                            1.0F);
+                }
+            }
+        };
+        clearExitRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (MainActivity.this.activePhaseCount > 0) {
+                    MainActivity.this.activePhaseCount--;
+                    MainActivity.this.c7Repeating = true;
+                    // This step re-posts before calling computeRoundTotal, while the next-level step loads
+                    // first. The order has no effect, because the re-posted step cannot start on
+                    // the same looper until this one returns.
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearExitRunnable, 150L);
+                    MainActivity.this.computeRoundTotal(MainActivity.this.activePhaseCount);
+                    MainActivity.this.stepBackPressed = true;
+                    MainActivity.this.lastStepBackTime = System.currentTimeMillis();
+                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                                0, 1.5F);
+                    }
+                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                    }
+                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                            1.0F);
+                }
+            }
+        };
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        // When launched again from the launcher while the app already has a task, finish so that
+        // the existing instance is shown rather than a second copy.
+        if (!isTaskRoot())
+        {
+            final Intent intent = getIntent();
+            final String intentAction = intent.getAction();
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && intentAction != null && intentAction.equals(Intent.ACTION_MAIN))
+            {
+                finish();
+                return;
+            }
+        }
+
+        adShown = false;
+        adAttached = false;
+
+        // These statics outlive the activity instance, so they are reset on every create.
+        // consentStatus is -1 until the update arrives, then 0 for unknown, 1 for personalized and
+        // 2 for non-personalized.
+        if (adsEnabled)
+        {
+            adsPersonalized = false;
+            adsNonPersonalized = false;
+            consentStatus = -1;
+            active = true;
+            consentChecked = false;
+
+            ConsentInformation consentInformation = ConsentInformation.getInstance(this);
+            String[] publisherIds = {"pub-0000000000000000"};
+            consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener()
+            {
+                @Override
+                public void onConsentInfoUpdated(ConsentStatus status)
+                {
+                    // On failure consentStatus stays -1, and with active still true chooseAdMode
+                    // then loads nothing.
+                    consentChecked = true;
+                    ConsentInformation consentInformation = ConsentInformation.getInstance(getBaseContext());
+                    if (consentInformation.e())
+                    {
+                        active = true;
+                        switch (status)
+                        {
+                            case PERSONALIZED:	MainActivity.consentStatus = 1; break;
+                            case NON_PERSONALIZED:	MainActivity.consentStatus = 2; break;
+                            case UNKNOWN:	MainActivity.consentStatus = 0; break;
+                        }
+                    }
+                    else
+                    {
+                        // Outside the consent region an unknown status is treated as personalized
+                        active = false;
+                        switch (status)
+                        {
+                            case PERSONALIZED:	MainActivity.consentStatus = 1; break;
+                            case NON_PERSONALIZED:	MainActivity.consentStatus = 2; break;
+                            case UNKNOWN:	MainActivity.consentStatus = 1; break;
+                        }
+                    }
+
+                }
+
+                @Override
+                public void onFailedToUpdateConsentInfo(String errorDescription)
+                {
+
+                }
+            });
+
+        }
+
+        requestWindowFeature(1);
+        setVolumeControlStream(3);
+
+        frameTime = adLoadTime = System.currentTimeMillis();
+        currentRound = 0;
+        pendingLanguageIndex = -1;
+
+        screenDensity = this.getResources().getDisplayMetrics().densityDpi;
+        screenWidth = this.getResources().getDisplayMetrics().widthPixels;
+        screenHeight = this.getResources().getDisplayMetrics().heightPixels;
+        fullHeight = screenHeight;
+
+        // Reserve a banner strip at the bottom of the screen
+        float bannerWidth = (screenWidth / 320.0f) * 50.0f;
+        adBottomOffset = 0.0f;
+        adTop = 0.0f;
+        adWidth = screenWidth;
+        adHeight = (float)Math.ceil(bannerWidth) + 2.0f;
+        adTop = screenHeight - adHeight;
+        screenHeight = screenHeight - bannerWidth - 4.0f - screenWidth * 0.01f;
+        int statusBarHeightResId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int statusBarHeightOffset = 0;
+        if (statusBarHeightResId > 0)
+            statusBarHeightOffset = getResources().getDimensionPixelSize(statusBarHeightResId);
+        screenHeight -= (int)(statusBarHeightOffset * 0.65f);
+
+        vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
+        vibrateAvailable = vibrator.hasVibrator();
+        // Vibration defaults to on only when the device has a vibrator.
+        if (vibrateAvailable)
+            vibrateOn = true;
+        else
+            vibrateOn = false;
+
+        soundsLoaded = true;
+
+        initTabatas();
+        resetSettings();
+        loadSettings();
+        showIntro = isValid;
+
+        getWindow().clearFlags(128);
+        handler = new Handler();
+
+        finished = false;
+        displayIndex = 0;
+
+        startWorkerThread();
+
+        timerView = new TimerView(this);
+        timerView.setOnTouchListener(this);
+        adContainer = new FrameLayout(this);
+        adContainer.addView(timerView);
+        setContentView(adContainer);
+
+        if (adsEnabled)
+            repeatHandler.post(repeatRunnable);
+    }
+
+    private void showConsentForm()
+    {
+        URL privacyUrl = null;
+        try
+        {
+            privacyUrl = new URL("http://www.timerapps.example/privacy_policy/pp32.html");
+        }
+        catch (MalformedURLException e)
+        {
+        }
+
+        consentForm = new ConsentForm.Builder(this, privacyUrl)
+                .withListener(new ConsentFormListener()
+                {
+                    @Override
+                    public void a()
+                    {
+                        if (!isFinishing())
+                        {
+                            try
+                            {
+                                consentForm.b();
+                            }
+                            catch (WindowManager.BadTokenException e)
+                            {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onConsentFormClosed(ConsentStatus status, Boolean userPrefersAdFree)
+                    {
+                        // Any status other than PERSONALIZED, including UNKNOWN, leads to
+                        // non-personalized ads.
+                        if (status.equals(ConsentStatus.PERSONALIZED))
+                        {
+                            MainActivity.consentStatus = 1;
+                            chooseAdMode();
+                        }
+                        else
+                        {
+                            MainActivity.consentStatus = 2;
+                            chooseAdMode();
+                        }
+                    }
+
+                    @Override
+                    public void onConsentFormError(String errorDescription)
+                    {
+                        // chooseAdMode is not called here, so after a form error no ad is loaded.
+                        consentStatus = MainActivity.consentStatus = 0;
+                    }
+
+                    @Override
+                    public void b()
+                    {
+
+                    }
+                })
+                .a()
+                .b()
+                .build();
+        consentForm.a();
+        try
+        {
+            Thread.sleep(10);
+        }
+        catch (InterruptedException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    private void checkConsentStatus()
+    {
+
+        boolean isOnConsentForm = false;
+        // For status 0 the form decides the mode, and chooseAdMode runs from its close callback
+        // instead of here.
+        if (consentStatus == 0)
+        {
+            isOnConsentForm = true;
+            showConsentForm();
+        }
+        if (!isOnConsentForm)
+            chooseAdMode();
+    }
+
+    private void chooseAdMode()
+    {
+
+        // Inside the consent region an ad is loaded only for status 1 or 2; status -1 or 0 leaves
+        // the screen without an ad.
+        if (active)
+        {
+            if (consentStatus == 1)
+            {
+                adsPersonalized = true;
+                loadAd();
+            }
+            else if (consentStatus == 2)
+            {
+                adsNonPersonalized = true;
+                loadAd();
+            }
+        }
+        else
+        {
+            adsPersonalized = true;
+            loadAd();
+        }
+    }
+    private void loadAd()
+    {
+        MobileAds.setRequestConfiguration(MobileAds.getRequestConfiguration().toBuilder().setMaxAdContentRating("G").build());
+        if (paused)
+            tickHandler.postDelayed(stopRepeatRunnable, 250L);
+        MobileAds.initialize(this, new OnInitializationCompleteListener()
+        {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus)
+            {
+                // addAdBanner builds nothing until paused is true, and this callback is what sets
+                // it. Calls from onResume that come before initialization completes therefore do
+                // nothing.
+                paused = true;
+                if (!adShown)
+                {
+                    addAdBanner();
+                }
+                // A view can have only one parent, so the banner is added only while it is
+                // detached. onPause removes it again.
+                if (adShown && !adAttached)
+                {
+                    adContainer.addView(layout);
+                    adAttached = true;
+                }
+            }
+        });
+    }
+
+    private void addAdBanner()
+    {
+        if (paused)
+        {
+            if (adsEnabled)
+            {
+                layout = new RelativeLayout(this);
+                int adTopValue = (int)adTop;
+                int adHeightValue = (int)adHeight;
+                int adWidthValue = (int)screenWidth;
+                RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(adWidthValue, adHeightValue);
+                containerParams.leftMargin = 0;
+                // The container fills the strip reserved in onCreate: full width, adHeight tall,
+                // starting at adTop.
+                containerParams.topMargin = adTopValue;
+                LinearLayout containerLayout = new LinearLayout(this);
+                containerLayout.setOrientation(1);
+
+                if (adsEnabled)
+                {
+                    AdView adView = new AdView(this);
+                    adView.setAdSize(AdSize.a);
+                    String adUnitId;
+
+                    if (proVersion)
+                    {
+                        adUnitId = "ca-app-pub-3940256099942544/6300978111";
+                        adView.setAdUnitId(adUnitId);
+                        Bundle extras = new Bundle();
+                        // "npa" set to "1" asks AdMob for non-personalized ads.
+                        extras.putString("npa", "1");
+                        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+                        adView.loadAd(adRequest);
+                        containerLayout.addView(adView);
+                    }
+                    else
+                    {
+                        if (adsNonPersonalized)
+                        {
+                            Bundle extras = new Bundle();
+                            extras.putString("npa", "1");
+                            AdRequest adRequest = new AdRequest.Builder()
+                                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                                    .build();
+                            adUnitId = "ca-app-pub-0000000000000000/0000000000";
+                            adView.setAdUnitId(adUnitId);
+                            adView.loadAd(adRequest);
+                            containerLayout.addView(adView);
+                        }
+                        else if (adsPersonalized)
+                        {
+                            adUnitId = "ca-app-pub-0000000000000000/0000000000";
+                            adView.setAdUnitId(adUnitId);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            adView.loadAd(adRequest);
+                            containerLayout.addView(adView);
+                        }
+                    }
+
+                }
+                layout.addView(containerLayout, containerParams);
+                // adShown becomes true even when neither ad flag is set and the container holds no
+                // AdView, so this block runs at most once per process.
+                adShown = true;
+            }
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent)
+    {
+        super.onNewIntent(intent);
+        // Store the newest intent so that later getIntent calls see it rather than the launch
+        // intent.
+        setIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Clearing running lets the timer thread leave its loop, and join waits for it to finish
+        // before teardown continues.
+        if (running)
+        {
+            running = false;
+            if (timerThread.isAlive())
+                try
+                {
+                    timerThread.join();
+                }
+                catch (InterruptedException e)
+                {
+                    e.printStackTrace();
+                }
+        }
+    }
+
+    private void initTabatas()
+    {
+        currentSlot = 0;
+        // Every one of the 10 slots starts as eight rounds of 20 work and 10 rest, with 10 prepare
+        // and 5 cool down, and each slot gets 30 round names.
+        for (int index = 0; index < 10; index++)
+        {
+            tabataNames[index] = "Tabata " + String.valueOf(index + 1);
+            for (int round = 0; round < 30; round++)
+                roundNames[index][round] = "Round " + String.valueOf(round + 1);
+            prepareTimes[index] = 10;
+            roundCounts[index] = 8;
+            workTimes[index] = 20;
+            restTimes[index] = 10;
+            coolDownTimes[index] = 5;
+            startTimes[index] = 0L;
+            endTimes[index] = 0L;
+        }
+    }
+
+    private void resetSettings()
+    {
+        soundEnabled = true;
+        buttonVibrate = false;
+        workLabel = "Work";
+        restLabel = "Rest";
+        prepareLabel = "Prepare";
+        coolDownLabel = "Cool Down";
+        completeLabel = "Complete";
+        phaseOne = 5;
+        phaseTwo = 5;
+        coolDown3Seconds = 5;
+        complete3Seconds = 5;
+        workSound = 0;
+        rest1Sound = 0;
+        coolDown1Sound = 1;
+        complete1Sound = 1;
+        prepare1Sound = 1;
+        coolDownRounds = 1;
+        rest2Sound = 2;
+        coolDown2Sound = 1;
+        complete2Sound = 3;
+        choiceOne = 0;
+        choiceTwo = 0;
+        choiceThree = 0;
+        choiceFour = 0;
+        elapsedMillis2 = -1000L;
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+
+        timerView.stopThread();
+        settingsLoaded = false;
+
+        if (repeatHandler != null)
+            repeatHandler.removeCallbacks(repeatRunnable);
+        if (handler != null)
+        {
+            tickHandler.removeCallbacks(clearRoundRunnable);
+            tickHandler.removeCallbacks(clearRestRunnable);
+            tickHandler.removeCallbacks(clearWorkRunnable);
+            tickHandler.removeCallbacks(clearPrepareRunnable);
+            tickHandler.removeCallbacks(clearCoolDownRunnable);
+            tickHandler.removeCallbacks(clearVibrateRunnable);
+            tickHandler.removeCallbacks(clearSoundRunnable);
+            tickHandler.removeCallbacks(clearFlashRunnable);
+            tickHandler.removeCallbacks(clearTickRunnable);
+            tickHandler.removeCallbacks(clearEndRunnable);
+            tickHandler.removeCallbacks(clearStartRunnable);
+            tickHandler.removeCallbacks(clearStopRunnable);
+            tickHandler.removeCallbacks(clearResetRunnable);
+            tickHandler.removeCallbacks(clearExitRunnable);
+        }
+
+        // Settings are saved before the sound pool is released. The sound IDs are zeroed so that
+        // play calls guarded by a nonzero ID, such as in onBackPressed, skip playback until
+        // onResume reloads the sounds.
+        saveSettings();
+        soundPool.release();
+        soundId2 = 0;
+        soundId1 = 0;
+
+        if (adShown && adAttached)
+        {
+            adContainer.removeView(layout);
+            adAttached = false;
+        }
+
+        soundId6 = 0;
+        soundId5 = 0;
+        soundId4 = 0;
+
+        if (workerThread.isAlive())
+            try
+            {
+                workerThread.join();
+            }
+            catch (InterruptedException e)
+            {
+                e.printStackTrace();
+            }
+
+        // The timer thread is stopped only in phase 0 or while exiting. Otherwise running stays
+        // true, and onResume does not start a second thread.
+        if (phase == 0 || exiting)
+        {
+            running = false;
+            if (timerThread.isAlive())
+                try
+                {
+                    timerThread.join();
+                }
+                catch (InterruptedException e)
+                {
+                    e.printStackTrace();
+                }
+        }
+
+        checkOvertime = true;
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        checkOvertime = false;
+
+        if (adsEnabled)
+        {
+            if (!adShown)
+            {
+                addAdBanner();
+            }
+            if (adShown && !adAttached)
+            {
+                adContainer.addView(layout);
+                adAttached = true;
+            }
+        }
+
+        resetFlags();
+        // Only start a timer thread if none survived onPause.
+        if (!running)
+        {
+            running = true;
+            startTimerThread();
+        }
+
+        timerView.startThread();
+
+        // A new pool is needed on every resume because onPause releases the old one.
+        soundPool = new SoundPool(5, 3, 0);
+        soundId1 = soundPool.load(this, R.raw.clcik, 1);
+        soundId2 = soundPool.load(this, R.raw.smash2, 1);
+        soundId3 = soundPool.load(this, R.raw.wood2, 1);
+        soundId4 = soundPool.load(this, R.raw.abc, 1);
+        soundId5 = soundPool.load(this, R.raw.bell, 1);
+        soundId6 = soundPool.load(this, R.raw.duh, 1);
+
+        lastFrameTime = System.currentTimeMillis();
+        frameTime = lastFrameTime;
+
+        helpPressed = false;
+        infoPressed = false;
+        secondaryPressed = false;
+        stepBackPressed = false;
+        stepForwardPressed = false;
+        pauseEffectActive = false;
+        skipEffectActive = false;
+
+        settingsLoaded = true;
+    }
+
+    private void resetFlags()
+    {
+        previousPressed = false;
+        nextPressed = false;
+        cooldownIconPressed = false;
+        dotPressed = false;
+        decPressed = false;
+        restTimePressed = false;
+        cooldownTimePressed = false;
+        restDecPressed = false;
+        restIncPressed = false;
+        cooldownRoundsPressed = false;
+        roundsPressed = false;
+        restSecsPressed = false;
+        cooldownSecsPressed = false;
+        cooldownDecPressed = false;
+        cooldownIncPressed = false;
+        cooldownCountPressed = false;
+        setDecPressed = false;
+        restTotalPressed = false;
+        cooldownTotalPressed = false;
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        // In phase 1, Back returns to phase 0 with a click and an optional vibration instead of
+        // closing the activity.
+        if (phase == 1)
+        {
+            phase = 0;
+            getWindow().clearFlags(128);
+            finished3 = false;
+            resetFlags();
+            if (soundId1 != 0 && soundsLoaded && soundEnabled)
+                soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5F);
+            if (vibrateAvailable && vibrateOn && buttonVibrate)
+                vibrator.vibrate(vibrateDuration);
+
+        } else
+        {
+            finish();
+        }
+    }
+
+    private void startTimerThread() {
+        // Each run builds a fresh speech engine on the timer thread. Until onInit reports success,
+        // ttsReady stays false and every spoken cue falls back to a sound effect or stays silent.
+        timerThread = new Thread(new Runnable() {
+            public void run() {
+
+                ttsReady = false;
+                textToSpeech = new TextToSpeech(MainActivity.this, new TextToSpeech.OnInitListener() {
+                            @Override
+                            public void onInit(int status) {
+                                if (status == TextToSpeech.SUCCESS) {
+                                    // Here currentRound is the count of entries stored in
+                                    // available and labels, so it restarts at zero on every init.
+                                    currentRound = 0;
+                                    Locale[] locList = Locale.getAvailableLocales();
+                                    for (Locale loc : locList) {
+                                        // If checking one locale throws, only that locale is
+                                        // skipped and the scan goes on.
+                                        try {
+                                            final int res = textToSpeech.isLanguageAvailable(loc);
+                                            boolean isOK = false;
+                                            if (res == TextToSpeech.LANG_AVAILABLE) {
+                                                isOK = true;
+                                            }
+                                            if (res == TextToSpeech.LANG_COUNTRY_AVAILABLE) {
+                                                isOK = true;
+                                            }
+                                            if (res == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE) {
+                                                isOK = true;
+                                            }
+                                            if (isOK) {
+                                                // The list holds at most capacity (1000) entries;
+                                                // any further locales are dropped.
+                                                if (currentRound < capacity) {
+                                                    String ctry = loc.getCountry();
+                                                    // Only locales without a country part and with a
+                                                    // non-empty display name are kept.
+                                                    if ((ctry == null) || (ctry.length() <= 0)) {
+                                                        String s = loc.getDisplayName();
+                                                        if ((s != null) && (s.length() > 0)) {
+                                                            locales[currentRound] = loc;
+                                                            labels[currentRound] = s;
+                                                            currentRound++;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        } catch (Exception e) {
+                                        }
+                                    }
+                                    // ttsReady becomes true only when the selected locale can
+                                    // actually be spoken.
+                                    int result = textToSpeech.setLanguage(locale);
+                                    if ((result == TextToSpeech.LANG_MISSING_DATA) || (result == TextToSpeech.LANG_NOT_SUPPORTED)) {
+                                        ttsReady = false;
+                                    } else {
+                                        ttsReady = true;
+                                    }
+                                }
+                            }
+                        }
+                );
+                long prepareMilli = 0;
+                long overtimeMilli;
+                int prepareTime = 0;
+                int workTime = 0;
+                int restTime = 0;
+                int cooldownTime = 0;
+                int rounds = 0;
+                long workTimeSeconds;
+                int seconds;
+                int secondsRemain;
+                int displayRound2;
+
+                while (running) {
+                    now = System.currentTimeMillis();
+                    // These add extra 100 ms pulses after a cue pulse. With intervalMillis 300,
+                    // the second pulse comes once more than 300 ms have passed and the third once
+                    // more than 600 ms have passed.
+                    if (finishing) {
+                        if ((now - lastVibrateTime) > intervalMillis) {
+                            vibrator.vibrate(100);
+                            finishing = false;
+                        }
+                    }
+                    if (restarting) {
+                        if ((now - lastVibrateTime) > (intervalMillis + intervalMillis)) {
+                            vibrator.vibrate(100);
+                            restarting = false;
+                        }
+                    }
+                    // Phase and slot are read once per pass, so a change from another thread
+                    // cannot mix two slots within one pass.
+                    int currentProcess = phase;
+                    int currentTabataSlot = currentSlot;
+                    if ((currentProcess == 1) && !exiting) {
+                        if (exiting) {
+                            elapsedMillis = endTimes[currentTabataSlot];
+                        } else {
+                            elapsedMillis = endTimes[currentTabataSlot] + (frameTime - startTimes[currentTabataSlot]);
+                        }
+
+                        // This is the carried-over time in endTimes plus the time since
+                        // startTimes, measured at now rather than at frameTime.
+                        elapsedMillis3 = endTimes[currentTabataSlot] + (now - startTimes[currentTabataSlot]);
+                        // Truncates to whole seconds, e.g. 12345 ms gives 12000 and then 12.
+                        workTimeSeconds = elapsedMillis3 - (elapsedMillis3 % 1000);
+                        workTimeSeconds = workTimeSeconds / 1000;
+                        // act only once per whole second
+                        if (workTimeSeconds != (elapsedMillis2 - (elapsedMillis2 % 1000)) / 1000) {
+                            seconds = (int) workTimeSeconds;
+                            prepareTime = prepareTimes[currentTabataSlot];
+                            rounds = roundCounts[currentTabataSlot];
+                            workTime = workTimes[currentTabataSlot];
+                            restTime = restTimes[currentTabataSlot];
+                            cooldownTime = coolDownTimes[currentTabataSlot];
+                            long roundTime = workTime + restTime;
+                            // Example: prepare 10, rounds 8, work 20, rest 10, cool down 60 gives
+                            // roundTime 30 and sequenceTime 10 + 60 + 240 = 310 s.
+                            long sequenceTime = prepareTime + cooldownTime + (rounds * roundTime);
+
+                            // elapsedMillis2 only advances inside this branch, so once the sequence
+                            // is over no more cues fire.
+                            if (seconds <= sequenceTime) {
+                                // cool down or complete?
+                                long exactRoundsTime = sequenceTime - cooldownTime;
+                                if (seconds >= exactRoundsTime) {
+                                    // The complete cue fires exactly once, at the final second.
+                                    if ((seconds == sequenceTime)) {
+                                        finished3 = true;
+                                        if (soundsLoaded) {
+                                            // Sound codes: 1 speaks the label (or plays the
+                                            // complete sound while speech is unavailable), 2 plays
+                                            // the warning sound, 3 plays the rest sound, 4 plays
+                                            // the complete sound; any other value is silent.
+                                            if (complete1Sound == 1) {
+                                                if (ttsReady) {
+                                                    textToSpeech.speak(completeLabel, TextToSpeech.QUEUE_ADD, null);
+                                                } else {
+                                                    if (soundId6 != 0) {
+                                                        soundPool.play(soundId6, soundVolume6, soundVolume6, 0, 0, 1.0f);
+                                                    }
+                                                }
+                                            } else {
+                                                if (complete1Sound == 2) {
+                                                    if (soundId4 != 0) {
+                                                        soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                    }
+                                                } else {
+                                                    if (complete1Sound == 3) {
+                                                        if (soundId5 != 0) {
+                                                            soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                        }
+                                                    } else {
+                                                        if (complete1Sound == 4) {
+                                                            if (soundId6 != 0) {
+                                                                soundPool.play(soundId6, soundVolume6, soundVolume6, 0, 0, 1.0f);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                        if (vibrateAvailable) {
+                                            if (vibrateOn) {
+                                                // Haptic level 1 gives one pulse now, 2 adds a pulse
+                                                // after intervalMillis, and 3 adds one more after
+                                                // twice that.
+                                                if (complete2Sound > 0) {
+                                                    vibrator.vibrate(100);
+                                                    lastVibrateTime = now;
+                                                    if (complete2Sound >= 2) {
+                                                        finishing = true;
+                                                    }
+                                                    if (complete2Sound >= 3) {
+                                                        restarting = true;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                        // Window flags must be changed on the UI thread.
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                                            }
+                                        });
+                                    } else {
+                                        // With no cool down, second exactRoundsTime equals
+                                        // sequenceTime and is already handled as complete.
+                                        if (cooldownTime > 0) {
+                                            if (seconds == exactRoundsTime) {
+                                                if (soundsLoaded) {
+                                                    if (coolDown1Sound == 1) {
+                                                        if (ttsReady) {
+                                                            textToSpeech.speak(coolDownLabel, TextToSpeech.QUEUE_ADD, null);
+                                                        } else {
+                                                            if (soundId6 != 0) {
+                                                                soundPool.play(soundId6, soundVolume6, soundVolume6, 0, 0, 1.0f);
+                                                            }
+                                                        }
+                                                    } else {
+                                                        if (coolDown1Sound == 2) {
+                                                            if (soundId4 != 0) {
+                                                                soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                            }
+                                                        } else {
+                                                            if (coolDown1Sound == 3) {
+                                                                if (soundId5 != 0) {
+                                                                    soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                                }
+                                                            } else {
+                                                                if (coolDown1Sound == 4) {
+                                                                    if (soundId6 != 0) {
+                                                                        soundPool.play(soundId6, soundVolume6, soundVolume6, 0, 0, 1.0f);
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                                if (vibrateAvailable) {
+                                                    if (vibrateOn) {
+                                                        if (coolDown2Sound > 0) {
+                                                            vibrator.vibrate(100);
+                                                            lastVibrateTime = now;
+                                                            if (coolDown2Sound >= 2) {
+                                                                finishing = true;
+                                                            }
+                                                            if (coolDown2Sound >= 3) {
+                                                                restarting = true;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            } else {
+                                                // Beeps once per second while the seconds left in
+                                                // cool down are within complete3Seconds.
+                                                secondsRemain = (int) (sequenceTime - seconds);
+                                                if (secondsRemain <= complete3Seconds) {
+                                                    if (soundsLoaded) {
+                                                        if (soundId3 != 0) {
+                                                            soundPool.play(soundId3, soundVolume3, soundVolume3, 0, 0, 1.0f);
+                                                        }
+                                                    }
+                                                }
+                                                if (secondsRemain <= choiceFour) {
+                                                    if (vibrateAvailable) {
+                                                        if (vibrateOn) {
+                                                            vibrator.vibrate(vibrateDuration2);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                } else // prepare or rounds
+                                {
+                                    if (seconds <= prepareTime) {
+                                        // The end of prepare is also the start of the first work
+                                        // period, so it gets the work cue. Code 0 speaks the first
+                                        // round name.
+                                        if (seconds == prepareTime) {
+                                            if (soundsLoaded) {
+                                                if (workSound == 0) {
+                                                    if (ttsReady) {
+                                                        textToSpeech.speak(roundNames[currentTabataSlot][0], TextToSpeech.QUEUE_ADD, null);
+                                                    } else {
+                                                        if (soundId4 != 0) {
+                                                            soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                        }
+                                                    }
+                                                } else {
+                                                    if (workSound == 1) {
+                                                        if (ttsReady) {
+                                                            textToSpeech.speak(workLabel, TextToSpeech.QUEUE_ADD, null);
+                                                        } else {
+                                                            if (soundId4 != 0) {
+                                                                soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                            }
+                                                        }
+                                                    } else {
+                                                        if (workSound == 2) {
+                                                            if (soundId4 != 0) {
+                                                                soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                            }
+                                                        } else {
+                                                            if (workSound == 3) {
+                                                                if (soundId5 != 0) {
+                                                                    soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                                }
+                                                            } else {
+                                                                if (workSound == 4) {
+                                                                    if (soundId6 != 0) {
+                                                                        soundPool.play(soundId6, soundVolume6, soundVolume6, 0, 0, 1.0f);
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            if (vibrateAvailable) {
+                                                if (vibrateOn) {
+                                                    if (coolDownRounds > 0) {
+                                                        vibrator.vibrate(100);
+                                                        lastVibrateTime = now;
+                                                        if (coolDownRounds >= 2) {
+                                                            finishing = true;
+                                                        }
+                                                        if (coolDownRounds >= 3) {
+                                                            restarting = true;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        } else // seconds != prepareTime
+                                        {
+                                            // With zero prepare time, second 0 already matched
+                                            // prepareTime above.
+                                            if (prepareTime > 0) {
+                                                secondsRemain = prepareTime - seconds;
+                                                if (secondsRemain <= phaseOne) {
+                                                    if (soundsLoaded) {
+                                                        if (soundId3 != 0) {
+                                                            soundPool.play(soundId3, soundVolume3, soundVolume3, 0, 0, 1.0f);
+                                                        }
+                                                    }
+                                                }
+                                                if (secondsRemain <= choiceOne) {
+                                                    if (vibrateAvailable) {
+                                                        if (vibrateOn) {
+                                                            vibrator.vibrate(vibrateDuration2);
+                                                        }
+                                                    }
+                                                }
+                                                // At second 0 the sequence name or prepare cue is
+                                                // given. A countdown beep may sound in the same
+                                                // second if prepareTime is within phaseOne.
+                                                if (seconds == 0) {
+                                                    if (soundsLoaded) {
+                                                        if (prepare1Sound == 0) {
+                                                            if (ttsReady) {
+                                                                textToSpeech.speak(tabataNames[currentTabataSlot], TextToSpeech.QUEUE_ADD, null);
+                                                            } else {
+                                                                if (soundId4 != 0) {
+                                                                    soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                                }
+                                                            }
+                                                        } else {
+                                                            if (prepare1Sound == 1) {
+                                                                if (ttsReady) {
+                                                                    textToSpeech.speak(prepareLabel, TextToSpeech.QUEUE_ADD, null);
+                                                                } else {
+                                                                    if (soundId4 != 0) {
+                                                                        soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                                    }
+                                                                }
+                                                            } else {
+                                                                if (prepare1Sound == 2) {
+                                                                    if (soundId4 != 0) {
+                                                                        soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                                    }
+                                                                } else {
+                                                                    if (prepare1Sound == 3) {
+                                                                        if (soundId5 != 0) {
+                                                                            soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                                        }
+                                                                    } else {
+                                                                        if (prepare1Sound == 4) {
+                                                                            if (soundId6 != 0) {
+                                                                                soundPool.play(soundId6, soundVolume6, soundVolume6, 0, 0, 1.0f);
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    } else {
+                                        // seconds left until the end of the current round
+                                        long startSeconds = sequenceTime;
+                                        startSeconds = startSeconds - cooldownTime;
+                                        // This is the number of seconds left until the current
+                                        // round ends. With the example values, second 10 gives 240
+                                        // % 30 = 0 (work starts), second 30 gives 220 % 30 = 10 =
+                                        // restTime (rest starts), and second 11 gives 29 (still
+                                        // work).
+                                        startSeconds = (long) ((startSeconds - seconds) % roundTime);
+                                        // This is the zero-based round index: second 10 gives 0
+                                        // and second 40 gives 1.
+                                        displayRound2 = (int) (Math.floor((float) (seconds - prepareTime) / roundTime));
+                                        if (startSeconds <= restTime) // round start or rest
+                                        {
+                                            if (startSeconds == 0) {
+                                                if (soundsLoaded) {
+                                                    if (workSound == 0) {
+                                                        // roundNames covers only the first maxRound rounds.
+                                                        // Later rounds are spoken as "Round" plus a
+                                                        // one-based number.
+                                                        if (displayRound2 < maxRound) {
+                                                            if (ttsReady) {
+                                                                textToSpeech.speak(roundNames[currentTabataSlot][displayRound2], TextToSpeech.QUEUE_ADD, null);
+                                                            } else {
+                                                                if (soundId5 != 0) {
+                                                                    soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                                }
+                                                            }
+                                                        } else {
+                                                            if (ttsReady) {
+                                                                textToSpeech.speak("Round " + String.valueOf(displayRound2 + 1), TextToSpeech.QUEUE_ADD, null);
+                                                            } else {
+                                                                if (soundId5 != 0) {
+                                                                    soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                                }
+                                                            }
+                                                        }
+                                                    } else {
+                                                        if (workSound == 1) {
+                                                            if (ttsReady) {
+                                                                textToSpeech.speak(workLabel, TextToSpeech.QUEUE_ADD, null);
+                                                            } else {
+                                                                if (soundId5 != 0) {
+                                                                    soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                                }
+                                                            }
+                                                        } else {
+                                                            if (workSound == 2) {
+                                                                if (soundId4 != 0) {
+                                                                    soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                                }
+                                                            } else {
+                                                                if (workSound == 3) {
+                                                                    if (soundId5 != 0) {
+                                                                        soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                                    }
+                                                                } else {
+                                                                    if (workSound == 4) {
+                                                                        if (soundId6 != 0) {
+                                                                            soundPool.play(soundId6, soundVolume6, soundVolume6, 0, 0, 1.0f);
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                                if (vibrateAvailable) {
+                                                    if (vibrateOn) {
+                                                        if (coolDownRounds > 0) {
+                                                            vibrator.vibrate(100);
+                                                            lastVibrateTime = now;
+                                                            if (coolDownRounds >= 2) {
+                                                                finishing = true;
+                                                            }
+                                                            if (coolDownRounds >= 3) {
+                                                                restarting = true;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            } else if (startSeconds == restTime) // rest starts
+                                            {
+                                                if (soundsLoaded) {
+                                                    if (rest1Sound == 0) {
+                                                        int nextRound = displayRound2 + 1;
+                                                        // This is the rest of the last round, so the next
+                                                        // cue is cool down or complete rather than another
+                                                        // round.
+                                                        if (nextRound >= rounds) {
+                                                            if (cooldownTime > 0) {
+                                                                if (ttsReady) {
+                                                                    textToSpeech.speak("Rest. Cool Down is next", TextToSpeech.QUEUE_ADD, null);
+                                                                }
+                                                            } else {
+                                                                if (ttsReady) {
+                                                                    textToSpeech.speak("Rest. ", TextToSpeech.QUEUE_ADD, null);
+                                                                }
+                                                            }
+                                                        } else {
+                                                            if (nextRound < maxRound) {
+                                                                if (ttsReady) {
+                                                                    textToSpeech.speak("Rest. Next Round is, " + roundNames[currentTabataSlot][nextRound], TextToSpeech.QUEUE_ADD, null);
+                                                                }
+                                                            } else {
+                                                                if (ttsReady) {
+                                                                    textToSpeech.speak("Rest. Next Round is, Round" + String.valueOf(displayRound2 + 2), TextToSpeech.QUEUE_ADD, null);
+                                                                }
+                                                            }
+                                                        }
+                                                    } else {
+                                                        if (rest1Sound == 1) {
+                                                            if (ttsReady) {
+                                                                textToSpeech.speak(restLabel, TextToSpeech.QUEUE_ADD, null);
+                                                            }
+                                                        } else {
+                                                            if (rest1Sound == 2) {
+                                                                if (soundId4 != 0) {
+                                                                    soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                                }
+                                                            } else {
+                                                                if (rest1Sound == 3) {
+                                                                    if (soundId5 != 0) {
+                                                                        soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                                    }
+                                                                } else {
+                                                                    if (rest1Sound == 4) {
+                                                                        if (soundId6 != 0) {
+                                                                            soundPool.play(soundId6, soundVolume6, soundVolume6, 0, 0, 1.0f);
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                                if (vibrateAvailable) {
+                                                    if (vibrateOn) {
+                                                        if (rest2Sound > 0) {
+                                                            vibrator.vibrate(100);
+                                                            lastVibrateTime = now;
+                                                            if (rest2Sound >= 2) {
+                                                                finishing = true;
+                                                            }
+                                                            if (rest2Sound >= 3) {
+                                                                restarting = true;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            } else if (restTime > 0) {
+                                                long prevSeconds = exactRoundsTime - roundTime;
+                                                // seconds past prevSeconds means the last round,
+                                                // where the next cue is cool down or complete. Its
+                                                // own beep settings apply.
+                                                if (seconds > prevSeconds) {
+                                                    // last round
+                                                    if (cooldownTime > 0) {
+                                                        if (startSeconds <= coolDown3Seconds) {
+                                                            if (soundsLoaded) {
+                                                                if (soundId3 != 0) {
+                                                                    soundPool.play(soundId3, soundVolume3, soundVolume3, 0, 0, 1.0f);
+                                                                }
+                                                            }
+                                                        }
+                                                        if (startSeconds <= choiceThree) {
+                                                            if (vibrateAvailable) {
+                                                                if (vibrateOn) {
+                                                                    vibrator.vibrate(vibrateDuration2);
+                                                                }
+                                                            }
+                                                        }
+                                                    } else {
+                                                        if (startSeconds <= complete3Seconds) {
+                                                            if (soundsLoaded) {
+                                                                if (soundId3 != 0) {
+                                                                    soundPool.play(soundId3, soundVolume3, soundVolume3, 0, 0, 1.0f);
+                                                                }
+                                                            }
+                                                        }
+                                                        if (startSeconds <= choiceFour) {
+                                                            if (vibrateAvailable) {
+                                                                if (vibrateOn) {
+                                                                    vibrator.vibrate(vibrateDuration2);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                } else {
+                                                    // Another round follows, so the countdown to work
+                                                    // uses the work settings.
+                                                    if (startSeconds <= phaseOne) {
+                                                        if (soundsLoaded) {
+                                                            if (soundId3 != 0) {
+                                                                soundPool.play(soundId3, soundVolume3, soundVolume3, 0, 0, 1.0f);
+                                                            }
+                                                        }
+                                                    }
+                                                    if (startSeconds <= choiceOne) {
+                                                        if (vibrateAvailable) {
+                                                            if (vibrateOn) {
+                                                                vibrator.vibrate(vibrateDuration2);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        } else if (workTime > 0) // work
+                                        {
+                                            // This leaves the seconds of work remaining, e.g. 29 -
+                                            // 10 = 19 at second 11. Rest follows, so the rest
+                                            // settings apply.
+                                            startSeconds = startSeconds - restTime;
+                                            if (startSeconds <= phaseTwo) {
+                                                if (soundsLoaded) {
+                                                    if (soundId3 != 0) {
+                                                        soundPool.play(soundId3, soundVolume3, soundVolume3, 0, 0, 1.0f);
+                                                    }
+                                                }
+                                            }
+                                            if (startSeconds <= choiceTwo) {
+                                                if (vibrateAvailable) {
+                                                    if (vibrateOn) {
+                                                        vibrator.vibrate(vibrateDuration2);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                elapsedMillis2 = elapsedMillis3;
+                            }
+                        }
+                    }
+                    // Stops the loop once elapsed time is more than 5 s past the sequence end;
+                    // with the example values, past 315000 ms.
+                    if (checkOvertime) {
+                        prepareTime = prepareTimes[currentTabataSlot];
+                        rounds = roundCounts[currentTabataSlot];
+                        workTime = workTimes[currentTabataSlot];
+                        restTime = restTimes[currentTabataSlot];
+                        cooldownTime = coolDownTimes[currentTabataSlot];
+                        elapsedMillis3 = endTimes[currentTabataSlot] + (now - startTimes[currentTabataSlot]);
+
+                        prepareMilli = (prepareTime + cooldownTime + (rounds * (workTime + restTime))) * 1000;
+
+                        // stop the thread once the sequence has been over for more than 5 seconds
+                        overtimeMilli = elapsedMillis3 - prepareMilli;
+                        if (overtimeMilli > 5000) {
+                            running = false;
+                        }
+                    }
+
+                    // The loop polls every 5 ms. An interrupt does not end it; only clearing
+                    // running does. After running is cleared, the sleep is skipped so the loop
+                    // exits at once.
+                    if (running) {
+                        try {
+                            Thread.sleep(5);
+                        } catch (InterruptedException e) {
+                        }
+                    }
+                }
+                // The engine created by this thread is stopped and released when the loop ends.
+                if (textToSpeech != null) {
+                    textToSpeech.stop();
+                    textToSpeech.shutdown();
+                }
+            }
+        });
+        timerThread.start();
+    }
+
+    // A new run stands at its first stage: the stage count and the current stage come from the
+    // stored time, which Start has just cleared.
+    private void initWorkout() {
+        countPhases();
+    }
+
+    // Counts the phases of the current slot and how many of them the stored time has passed.
+    private void countPhases() {
+        
+        final int currentSlotFinal = currentSlot;
+        final int prepareSecsF = prepareTimes[currentSlotFinal] * 1000;
+        final int roundCtF = roundCounts[currentSlotFinal];
+        final int workSecsF = workTimes[currentSlotFinal] * 1000;
+        final int restSecsF = restTimes[currentSlotFinal] * 1000;
+        final int coolDownF = coolDownTimes[currentSlotFinal] * 1000;
+        long endTimeF = endTimes[currentSlotFinal];
+        
+        levelCount = 1; //level count starts at 1
+        activePhaseCount = 0; //unlike the level count, starts at 0
+        
+        // A phase with zero length is skipped and adds no level.
+        if (prepareSecsF > 0) {
+            levelCount++;
+            endTimeF -= (long) prepareSecsF;
+            // The test is strictly greater, so a stored time that falls exactly on a phase's end
+            // does not count that phase as passed.
+            if (endTimeF > 0L) {
+                activePhaseCount++;
+            }
+        }
+        
+        if (roundCtF > 0) {
+            for (int i = 0; i < roundCtF; i++) {
+                if (workSecsF > 0) {
+                    levelCount++;
+                    endTimeF -= (long) workSecsF;
+                    if (endTimeF > 0L) {
+                        activePhaseCount++;
+                    }
+                }
+                if (restSecsF > 0) {
+                    levelCount++;
+                    endTimeF -= (long) restSecsF;
+                    if (endTimeF > 0L) {
+                        activePhaseCount++;
+                    }
+                }
+            }
+        }
+        
+        if (coolDownF > 0) {
+            levelCount++;
+            // Cool-down is the last phase, so its length is only compared against the remaining
+            // time and is not subtracted from it.
+            if (endTimeF - coolDownF > 0L) {
+                activePhaseCount++;
+            }
+        }
+        
+        busy = false;
+    }
+
+    // Stores for the current slot the total time of all phases before the given phase.
+    private void computeRoundTotal(int phaseNumber) {
+        int levelCountX = 1;
+        busy = true;
+        elapsedMillis2 = -1000L;
+        
+        final int currentSlotFinal = currentSlot;
+        final int prepareSecsF = prepareTimes[currentSlotFinal] * 1000;
+        final int roundCtF = roundCounts[currentSlotFinal];
+        final int workSecsF = workTimes[currentSlotFinal] * 1000;
+        final int restSecsF = restTimes[currentSlotFinal] * 1000;
+        final int coolDownF = coolDownTimes[currentSlotFinal] * 1000;
+        long runningSum = 0L;
+        
+        if (prepareSecsF > 0) {
+            if (phaseNumber > 0) {
+                runningSum = prepareSecsF + 0L;
+            }
+        } else {
+            // Without a prepare phase, the first work phase becomes phase 0.
+            levelCountX = 0;
+        }
+        
+        if (roundCtF > 0) {
+            for (int i = 0; i < roundCtF; i++) {
+                if (workSecsF > 0) {
+                    // Only phases numbered below phaseNumber are added. Example: prepare 10 s,
+                    // work 20 s, rest 10 s and phaseNumber 2 give 10000 + 20000 = 30000 ms.
+                    if (phaseNumber > levelCountX) {
+                        runningSum += (long) workSecsF;
+                    }
+                    levelCountX++;
+                }
+                if (restSecsF > 0) {
+                    if (phaseNumber > levelCountX) {
+                        runningSum += (long) restSecsF;
+                    }
+                    levelCountX++;
+                }
+            }
+        }
+        
+        long phaseSum = coolDownF > 0 && phaseNumber > levelCountX ? runningSum + coolDownF : runningSum;
+        endTimes[currentSlotFinal] = phaseSum;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent e) {
+
+        // Touches that arrive before resumed is set are still consumed, because of the return
+        // below, but they do nothing.
+        if (settingsLoaded) {
+            // Only ACTION_DOWN, MOVE, UP and CANCEL are handled. A second finger arrives as
+            // ACTION_POINTER_DOWN and falls to default, so it presses nothing. For DOWN and MOVE
+            // the action index is 0, so coordinates always come from the first pointer.
+            int action = e.getActionMasked();
+            int index = e.getActionIndex();
+            float x;
+            float y;
+            switch (action) {
+
+                case MotionEvent.ACTION_DOWN:
+
+                    x = e.getX(index);
+                    y = e.getY(index);
+
+                    if (phase == 0) {
+                        if (y >= cellY && y < cellY + cellHeight) {
+                            if (x >= cellX && x < cellX + cellWidth) {
+                                // The help and info icons are tested only inside the cell
+                                // rectangle. An icon lying partly outside it can be hit only where
+                                // the two overlap.
+                                if (y >= helpIconY && y < helpIconY + menuHeight) {
+                                    if (x >= helpIconX && x < helpIconX + menuSize) {
+                                        helpPressed = true;
+                                        helpPressTime = System.currentTimeMillis();
+                                        showSettingsDialog();
+                                        // soundId1 stays 0 until a sound is assigned, so a
+                                        // press before then is silent. soundsLoaded and
+                                        // soundEnabled must also both be on. Clicks play at rate
+                                        // 1.5, and the error sound plays at rate 1.
+                                        if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                            soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                        }
+                                        // Vibration needs all three of vibrateAvailable,
+                                        // buttonVibrate and vibrateOn. vibrator is only
+                                        // used once vibrateAvailable is true.
+                                        if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                            vibrator.vibrate(vibrateDuration);
+                                        }
+                                    }
+                                }
+                                if (y >= infoIconY && y < infoIconY + infoHeight) {
+                                    if (x >= infoIconX && x < infoIconX + infoSize) {
+                                        infoPressed = true;
+                                        infoPressTime = System.currentTimeMillis();
+                                        if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                            soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                        }
+                                        if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                            vibrator.vibrate(vibrateDuration);
+                                        }
+                                        showInfoDialog();
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        if (y >= settingsIconY && y < settingsIconY + settingsHeight) {
+                            if (x >= settingsIconX && x < settingsIconX + settingsSize) {
+                                secondaryPressed = true;
+                                secondaryPressTime = System.currentTimeMillis();
+                                showSettingsDialog();
+                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                }
+                                if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                    vibrator.vibrate(vibrateDuration);
+                                }
+                            }
+                        }
+
+                        // The dot rectangle excludes its top edge and includes its bottom edge,
+                        // unlike the settings icon above it.
+                        if (x >= dotX & x <= dotX + editLargeWidth) {
+                            if (y > dotY && y <= dotY + editLargeHeight) {
+                                dotPressTime = System.currentTimeMillis();
+                                dotPressed = true;
+                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                }
+                                if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                    vibrator.vibrate(vibrateDuration);
+                                }
+                                showNamesDialog();
+                            }
+                        }
+                    }
+
+                    // This test is kept apart from the one above, so the start button below
+                    // changes phase only after the running-screen settings and dot checks have
+                    // already been skipped for this event. One tap therefore cannot start the
+                    // timer and also open a dialog meant for the running screen.
+                    if (phase == 0) {
+                        if (y >= pauseIconY && y < pauseIconY + startButtonHeight) {
+                            if (x >= pauseIconX && x < pauseIconX + startButtonWidth) {
+                                // Starting discards any total left from an earlier run of this
+                                // slot and opens the first running stretch. Both arrays are
+                                // indexed by currentSlot, so the slot chosen on the setup screen
+                                // owns the timing.
+                                endTimes[currentSlot] = 0;
+                                startTimes[currentSlot] = System.currentTimeMillis();
+                                initWorkout();
+                                elapsedMillis2 = -1000;
+                                finished3 = false;
+                                phase = 1;
+                                // The screen is kept on only while the timer runs unpaused. Start
+                                // and resume set the flag, and pause and reset clear it.
+                                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                                exiting = false;
+                                pauseEffectActive = true;
+                                pauseEffectStart = System.currentTimeMillis();
+                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                }
+                                if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                    vibrator.vibrate(vibrateDuration);
+                                }
+                            }
+                        }
+
+                        // The editor rows sit in the same branch as the start button. They are
+                        // still tested in the event that sets phase to 1.
+                        if (y >= editY1 && y <= editY1 + arrowHeight) {
+                            if (x >= arrowX3 && x <= arrowX3 + arrowWidth) {
+                                int z = currentSlot - 1;
+                                // currentSlot wraps within 0..9 to index the ten-element per-slot
+                                // arrays, so going back from slot 0 lands on 9. The 9 here and the
+                                // 10 below must change if the array size does.
+                                if (z < 0) {
+                                    z = 9;
+                                }
+                                currentSlot = z;
+                                slotChanged = true;
+                                // Every button that can be held uses the same pattern. It posts
+                                // its runnable 500 ms out and sets a flag recording that the
+                                // runnable is pending. The MOVE and UP/CANCEL branches find the
+                                // runnable through that flag, so flag, runnable and hit rectangle
+                                // must stay paired in all three places. Here the pair is
+                                // slotChanged with clearRoundRunnable on the arrowX3/editY1
+                                // rectangle.
+                                tickHandler.postDelayed(clearRoundRunnable, 500);
+                                lastPreviousTime = System.currentTimeMillis();
+                                previousPressed = true;
+                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                }
+                                if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                    vibrator.vibrate(vibrateDuration);
+                                }
+                            }
+                            if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
+                                int z = currentSlot + 1;
+                                // Going forward from slot 9 wraps to 0. slot2DecChanged, not
+                                // slotChanged, is this button's pending flag.
+                                if (z >= 10) {
+                                    z = 0;
+                                }
+                                currentSlot = z;
+                                slot2DecChanged = true;
+                                tickHandler.postDelayed(clearRestRunnable, 500);
+                                lastNextTime = System.currentTimeMillis();
+                                nextPressed = true;
+                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                }
+                                if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                    vibrator.vibrate(vibrateDuration);
+                                }
+                            }
+                            if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
+                                cooldownIconPressTime = System.currentTimeMillis();
+                                cooldownIconPressed = true;
+                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                }
+                                if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                    vibrator.vibrate(vibrateDuration);
+                                }
+                                showNamesDialog();
+                            }
+                        }
+
+                        if (y >= editY2 && y <= editY2 + arrowHeight) {
+                            if (x >= arrowX3 && x <= arrowX3 + arrowWidth) {
+                                // A value already at its bound is left unchanged. Only the error
+                                // sound plays, with no vibration, no pressed flag and no runnable
+                                // posted, so holding at a limit schedules nothing.
+                                if (prepareTimes[currentSlot] > 0) {
+                                    prepareTimes[currentSlot]--;
+                                    slot2IncChanged = true;
+                                    tickHandler.postDelayed(clearWorkRunnable, 500);
+                                    decPressTime = System.currentTimeMillis();
+                                    decPressed = true;
+                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    }
+                                    if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                        vibrator.vibrate(vibrateDuration);
+                                    }
+                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                }
+                            }
+                            if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
+                                // prepareTimes stays within 0..9999 through these buttons.
+                                if (prepareTimes[currentSlot] < 9999) {
+                                    prepareTimes[currentSlot]++;
+                                    roundIncRepeating = true;
+                                    tickHandler.postDelayed(clearPrepareRunnable, 500);
+                                    restTimePressTime = System.currentTimeMillis();
+                                    restTimePressed = true;
+                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    }
+                                    if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                        vibrator.vibrate(vibrateDuration);
+                                    }
+                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                }
+                            }
+                            if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
+                                cooldownTimePressTime = System.currentTimeMillis();
+                                cooldownTimePressed = true;
+                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                }
+                                if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                    vibrator.vibrate(vibrateDuration);
+                                }
+                                // The edit dialog index follows the rows from editY2 to editY6 as
+                                // 0 to 4, not the order the blocks are written in. The editY5
+                                // block opens dialog 3 and comes before the editY4 block, which
+                                // opens dialog 2.
+                                showEditDialog(0);
+                            }
+                        }
+
+                        if (y >= editY3 && y <= editY3 + arrowHeight) {
+                            if (x >= arrowX3 && x <= arrowX3 + arrowWidth) {
+                                if (roundCounts[currentSlot] > 0) {
+                                    roundCounts[currentSlot]--;
+                                    restDecRepeating = true;
+                                    tickHandler.postDelayed(clearCoolDownRunnable, 500);
+                                    restDecTime = System.currentTimeMillis();
+                                    restDecPressed = true;
+                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    }
+                                    if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                        vibrator.vibrate(vibrateDuration);
+                                    }
+                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                }
+                            }
+                            if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
+                                // roundCounts has a ceiling of 500, lower than the 9999 used by
+                                // the other per-slot fields.
+                                if (roundCounts[currentSlot] < 500) {
+                                    roundCounts[currentSlot]++;
+                                    restIncRepeating = true;
+                                    tickHandler.postDelayed(clearVibrateRunnable, 500);
+                                    restIncTime = System.currentTimeMillis();
+                                    restIncPressed = true;
+                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    }
+                                    if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                        vibrator.vibrate(vibrateDuration);
+                                    }
+                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                }
+                            }
+                            if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
+                                cooldownRoundsPressTime = System.currentTimeMillis();
+                                cooldownRoundsPressed = true;
+                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                }
+                                if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                    vibrator.vibrate(vibrateDuration);
+                                }
+                                showEditDialog(1);
+                            }
+                        }
+
+                        // This row edits restTimes for the current slot. It must keep
+                        // clearTickRunnable paired with cooldownDecRepeating and clearEndRunnable
+                        // paired with cooldownIncRepeating.
+                        if (y >= editY5 && y <= editY5 + arrowHeight) {
+                            if (x >= arrowX3 && x <= arrowX3 + arrowWidth) {
+                                if (restTimes[currentSlot] > 0) {
+                                    restTimes[currentSlot]--;
+                                    cooldownDecRepeating = true;
+                                    tickHandler.postDelayed(clearTickRunnable, 500);
+                                    cooldownDecTime = System.currentTimeMillis();
+                                    cooldownDecPressed = true;
+                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    }
+                                    if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                        vibrator.vibrate(vibrateDuration);
+                                    }
+                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                }
+                            }
+                            if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
+                                if (restTimes[currentSlot] < 9999) {
+                                    restTimes[currentSlot]++;
+                                    cooldownIncRepeating = true;
+                                    tickHandler.postDelayed(clearEndRunnable, 500);
+                                    cooldownIncTime = System.currentTimeMillis();
+                                    cooldownIncPressed = true;
+                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    }
+                                    if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                        vibrator.vibrate(vibrateDuration);
+                                    }
+                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                }
+                            }
+                            if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
+                                cooldownCountPressTime = System.currentTimeMillis();
+                                cooldownCountPressed = true;
+                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                }
+                                if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                    vibrator.vibrate(vibrateDuration);
+                                }
+                                showEditDialog(3);
+                            }
+                        }
+
+                        // This row edits workTimes, and its pending flags are slot3DecChanged and
+                        // slot3IncChanged rather than the *Repeating names used elsewhere.
+                        if (y >= editY4 && y <= editY4 + arrowHeight) {
+                            if (x >= arrowX3 && x <= arrowX3 + arrowWidth) {
+                                if (workTimes[currentSlot] > 0) {
+                                    workTimes[currentSlot]--;
+                                    slot3DecChanged = true;
+                                    tickHandler.postDelayed(clearFlashRunnable, 500);
+                                    roundsPressTime = System.currentTimeMillis();
+                                    roundsPressed = true;
+                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    }
+                                    if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                        vibrator.vibrate(vibrateDuration);
+                                    }
+                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                }
+                            }
+                            if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
+                                if (workTimes[currentSlot] < 9999) {
+                                    workTimes[currentSlot]++;
+                                    slot3IncChanged = true;
+                                    tickHandler.postDelayed(clearSoundRunnable, 500);
+                                    restSecsPressTime = System.currentTimeMillis();
+                                    restSecsPressed = true;
+                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    }
+                                    if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                        vibrator.vibrate(vibrateDuration);
+                                    }
+                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                }
+                            }
+                            if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
+                                cooldownSecsPressTime = System.currentTimeMillis();
+                                cooldownSecsPressed = true;
+                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                }
+                                if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                    vibrator.vibrate(vibrateDuration);
+                                }
+                                showEditDialog(2);
+                            }
+                        }
+
+                        // This row edits coolDownTimes with the same 0..9999 bounds as the time
+                        // fields above.
+                        if (y >= editY6 && y <= editY6 + arrowHeight) {
+                            if (x >= arrowX3 && x <= arrowX3 + arrowWidth) {
+                                if (coolDownTimes[currentSlot] > 0) {
+                                    coolDownTimes[currentSlot]--;
+                                    c4Repeating = true;
+                                    tickHandler.postDelayed(clearStartRunnable, 500);
+                                    setDecTime = System.currentTimeMillis();
+                                    setDecPressed = true;
+                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    }
+                                    if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                        vibrator.vibrate(vibrateDuration);
+                                    }
+                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                }
+                            }
+                            if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
+                                if (coolDownTimes[currentSlot] < 9999) {
+                                    coolDownTimes[currentSlot]++;
+                                    c5Repeating = true;
+                                    tickHandler.postDelayed(clearStopRunnable, 500);
+                                    restTotalPressTime = System.currentTimeMillis();
+                                    restTotalPressed = true;
+                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    }
+                                    if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                        vibrator.vibrate(vibrateDuration);
+                                    }
+                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                }
+                            }
+                            if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
+                                cooldownTotalPressTime = System.currentTimeMillis();
+                                cooldownTotalPressed = true;
+                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                }
+                                if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                    vibrator.vibrate(vibrateDuration);
+                                }
+                                showEditDialog(4);
+                            }
+                        }
+
+                    } else {
+                        // Pause / resume toggle while the timer runs
+                        if (y >= bellY && y < bellY + pauseButtonHeight) {
+                            if (x >= bellX && x < bellX + pauseButtonWidth) {
+                                // exiting acts as the paused state while phase is not 0. Each tap
+                                // flips it, and the timing arrays are updated on both edges.
+                                if (!exiting) {
+                                    exiting = true;
+                                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                                    // endTimes holds the running milliseconds from earlier
+                                    // stretches, and startTimes holds the start of the current
+                                    // stretch, so pausing adds the stretch that just ended.
+                                    // Example: started at t=1000 and paused at t=6000 adds 5000.
+                                    // Resumed at t=9000 and paused at t=11000 brings the total to
+                                    // 7000.
+                                    endTimes[currentSlot] = endTimes[currentSlot] + (System.currentTimeMillis() - startTimes[currentSlot]);
+                                    resetFlags();
+                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    }
+                                    if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                        vibrator.vibrate(vibrateDuration);
+                                    }
+                                } else {
+                                    exiting = false;
+                                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                                    // Resuming only restarts the stretch clock. endTimes keeps the
+                                    // total gathered before the pause, so the next pause adds to
+                                    // it.
+                                    startTimes[currentSlot] = System.currentTimeMillis();
+                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    }
+                                    if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                        vibrator.vibrate(vibrateDuration);
+                                    }
+                                }
+                            }
+                        }
+                        if (y >= resetY && y < resetY + resetHeight) {
+                            if (x >= resetX && x < resetX + resetSize) {
+                                // Reset is refused while the timer is running: it needs a pause
+                                // (exiting) or finished3. exiting is left true here, and only the
+                                // next press of the start button clears it.
+                                if (exiting || finished3) {
+                                    {
+                                        // Setting phase to 0 returns touches to the setup-screen
+                                        // handlers from the next event on.
+                                        phase = 0;
+                                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                                        finished3 = false;
+                                        countPhases();
+                                        skipEffectActive = true;
+                                        skipEffectStart = System.currentTimeMillis();
+                                        if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                            soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                        }
+                                        if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                            vibrator.vibrate(vibrateDuration);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        // The step buttons respond only while paused. A running timer ignores taps
+                        // on them.
+                        if (exiting && y >= leftBadgeY && y < leftBadgeY + backHeight) {
+                            if (x >= controlGap && x < controlGap + backSize) {
+                                // With busy set, this steps back one level, and at level 0
+                                // it plays the error sound instead. With busy cleared,
+                                // activePhaseCount is never lowered here: any level of 0 or more passes,
+                                // and computeRoundTotal is rerun for the unchanged level. For
+                                // example, busy true and activePhaseCount 3 gives 2, while
+                                // busy false and activePhaseCount 3 stays 3.
+                                if (activePhaseCount > 0 || (!busy && activePhaseCount == 0)) {
+                                    if (busy && activePhaseCount > 0) {
+                                        activePhaseCount--;
+                                    }
+                                    c7Repeating = true;
+                                    tickHandler.postDelayed(clearExitRunnable, 500);
+                                    computeRoundTotal(activePhaseCount);
+                                    stepBackPressed = true;
+                                    lastStepBackTime = System.currentTimeMillis();
+                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    }
+                                    if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                        vibrator.vibrate(vibrateDuration);
+                                    }
+                                } else {
+                                    if (soundId2 != 0 && soundsLoaded && soundEnabled) {
+                                        soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                    }
+                                }
+                            }
+                        }
+
+                        if (exiting && y >= nextButtonY && y < nextButtonY + nextButtonHeight) {
+                            if (x >= controlStep && x < controlStep + nextButtonWidth) {
+                                // activePhaseCount is a zero-based index, so the last reachable value is
+                                // levelCount - 1. With levelCount 8, the forward button stops at 7
+                                // and plays the error sound there instead.
+                                if (activePhaseCount < levelCount - 1) {
+                                    activePhaseCount++;
+                                    computeRoundTotal(activePhaseCount);
+                                    c6Repeating = true;
+                                    tickHandler.postDelayed(clearResetRunnable, 500);
+                                    stepForwardPressed = true;
+                                    lastStepForwardTime = System.currentTimeMillis();
+                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
+                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    }
+                                    if (vibrateAvailable && buttonVibrate && vibrateOn) {
+                                        vibrator.vibrate(vibrateDuration);
+                                    }
+                                } else {
+                                    if (soundId2 != 0 && soundsLoaded && soundEnabled) {
+                                        soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    x = e.getX(index);
+                    y = e.getY(index);
+                    // Stop auto-repeat once the finger leaves the button it started on
+                    if (slotChanged) {
+                        if (!(x >= arrowX3 && x <= arrowX3 + arrowWidth && y >= editY1 && y <= editY1 + arrowHeight)) {
+                            slotChanged = false;
+                            tickHandler.removeCallbacks(clearRoundRunnable);
+                        }
+                    }
+
+                    if (slot2DecChanged) {
+                        if (!(x >= arrowX2 && x <= arrowX2 + arrowWidth && y >= editY1 && y <= editY1 + arrowHeight)) {
+                            slot2DecChanged = false;
+                            tickHandler.removeCallbacks(clearRestRunnable);
+                        }
+                    }
+
+                    if (slot2IncChanged) {
+                        if (!(x >= arrowX3 && x <= arrowX3 + arrowWidth && y >= editY2 && y <= editY2 + arrowHeight)) {
+                            slot2IncChanged = false;
+                            tickHandler.removeCallbacks(clearWorkRunnable);
+                        }
+                    }
+
+                    if (roundIncRepeating) {
+                        if (!(x >= arrowX2 && x <= arrowX2 + arrowWidth && y >= editY2 && y <= editY2 + arrowHeight)) {
+                            roundIncRepeating = false;
+                            tickHandler.removeCallbacks(clearPrepareRunnable);
+                        }
+                    }
+
+                    if (restDecRepeating) {
+                        if (!(x >= arrowX3 && x <= arrowX3 + arrowWidth && y >= editY3 && y <= editY3 + arrowHeight)) {
+                            restDecRepeating = false;
+                            tickHandler.removeCallbacks(clearCoolDownRunnable);
+                        }
+                    }
+
+                    if (restIncRepeating) {
+                        if (!(x >= arrowX2 && x <= arrowX2 + arrowWidth && y >= editY3 && y <= editY3 + arrowHeight)) {
+                            restIncRepeating = false;
+                            tickHandler.removeCallbacks(clearVibrateRunnable);
+                        }
+                    }
+
+                    if (slot3DecChanged) {
+                        if (!(x >= arrowX3 && x <= arrowX3 + arrowWidth && y >= editY4 && y <= editY4 + arrowHeight)) {
+                            slot3DecChanged = false;
+                            tickHandler.removeCallbacks(clearFlashRunnable);
+                        }
+                    }
+
+                    if (slot3IncChanged) {
+                        if (!(x >= arrowX2 && x <= arrowX2 + arrowWidth && y >= editY4 && y <= editY4 + arrowHeight)) {
+                            slot3IncChanged = false;
+                            tickHandler.removeCallbacks(clearSoundRunnable);
+                        }
+                    }
+
+                    if (cooldownDecRepeating) {
+                        if (!(x >= arrowX3 && x <= arrowX3 + arrowWidth && y >= editY5 && y <= editY5 + arrowHeight)) {
+                            cooldownDecRepeating = false;
+                            tickHandler.removeCallbacks(clearTickRunnable);
+                        }
+                    }
+
+                    if (cooldownIncRepeating) {
+                        if (!(x >= arrowX2 && x <= arrowX2 + arrowWidth && y >= editY5 && y <= editY5 + arrowHeight)) {
+                            cooldownIncRepeating = false;
+                            tickHandler.removeCallbacks(clearEndRunnable);
+                        }
+                    }
+
+                    if (c4Repeating) {
+                        if (!(x >= arrowX3 && x <= arrowX3 + arrowWidth && y >= editY6 && y <= editY6 + arrowHeight)) {
+                            c4Repeating = false;
+                            tickHandler.removeCallbacks(clearStartRunnable);
+                        }
+                    }
+
+                    if (c5Repeating) {
+                        if (!(x >= arrowX2 && x <= arrowX2 + arrowWidth && y >= editY6 && y <= editY6 + arrowHeight)) {
+                            c5Repeating = false;
+                            tickHandler.removeCallbacks(clearStopRunnable);
+                        }
+                    }
+
+                    // The level buttons were hit-tested with exclusive right and bottom edges on
+                    // touch-down, but here the edges are inclusive. A finger resting exactly on
+                    // the edge keeps the press alive.
+                    if (c6Repeating) {
+                        if (!(x >= controlStep && x <= controlStep + nextButtonWidth && y >= nextButtonY && y <= nextButtonY + nextButtonHeight)) {
+                            c6Repeating = false;
+                            tickHandler.removeCallbacks(clearResetRunnable);
+                        }
+                    }
+
+                    if (c7Repeating) {
+                        if (!(x >= controlGap && x <= controlGap + backSize && y >= leftBadgeY && y <= leftBadgeY + backHeight)) {
+                            c7Repeating = false;
+                            tickHandler.removeCallbacks(clearExitRunnable);
+                        }
+                    }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                // CANCEL shares the UP cleanup, so a gesture taken away from this view still
+                // removes every pending runnable. A posted runnable runs unless it is removed.
+                case MotionEvent.ACTION_UP:
+                    if (slotChanged) {
+                        slotChanged = false;
+                        tickHandler.removeCallbacks(clearRoundRunnable);
+                    }
+
+                    if (slot2DecChanged) {
+                        slot2DecChanged = false;
+                        tickHandler.removeCallbacks(clearRestRunnable);
+                    }
+
+                    if (slot2IncChanged) {
+                        slot2IncChanged = false;
+                        tickHandler.removeCallbacks(clearWorkRunnable);
+                    }
+
+                    if (roundIncRepeating) {
+                        roundIncRepeating = false;
+                        tickHandler.removeCallbacks(clearPrepareRunnable);
+                    }
+
+                    if (restDecRepeating) {
+                        restDecRepeating = false;
+                        tickHandler.removeCallbacks(clearCoolDownRunnable);
+                    }
+
+                    if (restIncRepeating) {
+                        restIncRepeating = false;
+                        tickHandler.removeCallbacks(clearVibrateRunnable);
+                    }
+
+                    if (slot3DecChanged) {
+                        slot3DecChanged = false;
+                        tickHandler.removeCallbacks(clearFlashRunnable);
+                    }
+
+                    if (slot3IncChanged) {
+                        slot3IncChanged = false;
+                        tickHandler.removeCallbacks(clearSoundRunnable);
+                    }
+
+                    if (cooldownDecRepeating) {
+                        cooldownDecRepeating = false;
+                        tickHandler.removeCallbacks(clearTickRunnable);
+                    }
+
+                    if (cooldownIncRepeating) {
+                        cooldownIncRepeating = false;
+                        tickHandler.removeCallbacks(clearEndRunnable);
+                    }
+
+                    if (c4Repeating) {
+                        c4Repeating = false;
+                        tickHandler.removeCallbacks(clearStartRunnable);
+                    }
+
+                    if (c5Repeating) {
+                        c5Repeating = false;
+                        tickHandler.removeCallbacks(clearStopRunnable);
+                    }
+
+                    if (c6Repeating) {
+                        c6Repeating = false;
+                        tickHandler.removeCallbacks(clearResetRunnable);
+                    }
+
+                    if (c7Repeating) {
+                        c7Repeating = false;
+                        tickHandler.removeCallbacks(clearExitRunnable);
+                    }
+                    break;
+                default:
+                    break;
+            }
+
+        }
+        // Returning true for every event, including ignored ones, keeps this view receiving MOVE
+        // and UP for the gesture. Returning false on ACTION_DOWN would stop further events, and
+        // pending runnables would then never be removed.
+        return true;
+    }
+
+    /**
+     * Show dialog when a value can be edited
+     * @param mode Can be 0: prepare time, 1: number of rounds, 2: work time, 3: rest time or 4: cool down time
+     */
+    private void showEditDialog(int mode) {
+        // Kept in a field because the OK listener reads editMode, not mode, when clicked. Opening
+        // another edit dialog before OK would retarget this one. A mode outside 0 to 4 leaves the
+        // labels blank and saves nothing.
+        editMode = mode;
+        View v = LayoutInflater.from(this).inflate(R.layout.edit_value, null);
+    	AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setView(v);
+        TextView evTextView0 = (TextView)v.findViewById(R.id.evtextView0);
+        TextView evTextView1 = (TextView)v.findViewById(R.id.evtextView1);
+        final EditText evEditText1 = (EditText)v.findViewById(R.id.eveditText1);
+        evTextView1.setTextColor(Color.rgb(150, 150, 150));
+        if (mode == 0) {
+        	evTextView0.setText("Edit Prepare Time:");
+        	evTextView0.setTextColor(Color.rgb(245, 225, 43));
+            evTextView1.setText("(0 to " + String.valueOf(9999) + " seconds)");
+            // currentSlot indexes arrays of length 10, so it must stay in 0 to 9.
+            evEditText1.setText(String.valueOf(prepareTimes[currentSlot]));
+        }
+        else if (mode == 1) {
+        	evTextView0.setText("Edit Number of Rounds:");
+        	evTextView0.setTextColor(Color.rgb(180, 40, 140));
+            evTextView1.setText("(0 to " + String.valueOf(500) + ")");
+            evEditText1.setText(String.valueOf(roundCounts[currentSlot]));
+        }
+        else if (mode == 2) {
+        	evTextView0.setText("Edit Work Time:");
+        	evTextView0.setTextColor(Color.rgb(215, 80, 43));
+            evTextView1.setText("(0 to " + String.valueOf(9999) + " seconds)");
+            evEditText1.setText(String.valueOf(workTimes[currentSlot]));
+        }
+        else if (mode == 3) {
+        	evTextView0.setText("Edit Rest Time:");
+        	evTextView0.setTextColor(Color.rgb(45, 180, 135));
+            evTextView1.setText("(0 to " + String.valueOf(9999) + " seconds)");
+            evEditText1.setText(String.valueOf(restTimes[currentSlot]));
+        }
+        else if (mode == 4) {
+        	evTextView0.setText("Edit Cool Down Time:");
+        	evTextView0.setTextColor(Color.rgb(45, 85, 250));
+            evTextView1.setText("(0 to " + String.valueOf(9999) + " seconds)");
+            evEditText1.setText(String.valueOf(coolDownTimes[currentSlot]));
+        }
+        evEditText1.requestFocus();
+        alertDialogBuilder.setNegativeButton("Cancel",
+          new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog,int id) {
+            	dialog.cancel();
+            }
+          })
+        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        	public void onClick(DialogInterface dialog,int id) {
+        		// Seeded with the stored value so newValue is always set. It is written back only
+        		// when inputOk stays true.
+        		int newValue = prepareTimes[currentSlot];
+        		if (editMode == 1) { newValue = roundCounts[currentSlot]; }
+        		if (editMode == 2) { newValue = workTimes[currentSlot];	}
+        		if (editMode == 3) { newValue = restTimes[currentSlot]; }
+        		if (editMode == 4) { newValue = coolDownTimes[currentSlot]; }
+                boolean inputOk = true;
+                try {
+                    // Empty text, non-digits and numbers outside int range all throw
+                    // NumberFormatException here, so each counts as bad input.
+                    newValue = Integer.valueOf(evEditText1.getText().toString());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    Toast toast = Toast.makeText(MainActivity.this, "Could not covert to a number! ", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                    inputOk = false;
+                }
+                if (inputOk == true) {
+                    // These limits must match the hints shown above: 9999 seconds, or 500 for
+                    // rounds (mode 1). A value of 0 is accepted.
+                    int maxValue = 9999;
+                    if (editMode == 1) { maxValue = 500; }
+                    if (newValue < 0 ) {
+                        Toast toast = Toast.makeText(MainActivity.this, "Value can not be negative!", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
+                        inputOk = false;
+                    }
+                    if (newValue > maxValue) {
+                        Toast toast = Toast.makeText(MainActivity.this, "Value too high!", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
+                        inputOk = false;
+                    }
+                }
+                if (inputOk == true) {
+            		if (editMode == 0) { prepareTimes[currentSlot] = newValue; }
+            		if (editMode == 1) { roundCounts[currentSlot] = newValue; }
+            		if (editMode == 2) { workTimes[currentSlot] = newValue; }
+            		if (editMode == 3) { restTimes[currentSlot] = newValue; }
+            		if (editMode == 4) { coolDownTimes[currentSlot] = newValue; }
+                }
+            }
+        });
+
+        AlertDialog alert = alertDialogBuilder.create();
+        // The volume keys adjust the music stream while the dialog is open.
+        alert.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        alert.show();
+        // The dialog buttons exist only after show(), so these calls must stay below it.
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).setSoundEffectsEnabled(soundsLoaded);
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setSoundEffectsEnabled(soundsLoaded);
+        // Keeps the soft keyboard open so the focused field can be typed into at once.
+        alert.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+    }
+
+    /**
+     * Shows an editor for the name of the Tabata in currentSlot and the names of its first 30
+     * rounds. currentSlot must be in 0..9, the size of roundCounts and tabataNames.
+     * roundNames[currentSlot] must hold an entry for every row shown, that is min(round count,
+     * 30). A count of 0 shows no round rows. OK only updates the arrays in memory; unlike the
+     * reset, it does not call saveSettings.
+     */
+    private void showNamesDialog()
+    {
+        // Kept in a field because the OK and reset listeners read it later. The local roundCount
+        // is used only while the rows are being built.
+        currentRoundCount = roundCounts[currentSlot];
+        int roundCount = currentRoundCount;
+
+        AlertDialog.Builder bldApp = new AlertDialog.Builder(this);
+
+        // A ScrollView takes a single direct child, so every row goes into ll, which becomes that
+        // child. Scrolling lets up to 30 rows fit on a short screen.
+        ScrollView sv = new ScrollView(this);
+        FrameLayout.LayoutParams svParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+
+        sv.setLayoutParams(svParams);
+
+        LinearLayout ll = new LinearLayout(this);
+        LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
+
+        ll.setLayoutParams(llParams);
+        ll.setOrientation(LinearLayout.VERTICAL);
+
+        TextView tvTabata = new TextView(this);
+        // Shown 1-based: slot 0 is labelled "Tabata 1".
+        tvTabata.setText("Tabata " + String.valueOf(currentSlot + 1) + " Name:");
+        tvTabata.setTextSize(22);
+        tvTabata.setPadding(4, 10, 4, 12);
+        ll.addView(tvTabata);
+
+        EditText txtTabata = new EditText(this);
+        txtTabata.setText(tabataNames[currentSlot]);
+        ll.addView(txtTabata);
+
+        TextView tvRoundNames = new TextView(this);
+        tvRoundNames.setText("Round Names:");
+        tvRoundNames.setTextColor(Color.rgb(180, 40, 140));
+        tvRoundNames.setTextSize(18);
+        tvRoundNames.setPadding(4, 30, 4, 20);
+        ll.addView(tvRoundNames);
+
+        // Every field is created even when its row is hidden, so the OK and reset listeners can
+        // refer to all thirty without null checks. A hidden field is never added to a layout and
+        // starts with no text.
+        EditText txtN1 = new EditText(this);
+        if (roundCount >= 1)
+        {
+            LinearLayout llNames1 = new LinearLayout(this);
+            llNames1.setOrientation(LinearLayout.HORIZONTAL);
+            // Right gravity lines the fields up at the right edge whatever the width of the label.
+            llNames1.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(1) + " Name: ";
+
+            TextView tvName1 = new TextView(this);
+            tvName1.setText(s);
+            tvName1.setTextColor(Color.rgb(150, 150, 150));
+            tvName1.setTextSize(14);
+            tvName1.setPadding(4, 0, 4, 20);
+
+            llNames1.addView(tvName1);
+
+            // Row k shows index k-1 of the slot's round names, so each shown row needs that entry
+            // to exist.
+            txtN1.setText(roundNames[currentSlot][0]);
+            // A fixed width of 8 ems keeps all round fields the same size.
+            txtN1.setEms(8);
+            llNames1.addView(txtN1);
+
+            ll.addView(llNames1);
+
+        }
+
+        EditText txtN2 = new EditText(this);
+        if (roundCount >= 2)
+        {
+            LinearLayout llNames2 = new LinearLayout(this);
+            llNames2.setOrientation(LinearLayout.HORIZONTAL);
+            llNames2.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(2) + " Name: ";
+
+            TextView tvName2 = new TextView(this);
+            tvName2.setText(s);
+            tvName2.setTextColor(Color.rgb(150, 150, 150));
+            tvName2.setTextSize(14);
+            tvName2.setPadding(4, 0, 4, 20);
+
+            llNames2.addView(tvName2);
+
+            txtN2.setText(roundNames[currentSlot][1]);
+            txtN2.setEms(8);
+            llNames2.addView(txtN2);
+
+            ll.addView(llNames2);
+
+        }
+        EditText txtN3 = new EditText(this);
+        if (roundCount >= 3)
+        {
+            LinearLayout llNames3 = new LinearLayout(this);
+            llNames3.setOrientation(LinearLayout.HORIZONTAL);
+            llNames3.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(3) + " Name: ";
+
+            TextView tvName3 = new TextView(this);
+            tvName3.setText(s);
+            tvName3.setTextColor(Color.rgb(150, 150, 150));
+            tvName3.setTextSize(14);
+            tvName3.setPadding(4, 0, 4, 20);
+
+            llNames3.addView(tvName3);
+
+            txtN3.setText(roundNames[currentSlot][2]);
+            txtN3.setEms(8);
+            llNames3.addView(txtN3);
+
+            ll.addView(llNames3);
+
+        }
+
+        EditText txtN4 = new EditText(this);
+        if (roundCount >= 4)
+        {
+            LinearLayout llNames4 = new LinearLayout(this);
+            llNames4.setOrientation(LinearLayout.HORIZONTAL);
+            llNames4.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(4) + " Name: ";
+            TextView tvName4 = new TextView(this);
+            tvName4.setText(s);
+            tvName4.setTextColor(Color.rgb(150, 150, 150));
+            tvName4.setTextSize(14);
+            tvName4.setPadding(4, 0, 4, 20);
+
+            llNames4.addView(tvName4);
+
+            txtN4.setText(roundNames[currentSlot][3]);
+            txtN4.setEms(8);
+            llNames4.addView(txtN4);
+
+            ll.addView(llNames4);
+
+        }
+
+        EditText txtN5 = new EditText(this);
+        if (roundCount >= 5)
+        {
+            LinearLayout llNames5 = new LinearLayout(this);
+            llNames5.setOrientation(LinearLayout.HORIZONTAL);
+            llNames5.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(5) + " Name: ";
+
+            TextView tvName5 = new TextView(this);
+            tvName5.setText(s);
+            tvName5.setTextColor(Color.rgb(150, 150, 150));
+            tvName5.setTextSize(14);
+            tvName5.setPadding(4, 0, 4, 20);
+
+            llNames5.addView(tvName5);
+
+            txtN5.setText(roundNames[currentSlot][4]);
+            txtN5.setEms(8);
+            llNames5.addView(txtN5);
+
+            ll.addView(llNames5);
+
+        }
+
+        EditText txtN6 = new EditText(this);
+        if (roundCount >= 6)
+        {
+            LinearLayout llNames6 = new LinearLayout(this);
+            llNames6.setOrientation(LinearLayout.HORIZONTAL);
+            llNames6.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(6) + " Name: ";
+
+            TextView tvName6 = new TextView(this);
+            tvName6.setText(s);
+            tvName6.setTextColor(Color.rgb(150, 150, 150));
+            tvName6.setTextSize(14);
+            tvName6.setPadding(4, 0, 4, 20);
+
+            llNames6.addView(tvName6);
+
+            txtN6.setText(roundNames[currentSlot][5]);
+            txtN6.setEms(8);
+
+            llNames6.addView(txtN6);
+
+            ll.addView(llNames6);
+
+        }
+
+        EditText txtN7 = new EditText(this);
+        if (roundCount >= 7)
+        {
+            LinearLayout llNames7 = new LinearLayout(this);
+            llNames7.setOrientation(LinearLayout.HORIZONTAL);
+            llNames7.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(7) + " Name: ";
+
+            TextView tvName7 = new TextView(this);
+            tvName7.setText(s);
+            tvName7.setTextColor(Color.rgb(150, 150, 150));
+            tvName7.setTextSize(14);
+            tvName7.setPadding(4, 0, 4, 20);
+
+            llNames7.addView(tvName7);
+
+            txtN7.setText(roundNames[currentSlot][6]);
+            txtN7.setEms(8);
+            llNames7.addView(txtN7);
+
+            ll.addView(llNames7);
+
+        }
+
+        EditText txtN8 = new EditText(this);
+        if (roundCount >= 8)
+        {
+            LinearLayout llNames8 = new LinearLayout(this);
+            llNames8.setOrientation(LinearLayout.HORIZONTAL);
+            llNames8.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(8) + " Name: ";
+            TextView tvName8 = new TextView(this);
+
+            tvName8.setText(s);
+            tvName8.setTextColor(Color.rgb(150, 150, 150));
+            tvName8.setTextSize(14);
+            tvName8.setPadding(4, 0, 4, 20);
+
+            llNames8.addView(tvName8);
+
+            txtN8.setText(roundNames[currentSlot][7]);
+            txtN8.setEms(8);
+            llNames8.addView(txtN8);
+
+            ll.addView(llNames8);
+
+        }
+
+        EditText txtN9 = new EditText(this);
+        if (roundCount >= 9)
+        {
+            LinearLayout llNames9 = new LinearLayout(this);
+            llNames9.setOrientation(LinearLayout.HORIZONTAL);
+            llNames9.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(9) + " Name: ";
+
+            TextView tvName9 = new TextView(this);
+            tvName9.setText(s);
+            tvName9.setTextColor(Color.rgb(150, 150, 150));
+            tvName9.setTextSize(14);
+            tvName9.setPadding(4, 0, 4, 20);
+
+            llNames9.addView(tvName9);
+
+            txtN9.setText(roundNames[currentSlot][8]);
+            txtN9.setEms(8);
+            llNames9.addView(txtN9);
+
+            ll.addView(llNames9);
+
+        }
+
+        EditText txtN10 = new EditText(this);
+        if (roundCount >= 10)
+        {
+            LinearLayout llNames10 = new LinearLayout(this);
+            llNames10.setOrientation(LinearLayout.HORIZONTAL);
+            llNames10.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(10) + " Name: ";
+
+            TextView tvName10 = new TextView(this);
+            tvName10.setText(s);
+            tvName10.setTextColor(Color.rgb(150, 150, 150));
+            tvName10.setTextSize(14);
+            tvName10.setPadding(4, 0, 4, 20);
+
+            llNames10.addView(tvName10);
+
+            txtN10.setText(roundNames[currentSlot][9]);
+            txtN10.setEms(8);
+            llNames10.addView(txtN10);
+
+            ll.addView(llNames10);
+
+        }
+        EditText txtN11 = new EditText(this);
+        if (roundCount >= 11)
+        {
+            LinearLayout llNames11 = new LinearLayout(this);
+            llNames11.setOrientation(LinearLayout.HORIZONTAL);
+            llNames11.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(11) + " Name: ";
+
+            TextView tvName11 = new TextView(this);
+            tvName11.setText(s);
+            tvName11.setTextColor(Color.rgb(150, 150, 150));
+            tvName11.setTextSize(14);
+            tvName11.setPadding(4, 0, 4, 20);
+
+            llNames11.addView(tvName11);
+
+            txtN11.setText(roundNames[currentSlot][10]);
+            txtN11.setEms(8);
+            llNames11.addView(txtN11);
+
+            ll.addView(llNames11);
+
+        }
+
+        EditText txtN12 = new EditText(this);
+        if (roundCount >= 12)
+        {
+            LinearLayout llNames12 = new LinearLayout(this);
+            llNames12.setOrientation(LinearLayout.HORIZONTAL);
+            llNames12.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(12) + " Name: ";
+
+            TextView tvName12 = new TextView(this);
+            tvName12.setText(s);
+            tvName12.setTextColor(Color.rgb(150, 150, 150));
+            tvName12.setTextSize(14);
+            tvName12.setPadding(4, 0, 4, 20);
+
+            llNames12.addView(tvName12);
+
+            txtN12.setText(roundNames[currentSlot][11]);
+            txtN12.setEms(8);
+            llNames12.addView(txtN12);
+
+            ll.addView(llNames12);
+
+        }
+
+        EditText txtN13 = new EditText(this);
+        if (roundCount >= 13)
+        {
+            LinearLayout llNames13 = new LinearLayout(this);
+            llNames13.setOrientation(LinearLayout.HORIZONTAL);
+            llNames13.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(13) + " Name: ";
+
+            TextView tvName13 = new TextView(this);
+            tvName13.setText(s);
+            tvName13.setTextColor(Color.rgb(150, 150, 150));
+            tvName13.setTextSize(14);
+            tvName13.setPadding(4, 0, 4, 20);
+
+            llNames13.addView(tvName13);
+
+            txtN13.setText(roundNames[currentSlot][12]);
+            txtN13.setEms(8);
+            llNames13.addView(txtN13);
+
+            ll.addView(llNames13);
+
+        }
+
+        EditText txtN14 = new EditText(this);
+        if (roundCount >= 14)
+        {
+            LinearLayout llNames14 = new LinearLayout(this);
+            llNames14.setOrientation(LinearLayout.HORIZONTAL);
+            llNames14.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(14) + " Name: ";
+
+            TextView tvName14 = new TextView(this);
+            tvName14.setText(s);
+            tvName14.setTextColor(Color.rgb(150, 150, 150));
+            tvName14.setTextSize(14);
+            tvName14.setPadding(4, 0, 4, 20);
+
+            llNames14.addView(tvName14);
+
+            txtN14.setText(roundNames[currentSlot][13]);
+            txtN14.setEms(8);
+            llNames14.addView(txtN14);
+
+            ll.addView(llNames14);
+
+        }
+
+        EditText txtN15 = new EditText(this);
+        if (roundCount >= 15)
+        {
+            LinearLayout llNames15 = new LinearLayout(this);
+            llNames15.setOrientation(LinearLayout.HORIZONTAL);
+            llNames15.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(15) + " Name: ";
+
+            TextView tvName15 = new TextView(this);
+            tvName15.setText(s);
+            tvName15.setTextColor(Color.rgb(150, 150, 150));
+            tvName15.setTextSize(14);
+            tvName15.setPadding(4, 0, 4, 20);
+
+            llNames15.addView(tvName15);
+
+            txtN15.setText(roundNames[currentSlot][14]);
+            txtN15.setEms(8);
+            llNames15.addView(txtN15);
+
+            ll.addView(llNames15);
+
+        }
+
+        EditText txtN16 = new EditText(this);
+        if (roundCount >= 16)
+        {
+            LinearLayout llNames16 = new LinearLayout(this);
+            llNames16.setOrientation(LinearLayout.HORIZONTAL);
+            llNames16.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(16) + " Name: ";
+
+            TextView tvName16 = new TextView(this);
+            tvName16.setText(s);
+            tvName16.setTextColor(Color.rgb(150, 150, 150));
+            tvName16.setTextSize(14);
+            tvName16.setPadding(4, 0, 4, 20);
+
+            llNames16.addView(tvName16);
+
+            txtN16.setText(roundNames[currentSlot][15]);
+            txtN16.setEms(8);
+            llNames16.addView(txtN16);
+
+            ll.addView(llNames16);
+
+        }
+
+        EditText txtN17 = new EditText(this);
+        if (roundCount >= 17)
+        {
+            LinearLayout llNames17 = new LinearLayout(this);
+            llNames17.setOrientation(LinearLayout.HORIZONTAL);
+            llNames17.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(17) + " Name: ";
+
+            TextView tvName17 = new TextView(this);
+            tvName17.setText(s);
+            tvName17.setTextColor(Color.rgb(150, 150, 150));
+            tvName17.setTextSize(14);
+            tvName17.setPadding(4, 0, 4, 20);
+
+            llNames17.addView(tvName17);
+
+            txtN17.setText(roundNames[currentSlot][16]);
+            txtN17.setEms(8);
+            llNames17.addView(txtN17);
+
+            ll.addView(llNames17);
+
+        }
+
+        EditText txtN18 = new EditText(this);
+        if (roundCount >= 18)
+        {
+            LinearLayout llNames18 = new LinearLayout(this);
+            llNames18.setOrientation(LinearLayout.HORIZONTAL);
+            llNames18.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(18) + " Name: ";
+
+            TextView tvName18 = new TextView(this);
+            tvName18.setText(s);
+            tvName18.setTextColor(Color.rgb(150, 150, 150));
+            tvName18.setTextSize(14);
+            tvName18.setPadding(4, 0, 4, 20);
+
+            llNames18.addView(tvName18);
+
+            txtN18.setText(roundNames[currentSlot][17]);
+            txtN18.setEms(8);
+            llNames18.addView(txtN18);
+
+            ll.addView(llNames18);
+
+        }
+
+        EditText txtN19 = new EditText(this);
+        if (roundCount >= 19)
+        {
+            LinearLayout llNames19 = new LinearLayout(this);
+            llNames19.setOrientation(LinearLayout.HORIZONTAL);
+            llNames19.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(19) + " Name: ";
+
+            TextView tvName19 = new TextView(this);
+            tvName19.setText(s);
+            tvName19.setTextColor(Color.rgb(150, 150, 150));
+            tvName19.setTextSize(14);
+            tvName19.setPadding(4, 0, 4, 20);
+
+            llNames19.addView(tvName19);
+
+            txtN19.setText(roundNames[currentSlot][18]);
+            txtN19.setEms(8);
+            llNames19.addView(txtN19);
+
+            ll.addView(llNames19);
+
+        }
+
+        EditText txtN20 = new EditText(this);
+        if (roundCount >= 20)
+        {
+            LinearLayout llNames20 = new LinearLayout(this);
+            llNames20.setOrientation(LinearLayout.HORIZONTAL);
+            llNames20.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(20) + " Name: ";
+
+            TextView tvName20 = new TextView(this);
+            tvName20.setText(s);
+            tvName20.setTextColor(Color.rgb(150, 150, 150));
+            tvName20.setTextSize(14);
+            tvName20.setPadding(4, 0, 4, 20);
+
+            llNames20.addView(tvName20);
+
+            txtN20.setText(roundNames[currentSlot][19]);
+            txtN20.setEms(8);
+            llNames20.addView(txtN20);
+
+            ll.addView(llNames20);
+
+        }
+
+        EditText txtN21 = new EditText(this);
+        if (roundCount >= 21)
+        {
+            LinearLayout llNames21 = new LinearLayout(this);
+            llNames21.setOrientation(LinearLayout.HORIZONTAL);
+            llNames21.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(21) + " Name: ";
+
+            TextView tvName21 = new TextView(this);
+            tvName21.setText(s);
+            tvName21.setTextColor(Color.rgb(150, 150, 150));
+            tvName21.setTextSize(14);
+            tvName21.setPadding(4, 0, 4, 20);
+
+            llNames21.addView(tvName21);
+
+            txtN21.setText(roundNames[currentSlot][20]);
+            txtN21.setEms(8);
+            llNames21.addView(txtN21);
+
+            ll.addView(llNames21);
+
+        }
+
+        EditText txtN22 = new EditText(this);
+        if (roundCount >= 22)
+        {
+            LinearLayout llNames22 = new LinearLayout(this);
+            llNames22.setOrientation(LinearLayout.HORIZONTAL);
+            llNames22.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(22) + " Name: ";
+
+            TextView tvName22 = new TextView(this);
+            tvName22.setText(s);
+            tvName22.setTextColor(Color.rgb(150, 150, 150));
+            tvName22.setTextSize(14);
+            tvName22.setPadding(4, 0, 4, 20);
+
+            llNames22.addView(tvName22);
+
+            txtN22.setText(roundNames[currentSlot][21]);
+            txtN22.setEms(8);
+            llNames22.addView(txtN22);
+
+            ll.addView(llNames22);
+
+        }
+
+        EditText txtN23 = new EditText(this);
+        if (roundCount >= 23)
+        {
+            LinearLayout llNames23 = new LinearLayout(this);
+            llNames23.setOrientation(LinearLayout.HORIZONTAL);
+            llNames23.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(23) + " Name: ";
+
+            TextView tvName23 = new TextView(this);
+            tvName23.setText(s);
+            tvName23.setTextColor(Color.rgb(150, 150, 150));
+            tvName23.setTextSize(14);
+            tvName23.setPadding(4, 0, 4, 20);
+
+            llNames23.addView(tvName23);
+
+            txtN23.setText(roundNames[currentSlot][22]);
+            txtN23.setEms(8);
+            llNames23.addView(txtN23);
+
+            ll.addView(llNames23);
+
+        }
+
+        EditText txtN24 = new EditText(this);
+        if (roundCount >= 24)
+        {
+            LinearLayout llNames24 = new LinearLayout(this);
+            llNames24.setOrientation(LinearLayout.HORIZONTAL);
+            llNames24.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(24) + " Name: ";
+
+            TextView tvName24 = new TextView(this);
+            tvName24.setText(s);
+            tvName24.setTextColor(Color.rgb(150, 150, 150));
+            tvName24.setTextSize(14);
+            tvName24.setPadding(4, 0, 4, 20);
+
+            llNames24.addView(tvName24);
+
+            txtN24.setText(roundNames[currentSlot][23]);
+            txtN24.setEms(8);
+            llNames24.addView(txtN24);
+
+            ll.addView(llNames24);
+
+        }
+
+        EditText txtN25 = new EditText(this);
+        if (roundCount >= 25)
+        {
+            LinearLayout llNames25 = new LinearLayout(this);
+            llNames25.setOrientation(LinearLayout.HORIZONTAL);
+            llNames25.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(25) + " Name: ";
+
+            TextView tvName25 = new TextView(this);
+            tvName25.setText(s);
+            tvName25.setTextColor(Color.rgb(150, 150, 150));
+            tvName25.setTextSize(14);
+            tvName25.setPadding(4, 0, 4, 20);
+
+            llNames25.addView(tvName25);
+
+            txtN25.setText(roundNames[currentSlot][24]);
+            txtN25.setEms(8);
+            llNames25.addView(txtN25);
+
+            ll.addView(llNames25);
+
+        }
+
+        EditText txtN26 = new EditText(this);
+        if (roundCount >= 26)
+        {
+            LinearLayout llNames26 = new LinearLayout(this);
+            llNames26.setOrientation(LinearLayout.HORIZONTAL);
+            llNames26.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(26) + " Name: ";
+
+            TextView tvName26 = new TextView(this);
+            tvName26.setText(s);
+            tvName26.setTextColor(Color.rgb(150, 150, 150));
+            tvName26.setTextSize(14);
+            tvName26.setPadding(4, 0, 4, 20);
+
+            llNames26.addView(tvName26);
+
+            txtN26.setText(roundNames[currentSlot][25]);
+            txtN26.setEms(8);
+            llNames26.addView(txtN26);
+
+            ll.addView(llNames26);
+
+        }
+
+        EditText txtN27 = new EditText(this);
+        if (roundCount >= 27)
+        {
+            LinearLayout llNames27 = new LinearLayout(this);
+            llNames27.setOrientation(LinearLayout.HORIZONTAL);
+            llNames27.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(27) + " Name: ";
+
+            TextView tvName27 = new TextView(this);
+            tvName27.setText(s);
+            tvName27.setTextColor(Color.rgb(150, 150, 150));
+            tvName27.setTextSize(14);
+            tvName27.setPadding(4, 0, 4, 20);
+
+            llNames27.addView(tvName27);
+
+            txtN27.setText(roundNames[currentSlot][26]);
+            txtN27.setEms(8);
+            llNames27.addView(txtN27);
+
+            ll.addView(llNames27);
+
+        }
+
+        EditText txtN28 = new EditText(this);
+        if (roundCount >= 28)
+        {
+            LinearLayout llNames28 = new LinearLayout(this);
+            llNames28.setOrientation(LinearLayout.HORIZONTAL);
+            llNames28.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(28) + " Name: ";
+
+            TextView tvName28 = new TextView(this);
+            tvName28.setText(s);
+            tvName28.setTextColor(Color.rgb(150, 150, 150));
+            tvName28.setTextSize(14);
+            tvName28.setPadding(4, 0, 4, 20);
+
+            llNames28.addView(tvName28);
+
+            txtN28.setText(roundNames[currentSlot][27]);
+            txtN28.setEms(8);
+            llNames28.addView(txtN28);
+
+            ll.addView(llNames28);
+
+        }
+
+        EditText txtN29 = new EditText(this);
+        if (roundCount >= 29)
+        {
+            LinearLayout llNames29 = new LinearLayout(this);
+            llNames29.setOrientation(LinearLayout.HORIZONTAL);
+            llNames29.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(29) + " Name: ";
+
+            TextView tvName29 = new TextView(this);
+            tvName29.setText(s);
+            tvName29.setTextColor(Color.rgb(150, 150, 150));
+            tvName29.setTextSize(14);
+            tvName29.setPadding(4, 0, 4, 20);
+
+            llNames29.addView(tvName29);
+
+            txtN29.setText(roundNames[currentSlot][28]);
+            txtN29.setEms(8);
+            llNames29.addView(txtN29);
+
+            ll.addView(llNames29);
+
+        }
+        EditText txtN30 = new EditText(this);
+        if (roundCount >= 30)
+        {
+            LinearLayout llNames30 = new LinearLayout(this);
+            llNames30.setOrientation(LinearLayout.HORIZONTAL);
+            llNames30.setGravity(Gravity.RIGHT);
+
+            String s = "Round " + String.valueOf(30) + " Name: ";
+
+            TextView tvName30 = new TextView(this);
+            tvName30.setText(s);
+            tvName30.setTextColor(Color.rgb(150, 150, 150));
+            tvName30.setTextSize(14);
+            tvName30.setPadding(4, 0, 4, 20);
+
+            llNames30.addView(tvName30);
+
+            txtN30.setText(roundNames[currentSlot][29]);
+            txtN30.setEms(8);
+            llNames30.addView(txtN30);
+
+            ll.addView(llNames30);
+
+        }
+
+        // Rounds past 30 get no field. Their stored names are left as they are, and this note is
+        // shown instead.
+        if (roundCount >= 31)
+        {
+            // Appears only when the round count exceeds the 30 fields on offer.
+            TextView tvOnly30 = new TextView(this);
+
+            tvOnly30.setText("Can only name first 30 rounds.");
+            tvOnly30.setTextSize(14);
+            tvOnly30.setTextColor(Color.rgb(150, 150, 150));
+            tvOnly30.setPadding(4, 20, 4, 20);
+            ll.addView(tvOnly30);
+
+        }
+
+        // Spacer lines above and below the reset button keep it apart from the last field and the
+        // dialog buttons.
+        TextView tvGap2 = new TextView(this);
+        tvGap2.setText(" ");
+        tvGap2.setTextSize(16);
+        tvGap2.setPadding(4, 0, 4, 0);
+        ll.addView(tvGap2);
+
+        // Reset Names to Defaults button
+        Button btnResetRoundNames = new Button(this);
+        btnResetRoundNames.setText("Reset Names to Defaults");
+        ll.addView(btnResetRoundNames);
+
+        TextView tvLastBlank = new TextView(this);
+        tvLastBlank.setText(" ");
+        tvLastBlank.setTextSize(16);
+        tvLastBlank.setPadding(4, 20, 4,20);
+        ll.addView(tvLastBlank);
+
+        sv.addView(ll);
+
+        bldApp.setView(sv);
+        // Not cancelable, so Back and taps outside do not close it. Only Cancel and OK close it,
+        // and only OK writes anything back.
+        bldApp.setCancelable(false).setNegativeButton("Cancel",
+                new DialogInterface.OnClickListener()
+                {
+
+                    public void onClick(DialogInterface dialog, int id)
+                    {
+                        // Closes without touching tabataNames or roundNames, so any typed text is
+                        // dropped.
+                        dialog.cancel();
+                    }
+                });
+
+        // Final copies so the anonymous listeners below can capture the fields.
+        final EditText finalTxt1 = txtN1;
+        final EditText finalTxt2 = txtN2;
+        final EditText finalTxt3 = txtN3;
+        final EditText finalTxt4 = txtN4;
+        final EditText finalTxt5 = txtN5;
+        final EditText finalTxt6 = txtN6;
+        final EditText finalTxt7 = txtN7;
+        final EditText finalTxt8 = txtN8;
+        final EditText finalTxt9 = txtN9;
+        final EditText finalTxt10 = txtN10;
+        final EditText finalTxt11 = txtN11;
+        final EditText finalTxt12 = txtN12;
+        final EditText finalTxt13 = txtN13;
+        final EditText finalTxt14 = txtN14;
+        final EditText finalTxt15 = txtN15;
+        final EditText finalTxt16 = txtN16;
+        final EditText finalTxt17 = txtN17;
+        final EditText finalTxt18 = txtN18;
+        final EditText finalTxt19 = txtN19;
+        final EditText finalTxt20 = txtN20;
+        final EditText finalTxt21 = txtN21;
+        final EditText finalTxt22 = txtN22;
+        final EditText finalTxt23 = txtN23;
+        final EditText finalTxt24 = txtN24;
+        final EditText finalTxt25 = txtN25;
+        final EditText finalTxt26 = txtN26;
+        final EditText finalTxt27 = txtN27;
+        final EditText finalTxt28 = txtN28;
+        final EditText finalTxt29 = txtN29;
+        final EditText finalTxt30 = txtN30;
+        final EditText finalTxtTabata = txtTabata;
+
+        bldApp.setPositiveButton("OK",
+                new DialogInterface.OnClickListener()
+                {
+                    // Reads currentSlot and currentRoundCount when OK is pressed, not when the
+                    // dialog was built. Neither may change while the dialog is open, or the names
+                    // land in another slot. Text is stored exactly as typed: an empty field stores
+                    // an empty string, and nothing is trimmed or checked.
+                    public void onClick(DialogInterface dialog, int id)
+                    {
+                        tabataNames[currentSlot] = finalTxtTabata.getText().toString();
+
+                        // Each write is guarded by currentRoundCount as it stands when OK is
+                        // pressed. No write goes past index 29, so the names of rounds beyond 30
+                        // are never changed here.
+                        if (currentRoundCount >= 0)
+                        {
+                            roundNames[currentSlot][0] = finalTxt1.getText().toString();
+                        }
+                        if (currentRoundCount >= 1)
+                        {
+                            roundNames[currentSlot][1] = finalTxt2.getText().toString();
+                        }
+                        if (currentRoundCount >= 2)
+                        {
+                            roundNames[currentSlot][2] = finalTxt3.getText().toString();
+                        }
+                        if (currentRoundCount >= 3)
+                        {
+                            roundNames[currentSlot][3] = finalTxt4.getText().toString();
+                        }
+                        if (currentRoundCount >= 4)
+                        {
+                            roundNames[currentSlot][4] = finalTxt5.getText().toString();
+                        }
+                        if (currentRoundCount >= 5)
+                        {
+                            roundNames[currentSlot][5] = finalTxt6.getText().toString();
+                        }
+                        if (currentRoundCount >= 6)
+                        {
+                            roundNames[currentSlot][6] = finalTxt7.getText().toString();
+                        }
+                        if (currentRoundCount >= 7)
+                        {
+                            roundNames[currentSlot][7] = finalTxt8.getText().toString();
+                        }
+                        if (currentRoundCount >= 8)
+                        {
+                            roundNames[currentSlot][8] = finalTxt9.getText().toString();
+                        }
+                        if (currentRoundCount >= 9)
+                        {
+                            roundNames[currentSlot][9] = finalTxt10.getText().toString();
+                        }
+                        if (currentRoundCount >= 10)
+                        {
+                            roundNames[currentSlot][10] = finalTxt11.getText().toString();
+                        }
+                        if (currentRoundCount >= 11)
+                        {
+                            roundNames[currentSlot][11] = finalTxt12.getText().toString();
+                        }
+                        if (currentRoundCount >= 12)
+                        {
+                            roundNames[currentSlot][12] = finalTxt13.getText().toString();
+                        }
+                        if (currentRoundCount >= 13)
+                        {
+                            roundNames[currentSlot][13] = finalTxt14.getText().toString();
+                        }
+                        if (currentRoundCount >= 14)
+                        {
+                            roundNames[currentSlot][14] = finalTxt15.getText().toString();
+                        }
+                        if (currentRoundCount >= 15)
+                        {
+                            roundNames[currentSlot][15] = finalTxt16.getText().toString();
+                        }
+                        if (currentRoundCount >= 16)
+                        {
+                            roundNames[currentSlot][16] = finalTxt17.getText().toString();
+                        }
+                        if (currentRoundCount >= 17)
+                        {
+                            roundNames[currentSlot][17] = finalTxt18.getText().toString();
+                        }
+                        if (currentRoundCount >= 18)
+                        {
+                            roundNames[currentSlot][18] = finalTxt19.getText().toString();
+                        }
+                        if (currentRoundCount >= 19)
+                        {
+                            roundNames[currentSlot][19] = finalTxt20.getText().toString();
+                        }
+                        if (currentRoundCount >= 20)
+                        {
+                            roundNames[currentSlot][20] = finalTxt21.getText().toString();
+                        }
+                        if (currentRoundCount >= 21)
+                        {
+                            roundNames[currentSlot][21] = finalTxt22.getText().toString();
+                        }
+                        if (currentRoundCount >= 22)
+                        {
+                            roundNames[currentSlot][22] = finalTxt23.getText().toString();
+                        }
+                        if (currentRoundCount >= 23)
+                        {
+                            roundNames[currentSlot][23] = finalTxt24.getText().toString();
+                        }
+                        if (currentRoundCount >= 24)
+                        {
+                            roundNames[currentSlot][24] = finalTxt25.getText().toString();
+                        }
+                        if (currentRoundCount >= 25)
+                        {
+                            roundNames[currentSlot][25] = finalTxt26.getText().toString();
+                        }
+                        if (currentRoundCount >= 26)
+                        {
+                            roundNames[currentSlot][26] = finalTxt27.getText().toString();
+                        }
+                        if (currentRoundCount >= 27)
+                        {
+                            roundNames[currentSlot][27] = finalTxt28.getText().toString();
+                        }
+                        if (currentRoundCount >= 28)
+                        {
+                            roundNames[currentSlot][28] = finalTxt29.getText().toString();
+                        }
+                        if (currentRoundCount >= 29)
+                        {
+                            roundNames[currentSlot][29] = finalTxt30.getText().toString();
+                        }
+
+                    }
+                });
+
+        AlertDialog adRName = bldApp.create();
+        // Volume keys adjust the music stream while this dialog has focus.
+        adRName.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        adRName.show();
+        // The buttons exist only once show() has run; getButton returns null before that. Whether
+        // they make a click sound follows soundsLoaded.
+        adRName.getButton(DialogInterface.BUTTON_POSITIVE)
+                .setSoundEffectsEnabled(soundsLoaded);
+        adRName.getButton(DialogInterface.BUTTON_NEGATIVE)
+                .setSoundEffectsEnabled(soundsLoaded);
+
+        // Can be set after show() because the button is part of the content view and can only be
+        // clicked later.
+        btnResetRoundNames.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+
+                LayoutInflater li1 = LayoutInflater.from(MainActivity.this);
+                // Inflated with no parent, so layout parameters on the root of are_you_sure_names
+                // are not applied; the dialog lays it out.
+                View promptsView = li1.inflate(R.layout.are_you_sure_names, null);
+
+                // A second dialog stacked on the names dialog. Confirming updates both the stored
+                // names and the open text fields so the two stay in step.
+                AlertDialog.Builder bld = new AlertDialog.Builder(
+                        MainActivity.this);
+                bld.setView(promptsView);
+
+                bld.setNegativeButton("Cancel",
+                        new DialogInterface.OnClickListener()
+                        {
+                            public void onClick(DialogInterface dialog, int id)
+                            {
+                                // Leaves both the stored names and the open fields as they were.
+                                dialog.cancel();
+                            }
+                        }).setPositiveButton("Yes",
+                        new DialogInterface.OnClickListener()
+                        {
+                            public void onClick(DialogInterface dialog, int id)
+                            {
+                                // The slot's own names are written after this call, so they end up
+                                // as the defaults below, whatever it leaves in them.
+                                initTabatas();
+
+                                tabataNames[currentSlot] = "Tabata " + String.valueOf(currentSlot+1);
+                                // Resets all thirty round names, including rounds beyond the
+                                // current count that have no field. Every row of roundNames
+                                // therefore needs at least 30 entries. For slot 0 this gives
+                                // "Tabata 1" and "Round 1" to "Round 30".
+                                for (int i = 0; i < 30; i++) roundNames[currentSlot][i] = "Round " + String.valueOf(i+1);
+
+                                // The open fields are refreshed as well, so pressing OK afterwards
+                                // writes the defaults back rather than the text that was there
+                                // before the reset.
+                                finalTxtTabata.setText(tabataNames[currentSlot]);
+
+                                // Uses the same currentRoundCount guards as the OK handler, so the
+                                // fields set here are the ones OK writes back.
+                                if (currentRoundCount >= 0)
+                                {
+                                    finalTxt1.setText(roundNames[currentSlot][0]);
+                                }
+                                if (currentRoundCount >= 1)
+                                {
+                                    finalTxt2.setText(roundNames[currentSlot][1]);
+                                }
+                                if (currentRoundCount >= 2)
+                                {
+                                    finalTxt3.setText(roundNames[currentSlot][2]);
+                                }
+                                if (currentRoundCount >= 3)
+                                {
+                                    finalTxt4.setText(roundNames[currentSlot][3]);
+                                }
+                                if (currentRoundCount >= 4)
+                                {
+                                    finalTxt5.setText(roundNames[currentSlot][4]);
+                                }
+                                if (currentRoundCount >= 5)
+                                {
+                                    finalTxt6.setText(roundNames[currentSlot][5]);
+                                }
+                                if (currentRoundCount >= 6)
+                                {
+                                    finalTxt7.setText(roundNames[currentSlot][6]);
+                                }
+                                if (currentRoundCount >= 7)
+                                {
+                                    finalTxt8.setText(roundNames[currentSlot][7]);
+                                }
+                                if (currentRoundCount >= 8)
+                                {
+                                    finalTxt9.setText(roundNames[currentSlot][8]);
+                                }
+                                if (currentRoundCount >= 9)
+                                {
+                                    finalTxt10.setText(roundNames[currentSlot][9]);
+                                }
+                                if (currentRoundCount >= 10)
+                                {
+                                    finalTxt11.setText(roundNames[currentSlot][10]);
+                                }
+                                if (currentRoundCount >= 11)
+                                {
+                                    finalTxt12.setText(roundNames[currentSlot][11]);
+                                }
+                                if (currentRoundCount >= 12)
+                                {
+                                    finalTxt13.setText(roundNames[currentSlot][12]);
+                                }
+                                if (currentRoundCount >= 13)
+                                {
+                                    finalTxt14.setText(roundNames[currentSlot][13]);
+                                }
+                                if (currentRoundCount >= 14)
+                                {
+                                    finalTxt15.setText(roundNames[currentSlot][14]);
+                                }
+                                if (currentRoundCount >= 15)
+                                {
+                                    finalTxt16.setText(roundNames[currentSlot][15]);
+                                }
+                                if (currentRoundCount >= 16)
+                                {
+                                    finalTxt17.setText(roundNames[currentSlot][16]);
+                                }
+                                if (currentRoundCount >= 17)
+                                {
+                                    finalTxt18.setText(roundNames[currentSlot][17]);
+                                }
+                                if (currentRoundCount >= 18)
+                                {
+                                    finalTxt19.setText(roundNames[currentSlot][18]);
+                                }
+                                if (currentRoundCount >= 19)
+                                {
+                                    finalTxt20.setText(roundNames[currentSlot][19]);
+                                }
+                                if (currentRoundCount >= 20)
+                                {
+                                    finalTxt21.setText(roundNames[currentSlot][20]);
+                                }
+                                if (currentRoundCount >= 21)
+                                {
+                                    finalTxt22.setText(roundNames[currentSlot][21]);
+                                }
+                                if (currentRoundCount >= 22)
+                                {
+                                    finalTxt23.setText(roundNames[currentSlot][22]);
+                                }
+                                if (currentRoundCount >= 23)
+                                {
+                                    finalTxt24.setText(roundNames[currentSlot][23]);
+                                }
+                                if (currentRoundCount >= 24)
+                                {
+                                    finalTxt25.setText(roundNames[currentSlot][24]);
+                                }
+                                if (currentRoundCount >= 25)
+                                {
+                                    finalTxt26.setText(roundNames[currentSlot][25]);
+                                }
+                                if (currentRoundCount >= 26)
+                                {
+                                    finalTxt27.setText(roundNames[currentSlot][26]);
+                                }
+                                if (currentRoundCount >= 27)
+                                {
+                                    finalTxt28.setText(roundNames[currentSlot][27]);
+                                }
+                                if (currentRoundCount >= 28)
+                                {
+                                    finalTxt29.setText(roundNames[currentSlot][28]);
+                                }
+                                if (currentRoundCount >= 29)
+                                {
+                                    finalTxt30.setText(roundNames[currentSlot][29]);
+                                }
+
+                                // Persists at once, so the reset stays even if the names dialog is
+                                // then closed with Cancel.
+                                saveSettings();
+                            }
+                        });
+                // Same volume stream and button sound setting as the names dialog. Here too the
+                // buttons can only be fetched after show().
+                AlertDialog adRNsureReset = bld.create();
+                adRNsureReset.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+                adRNsureReset.show();
+                adRNsureReset.getButton(DialogInterface.BUTTON_POSITIVE).setSoundEffectsEnabled(soundsLoaded);
+                adRNsureReset.getButton(DialogInterface.BUTTON_NEGATIVE).setSoundEffectsEnabled(soundsLoaded);
+
+            }
+
+        });
+
+    }
+
+    /**
+     * Builds and shows the settings dialog. It loads the current fields into the controls, wires
+     * the enable, click-sound and sample listeners, and on Done writes the controls back and
+     * saves. The reset, language and revoke buttons inside it act on the fields directly.
+     */
+    public void showSettingsDialog()
+    {
+        // Inflate the settings layout
+        LayoutInflater inflater = LayoutInflater.from(this);
+        final View view = inflater.inflate(R.layout.settings, null);
+
+        // Create an AlertDialog.Builder and set the view
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(view);
+
+        // Cleared so the sound listener below cannot touch a Done button left from an earlier
+        // opening of this dialog. It stays null until this dialog has been shown and its own
+        // positive button has been fetched.
+        button = null;
+
+        // Views used inside the listeners are final so the inner classes can capture them. Groups
+        // that never get a listener are left non-final.
+        final CheckBox soundOn = (CheckBox) view.findViewById(R.id.checkBoxSoundOn);
+        final CheckBox checkBoxVibrate = (CheckBox) view.findViewById(R.id.checkBoxVibrate);
+        final CheckBox buttonBeepBox = (CheckBox) view.findViewById(R.id.checkBoxButtonBeep);
+        final CheckBox checkBoxButtonVibrate = (CheckBox) view.findViewById(R.id.checkBoxButtonVibrate);
+        final EditText workLabelEdit;
+        final EditText coolDownLabelEdit;
+        final EditText completeLabelEdit;
+        final EditText prepareLabelEdit;
+        final EditText restLabelEdit;
+        final RadioGroup workSoundRadioGroup = (RadioGroup) view.findViewById(R.id.radiogroupWork1);
+        final RadioButton workSound0 = view.findViewById(R.id.radioButtonWork1A);
+        final RadioButton workSound1 = view.findViewById(R.id.radioButtonWork1B);
+        final RadioButton workSound2 = view.findViewById(R.id.radioButtonWork1C);
+        final RadioButton workSound3 = view.findViewById(R.id.radioButtonWork1D);
+        final RadioButton workSound4 = view.findViewById(R.id.radioButtonWork1E);
+        final RadioButton workSound5 = view.findViewById(R.id.radioButtonWork1F);
+        RadioGroup cooldownDlgOneGroup = (RadioGroup) view.findViewById(R.id.radiogroupWork2);
+        final RadioButton cooldownDlgOne0 = view.findViewById(R.id.radioButtonWork2A);
+        final RadioButton cooldownDlgOne1 = view.findViewById(R.id.radioButtonWork2B);
+        final RadioButton cooldownDlgOne2 = view.findViewById(R.id.radioButtonWork2C);
+        final RadioButton cooldownDlgOne3 = view.findViewById(R.id.radioButtonWork2D);
+        RadioGroup phaseOneGroup = (RadioGroup) view.findViewById(R.id.radiogroupWork3);
+        final RadioButton phaseOne0 = view.findViewById(R.id.radioButtonWork3A);
+        final RadioButton phaseOne2 = view.findViewById(R.id.radioButtonWork3B);
+        final RadioButton phaseOne3 = view.findViewById(R.id.radioButtonWork3C);
+        final RadioButton phaseOne5 = view.findViewById(R.id.radioButtonWork3D);
+        final RadioButton phaseOne10 = view.findViewById(R.id.radioButtonWork3E);
+        RadioGroup choiceOneGroup = (RadioGroup) view.findViewById(R.id.radiogroupWork4);
+        final RadioButton choiceOne0 = view.findViewById(R.id.radioButtonWork4A);
+        final RadioButton choiceOne2 = view.findViewById(R.id.radioButtonWork4B);
+        final RadioButton choiceOne3 = view.findViewById(R.id.radioButtonWork4C);
+        final RadioButton choiceOne5 = view.findViewById(R.id.radioButtonWork4D);
+        final RadioButton choiceOne10 = view.findViewById(R.id.radioButtonWork4E);
+        final RadioGroup rest1Group = (RadioGroup) view.findViewById(R.id.radiogroupRest1);
+        final RadioButton rest1Sound0 = view.findViewById(R.id.radioButtonRest1A);
+        final RadioButton rest1Sound1 = view.findViewById(R.id.radioButtonRest1B);
+        final RadioButton rest1Sound2 = view.findViewById(R.id.radioButtonRest1C);
+        final RadioButton rest1Sound3 = view.findViewById(R.id.radioButtonRest1D);
+        final RadioButton rest1Sound4 = view.findViewById(R.id.radioButtonRest1E);
+        final RadioButton rest1Sound5 = view.findViewById(R.id.radioButtonRest1F);
+        RadioGroup cooldownDlgTwoGroup = (RadioGroup) view.findViewById(R.id.radiogroupRest2);
+        final RadioButton cooldownDlgTwo0 = view.findViewById(R.id.radioButtonRest2A);
+        final RadioButton cooldownDlgTwo1 = view.findViewById(R.id.radioButtonRest2B);
+        final RadioButton cooldownDlgTwo2 = view.findViewById(R.id.radioButtonRest2C);
+        final RadioButton cooldownDlgTwo3 = view.findViewById(R.id.radioButtonRest2D);
+        RadioGroup phaseTwoGroup = (RadioGroup) view.findViewById(R.id.radiogroupRest3);
+        final RadioButton phaseTwo0 = view.findViewById(R.id.radioButtonRest3A);
+        final RadioButton phaseTwo2 = view.findViewById(R.id.radioButtonRest3B);
+        final RadioButton phaseTwo3 = view.findViewById(R.id.radioButtonRest3C);
+        final RadioButton phaseTwo5 = view.findViewById(R.id.radioButtonRest3D);
+        final RadioButton phaseTwo10 = view.findViewById(R.id.radioButtonRest3E);
+        RadioGroup choiceTwoGroup = (RadioGroup) view.findViewById(R.id.radiogroupRest4);
+        final RadioButton choiceTwo0 = view.findViewById(R.id.radioButtonRest4A);
+        final RadioButton choiceTwo2 = view.findViewById(R.id.radioButtonRest4B);
+        final RadioButton choiceTwo3 = view.findViewById(R.id.radioButtonRest4C);
+        final RadioButton choiceTwo5 = view.findViewById(R.id.radioButtonRest4D);
+        final RadioButton choiceTwo10 = view.findViewById(R.id.radioButtonRest4E);
+        final RadioGroup prepareGroup = (RadioGroup) view.findViewById(R.id.radiogroupPrepare1);
+        final RadioButton prepareSound0 = view.findViewById(R.id.radioButtonPrepare1A);
+        final RadioButton prepareSound1 = view.findViewById(R.id.radioButtonPrepare1B);
+        final RadioButton prepareSound2 = view.findViewById(R.id.radioButtonPrepare1C);
+        final RadioButton prepareSound3 = view.findViewById(R.id.radioButtonPrepare1D);
+        final RadioButton prepareSound4 = view.findViewById(R.id.radioButtonPrepare1E);
+        final RadioButton prepareSound5 = view.findViewById(R.id.radioButtonPrepare1F);
+        final RadioGroup coolDown1Group = (RadioGroup) view.findViewById(R.id.radiogroupCoolDown1);
+        final RadioButton coolDownSound1 = view.findViewById(R.id.radioButtonCoolDown1B);
+        final RadioButton coolDownSound2 = view.findViewById(R.id.radioButtonCoolDown1C);
+        final RadioButton coolDownSound3 = view.findViewById(R.id.radioButtonCoolDown1D);
+        final RadioButton coolDownSound4 = view.findViewById(R.id.radioButtonCoolDown1E);
+        final RadioButton coolDownSound5 = view.findViewById(R.id.radioButtonCoolDown1F);
+        RadioGroup coolDownCooldownDlgTwoGroup = (RadioGroup) view.findViewById(R.id.radiogroupCoolDown2);
+        final RadioButton coolDownCooldownDlgTwo0 = view.findViewById(R.id.radioButtonCoolDown2A);
+        final RadioButton coolDownCooldownDlgTwo1 = view.findViewById(R.id.radioButtonCoolDown2B);
+        final RadioButton coolDownCooldownDlgTwo2 = view.findViewById(R.id.radioButtonCoolDown2C);
+        final RadioButton coolDownCooldownDlgTwo3 = view.findViewById(R.id.radioButtonCoolDown2D);
+        RadioGroup coolDownCooldownDlgThreeGroup = (RadioGroup) view.findViewById(R.id.radiogroupCoolDown3);
+        final RadioButton coolDownCooldownDlgThree0 = view.findViewById(R.id.radioButtonCoolDown3A);
+        final RadioButton coolDownCooldownDlgThree1 = view.findViewById(R.id.radioButtonCoolDown3B);
+        final RadioButton coolDownCooldownDlgThree2 = view.findViewById(R.id.radioButtonCoolDown3C);
+        final RadioButton coolDownCooldownDlgThree3 = view.findViewById(R.id.radioButtonCoolDown3D);
+        final RadioButton coolDownCooldownDlgThree4 = view.findViewById(R.id.radioButtonCoolDown3E);
+        RadioGroup choiceThreeGroup = (RadioGroup) view.findViewById(R.id.radiogroupCoolDown4);
+        final RadioButton choiceThree0 = view.findViewById(R.id.radioButtonCoolDown4A);
+        final RadioButton choiceThree2 = view.findViewById(R.id.radioButtonCoolDown4B);
+        final RadioButton choiceThree3 = view.findViewById(R.id.radioButtonCoolDown4C);
+        final RadioButton choiceThree5 = view.findViewById(R.id.radioButtonCoolDown4D);
+        final RadioButton choiceThree10 = view.findViewById(R.id.radioButtonCoolDown4E);
+        final RadioGroup complete1Group = (RadioGroup) view.findViewById(R.id.radiogroupComplete1);
+        final RadioButton completeSound1 = view.findViewById(R.id.radioButtonComplete1B);
+        final RadioButton completeSound2 = view.findViewById(R.id.radioButtonComplete1C);
+        final RadioButton completeSound3 = view.findViewById(R.id.radioButtonComplete1D);
+        final RadioButton completeSound4 = view.findViewById(R.id.radioButtonComplete1E);
+        final RadioButton completeSound5 = view.findViewById(R.id.radioButtonComplete1F);
+        RadioGroup completeDlgTwoGroup = (RadioGroup) view.findViewById(R.id.radiogroupComplete2);
+        final RadioButton completeDlgTwo0 = view.findViewById(R.id.radioButtonComplete2A);
+        final RadioButton completeDlgTwo1 = view.findViewById(R.id.radioButtonComplete2B);
+        final RadioButton completeDlgTwo2 = view.findViewById(R.id.radioButtonComplete2C);
+        final RadioButton completeDlgTwo3 = view.findViewById(R.id.radioButtonComplete2D);
+        RadioGroup completeDlgThreeGroup = (RadioGroup) view.findViewById(R.id.radiogroupComplete3);
+        final RadioButton completeDlgThree0 = view.findViewById(R.id.radioButtonComplete3A);
+        final RadioButton completeDlgThree1 = view.findViewById(R.id.radioButtonComplete3B);
+        final RadioButton completeDlgThree2 = view.findViewById(R.id.radioButtonComplete3C);
+        final RadioButton completeDlgThree3 = view.findViewById(R.id.radioButtonComplete3D);
+        final RadioButton completeDlgThree4 = view.findViewById(R.id.radioButtonComplete3E);
+        RadioGroup choiceFourGroup = (RadioGroup) view.findViewById(R.id.radiogroupComplete4);
+        final RadioButton choiceFour0 = view.findViewById(R.id.radioButtonComplete4A);
+        final RadioButton choiceFour2 = view.findViewById(R.id.radioButtonComplete4B);
+        final RadioButton choiceFour3 = view.findViewById(R.id.radioButtonComplete4C);
+        final RadioButton choiceFour5 = view.findViewById(R.id.radioButtonComplete4D);
+        final RadioButton choiceFour10 = view.findViewById(R.id.radioButtonComplete4E);
+        final Button button2 = view.findViewById(R.id.button2);
+        final Button button1 = view.findViewById(R.id.button1);
+        final Button revokeButton = view.findViewById(R.id.revoke);
+
+        // show revoke button only when consent was checked and ads are enabled
+        if ((consentChecked) && (active) && (adsEnabled))
+        {
+            // INVISIBLE rather than GONE, so the layout keeps the button's space whether or not it
+            // is shown.
+            revokeButton.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            revokeButton.setVisibility(View.INVISIBLE);
+        }
+
+        //
+        // Load persistent variables into dialog box
+        //
+
+        soundOn.setChecked(soundsLoaded);
+        // Without a vibrator, the field itself is forced off, not only the checkbox. The box then
+        // opens unchecked and every vibration-dependent option opens disabled.
+        if (!vibrateAvailable)
+        {
+            vibrateOn = false;
+        }
+        // This is loaded before the vibrate listener is attached, so the initial state does not
+        // trigger it.
+        checkBoxVibrate.setChecked(vibrateOn);
+        buttonBeepBox.setChecked(soundEnabled);
+        checkBoxButtonVibrate.setChecked(buttonVibrate);
+        if (workSound == 0)
+        {
+            // Each ladder checks the single button whose value matches the field. A value outside
+            // the group's range checks none. On Done no branch then assigns, and the field keeps
+            // its old value.
+            workSound0.setChecked(true);
+        }
+        if (workSound == 1)
+        {
+            workSound1.setChecked(true);
+        }
+        if (workSound == 2)
+        {
+            workSound2.setChecked(true);
+        }
+        if (workSound == 3)
+        {
+            workSound3.setChecked(true);
+        }
+        if (workSound == 4)
+        {
+            workSound4.setChecked(true);
+        }
+        if (workSound == 5)
+        {
+            workSound5.setChecked(true);
+        }
+        workLabelEdit = view.findViewById(R.id.editTextWork1);
+        // The label boxes open with the current text, and Done stores whatever they hold at that
+        // point.
+        workLabelEdit.setText(workLabel);
+
+        // cooldownDlgOne
+        if (coolDownRounds == 0)
+        {
+            // coolDownRounds takes 0 to 3 here, one button each.
+            cooldownDlgOne0.setChecked(true);
+        }
+        if (coolDownRounds == 1)
+        {
+            cooldownDlgOne1.setChecked(true);
+        }
+        if (coolDownRounds == 2)
+        {
+            cooldownDlgOne2.setChecked(true);
+        }
+        if (coolDownRounds == 3)
+        {
+            cooldownDlgOne3.setChecked(true);
+        }
+        //
+        if (phaseOne == 0)
+        {
+            // The phaseOne buttons are named by the value they stand for: 0, 2, 3, 5 and 10. There
+            // are no buttons for 1 or 4.
+            phaseOne0.setChecked(true);
+        }
+        if (phaseOne == 2)
+        {
+            phaseOne2.setChecked(true);
+        }
+        if (phaseOne == 3)
+        {
+            phaseOne3.setChecked(true);
+        }
+        if (phaseOne == 5)
+        {
+            phaseOne5.setChecked(true);
+        }
+        if (phaseOne == 10)
+        {
+            phaseOne10.setChecked(true);
+        }
+        //
+        if (choiceOne == 0)
+        {
+            // choiceOne uses the same value set as phaseOne, 0, 2, 3, 5 and 10, but belongs to the
+            // vibration group below.
+            choiceOne0.setChecked(true);
+        }
+        if (choiceOne == 2)
+        {
+            choiceOne2.setChecked(true);
+        }
+        if (choiceOne == 3)
+        {
+            choiceOne3.setChecked(true);
+        }
+        if (choiceOne == 5)
+        {
+            choiceOne5.setChecked(true);
+        }
+        if (choiceOne == 10)
+        {
+            choiceOne10.setChecked(true);
+        }
+        if (rest1Sound == 0)
+        {
+            // rest1Sound uses the same 0 to 5 range as workSound.
+            rest1Sound0.setChecked(true);
+        }
+        if (rest1Sound == 1)
+        {
+            rest1Sound1.setChecked(true);
+        }
+        if (rest1Sound == 2)
+        {
+            rest1Sound2.setChecked(true);
+        }
+        if (rest1Sound == 3)
+        {
+            rest1Sound3.setChecked(true);
+        }
+        if (rest1Sound == 4)
+        {
+            rest1Sound4.setChecked(true);
+        }
+        if (rest1Sound == 5)
+        {
+            rest1Sound5.setChecked(true);
+        }
+        restLabelEdit = view.findViewById(R.id.editTextRest1);
+        restLabelEdit.setText(restLabel);
+
+        // cooldownDlgTwo
+        if (rest2Sound == 0)
+        {
+            // rest2Sound takes 0 to 3, shown on the cooldownDlgTwo buttons.
+            cooldownDlgTwo0.setChecked(true);
+        }
+        if (rest2Sound == 1)
+        {
+            cooldownDlgTwo1.setChecked(true);
+        }
+        if (rest2Sound == 2)
+        {
+            cooldownDlgTwo2.setChecked(true);
+        }
+        if (rest2Sound == 3)
+        {
+            cooldownDlgTwo3.setChecked(true);
+        }
+        //
+        if (phaseTwo == 0)
+        {
+            // phaseTwo uses the values 0, 2, 3, 5 and 10, named directly on the buttons.
+            phaseTwo0.setChecked(true);
+        }
+        if (phaseTwo == 2)
+        {
+            phaseTwo2.setChecked(true);
+        }
+        if (phaseTwo == 3)
+        {
+            phaseTwo3.setChecked(true);
+        }
+        if (phaseTwo == 5)
+        {
+            phaseTwo5.setChecked(true);
+        }
+        if (phaseTwo == 10)
+        {
+            phaseTwo10.setChecked(true);
+        }
+        //
+        if (choiceTwo == 0)
+        {
+            // choiceTwo uses the same value set as phaseTwo and is vibration-dependent.
+            choiceTwo0.setChecked(true);
+        }
+        if (choiceTwo == 2)
+        {
+            choiceTwo2.setChecked(true);
+        }
+        if (choiceTwo == 3)
+        {
+            choiceTwo3.setChecked(true);
+        }
+        if (choiceTwo == 5)
+        {
+            choiceTwo5.setChecked(true);
+        }
+        if (choiceTwo == 10)
+        {
+            choiceTwo10.setChecked(true);
+        }
+        if (prepare1Sound == 0)
+        {
+            // prepare1Sound takes 0 to 5, like the other full sound groups.
+            prepareSound0.setChecked(true);
+        }
+        if (prepare1Sound == 1)
+        {
+            prepareSound1.setChecked(true);
+        }
+        if (prepare1Sound == 2)
+        {
+            prepareSound2.setChecked(true);
+        }
+        if (prepare1Sound == 3)
+        {
+            prepareSound3.setChecked(true);
+        }
+        if (prepare1Sound == 4)
+        {
+            prepareSound4.setChecked(true);
+        }
+        if (prepare1Sound == 5)
+        {
+            prepareSound5.setChecked(true);
+        }
+        prepareLabelEdit = view.findViewById(R.id.editTextPrepare1);
+        prepareLabelEdit.setText(prepareLabel);
+
+        //
+        // okay, now all coolDown
+        //
+
+        if (coolDown1Sound == 1)
+        {
+            // This group has no button for 0; its buttons start at 1. A stored 0 therefore leaves
+            // nothing checked, and Done then keeps coolDown1Sound as it was.
+            coolDownSound1.setChecked(true);
+        }
+        if (coolDown1Sound == 2)
+        {
+            coolDownSound2.setChecked(true);
+        }
+        if (coolDown1Sound == 3)
+        {
+            coolDownSound3.setChecked(true);
+        }
+        if (coolDown1Sound == 4)
+        {
+            coolDownSound4.setChecked(true);
+        }
+        if (coolDown1Sound == 5)
+        {
+            coolDownSound5.setChecked(true);
+        }
+        coolDownLabelEdit = view.findViewById(R.id.editTextCoolDown1);
+        coolDownLabelEdit.setText(coolDownLabel);
+
+        // cooldownDlgTwo
+        if (coolDown2Sound == 0)
+        {
+            coolDownCooldownDlgTwo0.setChecked(true);
+        }
+        if (coolDown2Sound == 1)
+        {
+            coolDownCooldownDlgTwo1.setChecked(true);
+        }
+        if (coolDown2Sound == 2)
+        {
+            coolDownCooldownDlgTwo2.setChecked(true);
+        }
+        if (coolDown2Sound == 3)
+        {
+            coolDownCooldownDlgTwo3.setChecked(true);
+        }
+
+        // cooldownDlgThree
+        if (coolDown3Seconds == 0)
+        {
+            coolDownCooldownDlgThree0.setChecked(true);
+        }
+        if (coolDown3Seconds == 2)
+        {
+            // In this group the button index and the stored value differ. Buttons 0 to 4 stand for
+            // 0, 2, 3, 5 and 10, so index 1 is checked for the value 2. Any other stored value
+            // leaves the group unchecked.
+            coolDownCooldownDlgThree1.setChecked(true);
+        }
+        if (coolDown3Seconds == 3)
+        {
+            coolDownCooldownDlgThree2.setChecked(true);
+        }
+        if (coolDown3Seconds == 5)
+        {
+            coolDownCooldownDlgThree3.setChecked(true);
+        }
+        if (coolDown3Seconds == 10)
+        {
+            coolDownCooldownDlgThree4.setChecked(true);
+        }
+        //
+        if (choiceThree == 0)
+        {
+            choiceThree0.setChecked(true);
+        }
+        if (choiceThree == 2)
+        {
+            choiceThree2.setChecked(true);
+        }
+        if (choiceThree == 3)
+        {
+            choiceThree3.setChecked(true);
+        }
+        if (choiceThree == 5)
+        {
+            choiceThree5.setChecked(true);
+        }
+        if (choiceThree == 10)
+        {
+            choiceThree10.setChecked(true);
+        }
+
+        // start complete set
+
+        if (complete1Sound == 1)
+        {
+            // As with coolDown1Sound, there is no button for 0, so complete1Sound only takes
+            // values 1 to 5 through this dialog.
+            completeSound1.setChecked(true);
+        }
+        if (complete1Sound == 2)
+        {
+            completeSound2.setChecked(true);
+        }
+        if (complete1Sound == 3)
+        {
+            completeSound3.setChecked(true);
+        }
+        if (complete1Sound == 4)
+        {
+            completeSound4.setChecked(true);
+        }
+        if (complete1Sound == 5)
+        {
+            completeSound5.setChecked(true);
+        }
+        completeLabelEdit = view.findViewById(R.id.editTextComplete1);
+        completeLabelEdit.setText(completeLabel);
+
+        // cooldownDlgTwo
+        if (complete2Sound == 0)
+        {
+            // complete2Sound takes 0 to 3, like the other DlgTwo groups.
+            completeDlgTwo0.setChecked(true);
+        }
+        if (complete2Sound == 1)
+        {
+            completeDlgTwo1.setChecked(true);
+        }
+        if (complete2Sound == 2)
+        {
+            completeDlgTwo2.setChecked(true);
+        }
+        if (complete2Sound == 3)
+        {
+            completeDlgTwo3.setChecked(true);
+        }
+
+        // cooldownDlgThree
+        if (complete3Seconds == 0)
+        {
+            completeDlgThree0.setChecked(true);
+        }
+        // Same mapping as the coolDown group: button index 1, 2, 3, 4 stands for the value 2, 3,
+        // 5, 10.
+        if (complete3Seconds == 2)
+        {
+            completeDlgThree1.setChecked(true);
+        }
+        if (complete3Seconds == 3)
+        {
+            completeDlgThree2.setChecked(true);
+        }
+        if (complete3Seconds == 5)
+        {
+            completeDlgThree3.setChecked(true);
+        }
+        if (complete3Seconds == 10)
+        {
+            completeDlgThree4.setChecked(true);
+        }
+
+        //
+        if (choiceFour == 0)
+        {
+            // choiceFour uses the values 0, 2, 3, 5 and 10 and is enabled only with vibration.
+            choiceFour0.setChecked(true);
+        }
+        if (choiceFour == 2)
+        {
+            choiceFour2.setChecked(true);
+        }
+        if (choiceFour == 3)
+        {
+            choiceFour3.setChecked(true);
+        }
+        if (choiceFour == 5)
+        {
+            choiceFour5.setChecked(true);
+        }
+        if (choiceFour == 10)
+        {
+            choiceFour10.setChecked(true);
+        }
+        // Sound options are only enabled while sound is on
+        buttonBeepBox.setEnabled(soundsLoaded);
+        // This enablement must match the sound listener below. Only the initial state is set here.
+        workSound0.setEnabled(soundsLoaded);
+        workSound1.setEnabled(soundsLoaded);
+        workSound2.setEnabled(soundsLoaded);
+        workSound3.setEnabled(soundsLoaded);
+        workSound4.setEnabled(soundsLoaded);
+        workSound5.setEnabled(soundsLoaded);
+        //
+        phaseOne0.setEnabled(soundsLoaded);
+        phaseOne2.setEnabled(soundsLoaded);
+        phaseOne3.setEnabled(soundsLoaded);
+        phaseOne5.setEnabled(soundsLoaded);
+        phaseOne10.setEnabled(soundsLoaded);
+        //
+        rest1Sound0.setEnabled(soundsLoaded);
+        rest1Sound1.setEnabled(soundsLoaded);
+        rest1Sound2.setEnabled(soundsLoaded);
+        rest1Sound3.setEnabled(soundsLoaded);
+        rest1Sound4.setEnabled(soundsLoaded);
+        rest1Sound5.setEnabled(soundsLoaded);
+
+        //
+        phaseTwo0.setEnabled(soundsLoaded);
+        phaseTwo2.setEnabled(soundsLoaded);
+        phaseTwo3.setEnabled(soundsLoaded);
+        phaseTwo5.setEnabled(soundsLoaded);
+        phaseTwo10.setEnabled(soundsLoaded);
+        //
+        prepareSound0.setEnabled(soundsLoaded);
+        prepareSound1.setEnabled(soundsLoaded);
+        prepareSound2.setEnabled(soundsLoaded);
+        prepareSound3.setEnabled(soundsLoaded);
+        prepareSound4.setEnabled(soundsLoaded);
+        prepareSound5.setEnabled(soundsLoaded);
+        //
+        coolDownSound1.setEnabled(soundsLoaded);
+        coolDownSound2.setEnabled(soundsLoaded);
+        coolDownSound3.setEnabled(soundsLoaded);
+        coolDownSound4.setEnabled(soundsLoaded);
+        coolDownSound5.setEnabled(soundsLoaded);
+        //
+        coolDownCooldownDlgThree0.setEnabled(soundsLoaded);
+        coolDownCooldownDlgThree1.setEnabled(soundsLoaded);
+        coolDownCooldownDlgThree2.setEnabled(soundsLoaded);
+        coolDownCooldownDlgThree3.setEnabled(soundsLoaded);
+        coolDownCooldownDlgThree4.setEnabled(soundsLoaded);
+        //
+        completeSound1.setEnabled(soundsLoaded);
+        completeSound2.setEnabled(soundsLoaded);
+        completeSound3.setEnabled(soundsLoaded);
+        completeSound4.setEnabled(soundsLoaded);
+        completeSound5.setEnabled(soundsLoaded);
+        //
+        completeDlgThree0.setEnabled(soundsLoaded);
+        completeDlgThree1.setEnabled(soundsLoaded);
+        completeDlgThree2.setEnabled(soundsLoaded);
+        completeDlgThree3.setEnabled(soundsLoaded);
+        completeDlgThree4.setEnabled(soundsLoaded);
+        //
+        // Vibrate options are only enabled while vibration is on
+        //
+        checkBoxButtonVibrate.setEnabled(vibrateOn);
+        // The vibration-dependent groups are cooldownDlgOne, cooldownDlgTwo,
+        // coolDownCooldownDlgTwo, completeDlgTwo and the four choice groups.
+        cooldownDlgOne0.setEnabled(vibrateOn);
+        cooldownDlgOne1.setEnabled(vibrateOn);
+        cooldownDlgOne2.setEnabled(vibrateOn);
+        cooldownDlgOne3.setEnabled(vibrateOn);
+        choiceOne0.setEnabled(vibrateOn);
+        choiceOne2.setEnabled(vibrateOn);
+        choiceOne3.setEnabled(vibrateOn);
+        choiceOne5.setEnabled(vibrateOn);
+        choiceOne10.setEnabled(vibrateOn);
+        //
+        cooldownDlgTwo0.setEnabled(vibrateOn);
+        cooldownDlgTwo1.setEnabled(vibrateOn);
+        cooldownDlgTwo2.setEnabled(vibrateOn);
+        cooldownDlgTwo3.setEnabled(vibrateOn);
+        choiceTwo0.setEnabled(vibrateOn);
+        choiceTwo2.setEnabled(vibrateOn);
+        choiceTwo3.setEnabled(vibrateOn);
+        choiceTwo5.setEnabled(vibrateOn);
+        choiceTwo10.setEnabled(vibrateOn);
+        //
+        coolDownCooldownDlgTwo0.setEnabled(vibrateOn);
+        coolDownCooldownDlgTwo1.setEnabled(vibrateOn);
+        coolDownCooldownDlgTwo2.setEnabled(vibrateOn);
+        coolDownCooldownDlgTwo3.setEnabled(vibrateOn);
+        choiceThree0.setEnabled(vibrateOn);
+        choiceThree2.setEnabled(vibrateOn);
+        choiceThree3.setEnabled(vibrateOn);
+        choiceThree5.setEnabled(vibrateOn);
+        choiceThree10.setEnabled(vibrateOn);
+        //
+        completeDlgTwo0.setEnabled(vibrateOn);
+        completeDlgTwo1.setEnabled(vibrateOn);
+        completeDlgTwo2.setEnabled(vibrateOn);
+        completeDlgTwo3.setEnabled(vibrateOn);
+        choiceFour0.setEnabled(vibrateOn);
+        choiceFour2.setEnabled(vibrateOn);
+        choiceFour3.setEnabled(vibrateOn);
+        choiceFour5.setEnabled(vibrateOn);
+        choiceFour10.setEnabled(vibrateOn);
+        //
+        // Buttons that play a sample sound never make the click sound
+        //
+        workSound2.setSoundEffectsEnabled(false);
+        workSound3.setSoundEffectsEnabled(false);
+        workSound4.setSoundEffectsEnabled(false);
+        //
+        rest1Sound2.setSoundEffectsEnabled(false);
+        rest1Sound3.setSoundEffectsEnabled(false);
+        rest1Sound4.setSoundEffectsEnabled(false);
+        //
+        prepareSound2.setSoundEffectsEnabled(false);
+        prepareSound3.setSoundEffectsEnabled(false);
+        prepareSound4.setSoundEffectsEnabled(false);
+        //
+        coolDownSound2.setSoundEffectsEnabled(false);
+        coolDownSound3.setSoundEffectsEnabled(false);
+        coolDownSound4.setSoundEffectsEnabled(false);
+        //
+        completeSound2.setSoundEffectsEnabled(false);
+        completeSound3.setSoundEffectsEnabled(false);
+        completeSound4.setSoundEffectsEnabled(false);
+        //
+        // With sound off, silence all other click sounds
+        //
+        if (!soundsLoaded)
+        {
+            // This runs only when sound is off. With sound on, these views keep their default
+            // click setting.
+            soundOn.setSoundEffectsEnabled(false);
+            //
+            checkBoxVibrate.setSoundEffectsEnabled(false);
+            buttonBeepBox.setSoundEffectsEnabled(false);
+            checkBoxButtonVibrate.setSoundEffectsEnabled(false);
+            //
+            workSound0.setSoundEffectsEnabled(false);
+            workSound1.setSoundEffectsEnabled(false);
+            workSound5.setSoundEffectsEnabled(false);
+            //
+            cooldownDlgOne0.setSoundEffectsEnabled(false);
+            cooldownDlgOne1.setSoundEffectsEnabled(false);
+            cooldownDlgOne2.setSoundEffectsEnabled(false);
+            cooldownDlgOne3.setSoundEffectsEnabled(false);
+            //
+            phaseOne0.setSoundEffectsEnabled(false);
+            phaseOne2.setSoundEffectsEnabled(false);
+            phaseOne3.setSoundEffectsEnabled(false);
+            phaseOne5.setSoundEffectsEnabled(false);
+            phaseOne10.setSoundEffectsEnabled(false);
+            //
+            choiceOne0.setSoundEffectsEnabled(false);
+            choiceOne2.setSoundEffectsEnabled(false);
+            choiceOne3.setSoundEffectsEnabled(false);
+            choiceOne5.setSoundEffectsEnabled(false);
+            choiceOne10.setSoundEffectsEnabled(false);
+            //
+            rest1Sound1.setSoundEffectsEnabled(false);
+            rest1Sound0.setSoundEffectsEnabled(false);
+            rest1Sound5.setSoundEffectsEnabled(false);
+            //
+            cooldownDlgTwo0.setSoundEffectsEnabled(false);
+            cooldownDlgTwo1.setSoundEffectsEnabled(false);
+            cooldownDlgTwo2.setSoundEffectsEnabled(false);
+            cooldownDlgTwo3.setSoundEffectsEnabled(false);
+            //
+            phaseTwo0.setSoundEffectsEnabled(false);
+            phaseTwo2.setSoundEffectsEnabled(false);
+            phaseTwo3.setSoundEffectsEnabled(false);
+            phaseTwo5.setSoundEffectsEnabled(false);
+            phaseTwo10.setSoundEffectsEnabled(false);
+            //
+            choiceTwo0.setSoundEffectsEnabled(false);
+            choiceTwo2.setSoundEffectsEnabled(false);
+            choiceTwo3.setSoundEffectsEnabled(false);
+            choiceTwo5.setSoundEffectsEnabled(false);
+            choiceTwo10.setSoundEffectsEnabled(false);
+            //
+            prepareSound0.setSoundEffectsEnabled(false);
+            prepareSound1.setSoundEffectsEnabled(false);
+            prepareSound5.setSoundEffectsEnabled(false);
+            //
+            coolDownSound1.setSoundEffectsEnabled(false);
+            coolDownSound5.setSoundEffectsEnabled(false);
+            //
+            coolDownCooldownDlgTwo0.setSoundEffectsEnabled(false);
+            coolDownCooldownDlgTwo1.setSoundEffectsEnabled(false);
+            coolDownCooldownDlgTwo2.setSoundEffectsEnabled(false);
+            coolDownCooldownDlgTwo3.setSoundEffectsEnabled(false);
+            coolDownCooldownDlgThree0.setSoundEffectsEnabled(false);
+            coolDownCooldownDlgThree1.setSoundEffectsEnabled(false);
+            coolDownCooldownDlgThree2.setSoundEffectsEnabled(false);
+            coolDownCooldownDlgThree3.setSoundEffectsEnabled(false);
+            coolDownCooldownDlgThree4.setSoundEffectsEnabled(false);
+            //
+            choiceThree0.setSoundEffectsEnabled(false);
+            choiceThree2.setSoundEffectsEnabled(false);
+            choiceThree3.setSoundEffectsEnabled(false);
+            choiceThree5.setSoundEffectsEnabled(false);
+            choiceThree10.setSoundEffectsEnabled(false);
+            //
+            completeSound1.setSoundEffectsEnabled(false);
+            completeSound5.setSoundEffectsEnabled(false);
+            //
+            completeDlgTwo0.setSoundEffectsEnabled(false);
+            completeDlgTwo1.setSoundEffectsEnabled(false);
+            completeDlgTwo2.setSoundEffectsEnabled(false);
+            completeDlgTwo3.setSoundEffectsEnabled(false);
+            //
+            completeDlgThree0.setSoundEffectsEnabled(false);
+            completeDlgThree1.setSoundEffectsEnabled(false);
+            completeDlgThree2.setSoundEffectsEnabled(false);
+            completeDlgThree3.setSoundEffectsEnabled(false);
+            completeDlgThree4.setSoundEffectsEnabled(false);
+            //
+            choiceFour0.setSoundEffectsEnabled(false);
+            choiceFour2.setSoundEffectsEnabled(false);
+            choiceFour3.setSoundEffectsEnabled(false);
+            choiceFour5.setSoundEffectsEnabled(false);
+            choiceFour10.setSoundEffectsEnabled(false);
+            //
+            button2.setSoundEffectsEnabled(false);
+            button1.setSoundEffectsEnabled(false);
+            revokeButton.setSoundEffectsEnabled(false);
+        }
+        //
+        // onCheckedChanged
+        //
+        CompoundButton.OnCheckedChangeListener soundEffectsListener = new
+                                                       CompoundButton.OnCheckedChangeListener()
+                                                       {
+                                                           @Override
+                                                           public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+                                                           {
+                                                               // This writes the activity field as soon as the box
+                                                               // changes, before Done is pressed. The value is
+                                                               // persisted only when Done or Reset calls
+                                                               // saveSettings(). Android calls this only when the
+                                                               // checked state actually changes, and that includes
+                                                               // setChecked calls made by the reset handler.
+                                                               MainActivity.this.soundsLoaded = isChecked;
+                                                               //
+                                                               // When sound turned OFF (or ON) - various dlg buttons need to
+                                                               // change enablement
+                                                               //
+                                                               buttonBeepBox.setEnabled(MainActivity.this.soundsLoaded);
+                                                               workSound0.setEnabled(MainActivity.this.soundsLoaded);
+                                                               workSound1.setEnabled(MainActivity.this.soundsLoaded);
+                                                               workSound2.setEnabled(MainActivity.this.soundsLoaded);
+                                                               workSound3.setEnabled(MainActivity.this.soundsLoaded);
+                                                               workSound4.setEnabled(MainActivity.this.soundsLoaded);
+                                                               workSound5.setEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               phaseOne0.setEnabled(MainActivity.this.soundsLoaded);
+                                                               phaseOne2.setEnabled(MainActivity.this.soundsLoaded);
+                                                               phaseOne3.setEnabled(MainActivity.this.soundsLoaded);
+                                                               phaseOne5.setEnabled(MainActivity.this.soundsLoaded);
+                                                               phaseOne10.setEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               rest1Sound0.setEnabled(MainActivity.this.soundsLoaded);
+                                                               rest1Sound1.setEnabled(MainActivity.this.soundsLoaded);
+                                                               rest1Sound2.setEnabled(MainActivity.this.soundsLoaded);
+                                                               rest1Sound3.setEnabled(MainActivity.this.soundsLoaded);
+                                                               rest1Sound4.setEnabled(MainActivity.this.soundsLoaded);
+                                                               rest1Sound5.setEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               phaseTwo0.setEnabled(MainActivity.this.soundsLoaded);
+                                                               phaseTwo2.setEnabled(MainActivity.this.soundsLoaded);
+                                                               phaseTwo3.setEnabled(MainActivity.this.soundsLoaded);
+                                                               phaseTwo5.setEnabled(MainActivity.this.soundsLoaded);
+                                                               phaseTwo10.setEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               prepareSound0.setEnabled(MainActivity.this.soundsLoaded);
+                                                               prepareSound1.setEnabled(MainActivity.this.soundsLoaded);
+                                                               prepareSound2.setEnabled(MainActivity.this.soundsLoaded);
+                                                               prepareSound3.setEnabled(MainActivity.this.soundsLoaded);
+                                                               prepareSound4.setEnabled(MainActivity.this.soundsLoaded);
+                                                               prepareSound5.setEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               coolDownSound1.setEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownSound2.setEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownSound3.setEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownSound4.setEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownSound5.setEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               coolDownCooldownDlgThree0.setEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownCooldownDlgThree1.setEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownCooldownDlgThree2.setEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownCooldownDlgThree3.setEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownCooldownDlgThree4.setEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               completeSound1.setEnabled(MainActivity.this.soundsLoaded);
+                                                               completeSound2.setEnabled(MainActivity.this.soundsLoaded);
+                                                               completeSound3.setEnabled(MainActivity.this.soundsLoaded);
+                                                               completeSound4.setEnabled(MainActivity.this.soundsLoaded);
+                                                               completeSound5.setEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               completeDlgThree0.setEnabled(MainActivity.this.soundsLoaded);
+                                                               completeDlgThree1.setEnabled(MainActivity.this.soundsLoaded);
+                                                               completeDlgThree2.setEnabled(MainActivity.this.soundsLoaded);
+                                                               completeDlgThree3.setEnabled(MainActivity.this.soundsLoaded);
+                                                               completeDlgThree4.setEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               soundOn.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               checkBoxVibrate.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               buttonBeepBox.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               checkBoxButtonVibrate.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               workSound0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               workSound1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               workSound5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               cooldownDlgOne0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               cooldownDlgOne1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               cooldownDlgOne2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               cooldownDlgOne3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               phaseOne0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               phaseOne2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               phaseOne3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               phaseOne5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               phaseOne10.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               choiceOne0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               choiceOne2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               choiceOne3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               choiceOne5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               choiceOne10.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               rest1Sound0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               rest1Sound1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               rest1Sound5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               cooldownDlgTwo0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               cooldownDlgTwo1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               cooldownDlgTwo2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               cooldownDlgTwo3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               phaseTwo0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               phaseTwo2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               phaseTwo3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               phaseTwo5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               phaseTwo10.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               choiceTwo0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               choiceTwo2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               choiceTwo3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               choiceTwo5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               choiceTwo10.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               prepareSound0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               prepareSound1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               prepareSound5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               coolDownSound1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownSound5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               coolDownCooldownDlgTwo0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownCooldownDlgTwo1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownCooldownDlgTwo2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownCooldownDlgTwo3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               coolDownCooldownDlgThree0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownCooldownDlgThree1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownCooldownDlgThree2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownCooldownDlgThree3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownCooldownDlgThree4.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               choiceThree0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               choiceThree2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               choiceThree3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               choiceThree5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               choiceThree10.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               completeSound1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               completeSound5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               completeDlgTwo0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               completeDlgTwo1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               completeDlgTwo2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               completeDlgTwo3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               completeDlgThree0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               completeDlgThree1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               completeDlgThree2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               completeDlgThree3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               completeDlgThree4.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               //
+                                                               choiceFour0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               choiceFour2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               choiceFour3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               choiceFour5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               choiceFour10.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               // button is null until this dialog has been shown,
+                                                               // for example if the listener fires during setup.
+                                                               if (button != null)
+                                                               {
+                                                                   button.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               }
+                                                           }
+                                                       };
+        // Attached only after the initial setChecked calls above, so loading the saved state into
+        // the dialog does not run the listener.
+        soundOn.setOnCheckedChangeListener(soundEffectsListener);
+
+        //
+        // Add onCheckedChangeListener to checkBoxVibrate
+        //
+        CompoundButton.OnCheckedChangeListener vibrateListener = new CompoundButton.OnCheckedChangeListener()
+            {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean vibrateChecked)
+                {
+                    // This only changes enablement. The click sounds of these options stay under
+                    // the sound switch.
+                    MainActivity.this.vibrateOn = vibrateChecked;
+                    checkBoxButtonVibrate.setEnabled(MainActivity.this.vibrateOn);
+                    cooldownDlgOne0.setEnabled(MainActivity.this.vibrateOn);
+                    cooldownDlgOne1.setEnabled(MainActivity.this.vibrateOn);
+                    cooldownDlgOne2.setEnabled(MainActivity.this.vibrateOn);
+                    cooldownDlgOne3.setEnabled(MainActivity.this.vibrateOn);
+                    choiceOne0.setEnabled(MainActivity.this.vibrateOn);
+                    choiceOne2.setEnabled(MainActivity.this.vibrateOn);
+                    choiceOne3.setEnabled(MainActivity.this.vibrateOn);
+                    choiceOne5.setEnabled(MainActivity.this.vibrateOn);
+                    choiceOne10.setEnabled(MainActivity.this.vibrateOn);
+                    cooldownDlgTwo0.setEnabled(MainActivity.this.vibrateOn);
+                    cooldownDlgTwo1.setEnabled(MainActivity.this.vibrateOn);
+                    cooldownDlgTwo2.setEnabled(MainActivity.this.vibrateOn);
+                    cooldownDlgTwo3.setEnabled(MainActivity.this.vibrateOn);
+                    choiceTwo0.setEnabled(MainActivity.this.vibrateOn);
+                    choiceTwo2.setEnabled(MainActivity.this.vibrateOn);
+                    choiceTwo3.setEnabled(MainActivity.this.vibrateOn);
+                    choiceTwo5.setEnabled(MainActivity.this.vibrateOn);
+                    choiceTwo10.setEnabled(MainActivity.this.vibrateOn);
+                    coolDownCooldownDlgTwo0.setEnabled(MainActivity.this.vibrateOn);
+                    coolDownCooldownDlgTwo1.setEnabled(MainActivity.this.vibrateOn);
+                    coolDownCooldownDlgTwo2.setEnabled(MainActivity.this.vibrateOn);
+                    coolDownCooldownDlgTwo3.setEnabled(MainActivity.this.vibrateOn);
+                    choiceThree0.setEnabled(MainActivity.this.vibrateOn);
+                    choiceThree2.setEnabled(MainActivity.this.vibrateOn);
+                    choiceThree3.setEnabled(MainActivity.this.vibrateOn);
+                    choiceThree5.setEnabled(MainActivity.this.vibrateOn);
+                    choiceThree10.setEnabled(MainActivity.this.vibrateOn);
+                    completeDlgTwo0.setEnabled(MainActivity.this.vibrateOn);
+                    completeDlgTwo1.setEnabled(MainActivity.this.vibrateOn);
+                    completeDlgTwo2.setEnabled(MainActivity.this.vibrateOn);
+                    completeDlgTwo3.setEnabled(MainActivity.this.vibrateOn);
+                    choiceFour0.setEnabled(MainActivity.this.vibrateOn);
+                    choiceFour2.setEnabled(MainActivity.this.vibrateOn);
+                    choiceFour3.setEnabled(MainActivity.this.vibrateOn);
+                    choiceFour5.setEnabled(MainActivity.this.vibrateOn);
+                    choiceFour10.setEnabled(MainActivity.this.vibrateOn);
+                }
+            };
+        // Attached after the initial state is loaded, for the same reason as the sound listener.
+        checkBoxVibrate.setOnCheckedChangeListener(vibrateListener);
+
+        // Done button reads the dialog back into the settings and saves them
+        DialogInterface.OnClickListener addButtonListener = new DialogInterface.OnClickListener()
+            {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int which)
+                {
+                    // Done reads every control back. Sound and vibrate are read from their
+                    // checkboxes even though their listeners already kept the fields in step.
+                    soundsLoaded = soundOn.isChecked();
+                    //
+                    vibrateOn = checkBoxVibrate.isChecked();
+                    soundEnabled = buttonBeepBox.isChecked();
+                    buttonVibrate = checkBoxButtonVibrate.isChecked();
+                    if (workSound0.isChecked())
+                    {
+                        // RadioGroup keeps at most one button checked, so at most one branch in
+                        // each ladder assigns.
+                        workSound = 0;
+                    }
+                    if (workSound1.isChecked())
+                    {
+                        workSound = 1;
+                    }
+                    if (workSound2.isChecked())
+                    {
+                        workSound = 2;
+                    }
+                    if (workSound3.isChecked())
+                    {
+                        workSound = 3;
+                    }
+                    if (workSound4.isChecked())
+                    {
+                        workSound = 4;
+                    }
+                    if (workSound5.isChecked())
+                    {
+                        workSound = 5;
+                    }
+                    // The text is stored exactly as typed, which includes an empty string.
+                    workLabel = workLabelEdit.getText().toString();
+
+                    // cooldownDlgOne
+                    if (cooldownDlgOne0.isChecked())
+                    {
+                        // coolDownRounds stores the button index directly, 0 to 3.
+                        coolDownRounds = 0;
+                    }
+                    if (cooldownDlgOne1.isChecked())
+                    {
+                        coolDownRounds = 1;
+                    }
+                    if (cooldownDlgOne2.isChecked())
+                    {
+                        coolDownRounds = 2;
+                    }
+                    if (cooldownDlgOne3.isChecked())
+                    {
+                        coolDownRounds = 3;
+                    }
+                    //
+                    if (phaseOne0.isChecked())
+                    {
+                        // phaseOne stores the value named on the button rather than its index.
+                        phaseOne = 0;
+                    }
+                    if (phaseOne2.isChecked())
+                    {
+                        phaseOne = 2;
+                    }
+                    if (phaseOne3.isChecked())
+                    {
+                        phaseOne = 3;
+                    }
+                    if (phaseOne5.isChecked())
+                    {
+                        phaseOne = 5;
+                    }
+                    if (phaseOne10.isChecked())
+                    {
+                        phaseOne = 10;
+                    }
+                    //
+                    if (choiceOne0.isChecked())
+                    {
+                        choiceOne = 0;
+                    }
+                    if (choiceOne2.isChecked())
+                    {
+                        choiceOne = 2;
+                    }
+                    if (choiceOne3.isChecked())
+                    {
+                        choiceOne = 3;
+                    }
+                    if (choiceOne5.isChecked())
+                    {
+                        choiceOne = 5;
+                    }
+                    if (choiceOne10.isChecked())
+                    {
+                        choiceOne = 10;
+                    }
+                    if (rest1Sound0.isChecked())
+                    {
+                        rest1Sound = 0;
+                    }
+                    if (rest1Sound1.isChecked())
+                    {
+                        rest1Sound = 1;
+                    }
+                    if (rest1Sound2.isChecked())
+                    {
+                        rest1Sound = 2;
+                    }
+                    if (rest1Sound3.isChecked())
+                    {
+                        rest1Sound = 3;
+                    }
+                    if (rest1Sound4.isChecked())
+                    {
+                        rest1Sound = 4;
+                    }
+                    if (rest1Sound5.isChecked())
+                    {
+                        rest1Sound = 5;
+                    }
+                    restLabel = restLabelEdit.getText().toString();
+
+                    // cooldownDlgTwo
+                    if (cooldownDlgTwo0.isChecked())
+                    {
+                        rest2Sound = 0;
+                    }
+                    if (cooldownDlgTwo1.isChecked())
+                    {
+                        rest2Sound = 1;
+                    }
+                    if (cooldownDlgTwo2.isChecked())
+                    {
+                        rest2Sound = 2;
+                    }
+                    if (cooldownDlgTwo3.isChecked())
+                    {
+                        rest2Sound = 3;
+                    }
+                    //
+                    if (phaseTwo0.isChecked())
+                    {
+                        phaseTwo = 0;
+                    }
+                    if (phaseTwo2.isChecked())
+                    {
+                        phaseTwo = 2;
+                    }
+                    if (phaseTwo3.isChecked())
+                    {
+                        phaseTwo = 3;
+                    }
+                    if (phaseTwo5.isChecked())
+                    {
+                        phaseTwo = 5;
+                    }
+                    if (phaseTwo10.isChecked())
+                    {
+                        phaseTwo = 10;
+                    }
+                    //
+                    if (choiceTwo0.isChecked())
+                    {
+                        choiceTwo = 0;
+                    }
+                    if (choiceTwo2.isChecked())
+                    {
+                        choiceTwo = 2;
+                    }
+                    if (choiceTwo3.isChecked())
+                    {
+                        choiceTwo = 3;
+                    }
+                    if (choiceTwo5.isChecked())
+                    {
+                        choiceTwo = 5;
+                    }
+                    if (choiceTwo10.isChecked())
+                    {
+                        choiceTwo = 10;
+                    }
+                    if (prepareSound0.isChecked())
+                    {
+                        prepare1Sound = 0;
+                    }
+                    if (prepareSound1.isChecked())
+                    {
+                        prepare1Sound = 1;
+                    }
+                    if (prepareSound2.isChecked())
+                    {
+                        prepare1Sound = 2;
+                    }
+                    if (prepareSound3.isChecked())
+                    {
+                        prepare1Sound = 3;
+                    }
+                    if (prepareSound4.isChecked())
+                    {
+                        prepare1Sound = 4;
+                    }
+                    if (prepareSound5.isChecked())
+                    {
+                        prepare1Sound = 5;
+                    }
+                    prepareLabel = prepareLabelEdit.getText().toString();
+                    //
+                    // okay, now all coolDown
+                    //
+                    if (coolDownSound1.isChecked())
+                    {
+                        // A stored 0 is never produced here, because this group has no button for
+                        // 0.
+                        coolDown1Sound = 1;
+                    }
+                    if (coolDownSound2.isChecked())
+                    {
+                        coolDown1Sound = 2;
+                    }
+                    if (coolDownSound3.isChecked())
+                    {
+                        coolDown1Sound = 3;
+                    }
+                    if (coolDownSound4.isChecked())
+                    {
+                        coolDown1Sound = 4;
+                    }
+                    if (coolDownSound5.isChecked())
+                    {
+                        coolDown1Sound = 5;
+                    }
+                    coolDownLabel = coolDownLabelEdit.getText().toString();
+
+                    // cooldownDlgTwo
+                    if (coolDownCooldownDlgTwo0.isChecked())
+                    {
+                        coolDown2Sound = 0;
+                    }
+                    if (coolDownCooldownDlgTwo1.isChecked())
+                    {
+                        coolDown2Sound = 1;
+                    }
+                    if (coolDownCooldownDlgTwo2.isChecked())
+                    {
+                        coolDown2Sound = 2;
+                    }
+                    if (coolDownCooldownDlgTwo3.isChecked())
+                    {
+                        coolDown2Sound = 3;
+                    }
+
+                    // cooldownDlgThree
+                    if (coolDownCooldownDlgThree0.isChecked())
+                    {
+                        coolDown3Seconds = 0;
+                    }
+                    if (coolDownCooldownDlgThree1.isChecked())
+                    {
+                        // Reading back uses the same index-to-value mapping as loading, so a round
+                        // trip keeps the value. For example, button 3 checked stores 5.
+                        coolDown3Seconds = 2;
+                    }
+                    if (coolDownCooldownDlgThree2.isChecked())
+                    {
+                        coolDown3Seconds = 3;
+                    }
+                    if (coolDownCooldownDlgThree3.isChecked())
+                    {
+                        coolDown3Seconds = 5;
+                    }
+                    if (coolDownCooldownDlgThree4.isChecked())
+                    {
+                        coolDown3Seconds = 10;
+                    }
+                    //
+                    if (choiceThree0.isChecked())
+                    {
+                        choiceThree = 0;
+                    }
+                    if (choiceThree2.isChecked())
+                    {
+                        choiceThree = 2;
+                    }
+                    if (choiceThree3.isChecked())
+                    {
+                        choiceThree = 3;
+                    }
+                    if (choiceThree5.isChecked())
+                    {
+                        choiceThree = 5;
+                    }
+                    if (choiceThree10.isChecked())
+                    {
+                        choiceThree = 10;
+                    }
+                    //
+                    // start complete set
+                    //
+                    if (completeSound1.isChecked())
+                    {
+                        // complete1Sound is also only 1 to 5 when set from the dialog.
+                        complete1Sound = 1;
+                    }
+                    if (completeSound2.isChecked())
+                    {
+                        complete1Sound = 2;
+                    }
+                    if (completeSound3.isChecked())
+                    {
+                        complete1Sound = 3;
+                    }
+                    if (completeSound4.isChecked())
+                    {
+                        complete1Sound = 4;
+                    }
+                    if (completeSound5.isChecked())
+                    {
+                        complete1Sound = 5;
+                    }
+                    completeLabel = completeLabelEdit.getText().toString();
+
+                    // cooldownDlgTwo
+                    if (completeDlgTwo0.isChecked())
+                    {
+                        complete2Sound = 0;
+                    }
+                    if (completeDlgTwo1.isChecked())
+                    {
+                        complete2Sound = 1;
+                    }
+                    if (completeDlgTwo2.isChecked())
+                    {
+                        complete2Sound = 2;
+                    }
+                    if (completeDlgTwo3.isChecked())
+                    {
+                        complete2Sound = 3;
+                    }
+
+                    // cooldownDlgThree
+                    if (completeDlgThree0.isChecked())
+                    {
+                        complete3Seconds = 0;
+                    }
+                    if (completeDlgThree1.isChecked())
+                    {
+                        // Button 1 stores 2 here, and buttons 2, 3 and 4 store 3, 5 and 10.
+                        complete3Seconds = 2;
+                    }
+                    if (completeDlgThree2.isChecked())
+                    {
+                        complete3Seconds = 3;
+                    }
+                    if (completeDlgThree3.isChecked())
+                    {
+                        complete3Seconds = 5;
+                    }
+                    if (completeDlgThree4.isChecked())
+                    {
+                        complete3Seconds = 10;
+                    }
+                    //
+                    if (choiceFour0.isChecked())
+                    {
+                        choiceFour = 0;
+                    }
+                    if (choiceFour2.isChecked())
+                    {
+                        choiceFour = 2;
+                    }
+                    if (choiceFour3.isChecked())
+                    {
+                        choiceFour = 3;
+                    }
+                    if (choiceFour5.isChecked())
+                    {
+                        choiceFour = 5;
+                    }
+                    if (choiceFour10.isChecked())
+                    {
+                        choiceFour = 10;
+                    }
+                    // Persists everything read above. Dismissing the dialog without Done skips
+                    // this call, although the sound and vibrate listeners have already changed
+                    // those two fields in memory.
+                    saveSettings();
+                }
+            };
+
+        // Done is the only path in this dialog that reads the controls back into the fields.
+        builder.setPositiveButton("Done", addButtonListener);
+
+        AlertDialog alertDialog = builder.create();
+        // While the dialog is open, the volume keys adjust the music stream rather than the
+        // ringer.
+        alertDialog.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        alertDialog.show();
+        // getButton returns null until show() has run, so the Done button can only be fetched
+        // after show(). Until this line the sound listener's null check skips it.
+        button = alertDialog.getButton(AlertDialog.BUTTON1);
+        button.setSoundEffectsEnabled(soundsLoaded); // Button1 is positive
+
+        // size the dialog to the screen
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+
+        Window dialogWindow = alertDialog.getWindow();
+        // Copying the current attributes keeps every other window setting. Only the size, offset
+        // and gravity below change.
+        lp.copyFrom(alertDialog.getWindow().getAttributes());
+        // Sized to 95% of each stored screen dimension. For example, a width of 1080 gives (int)
+        // 1026.0 = 1026, and a height of 1920 gives 1824.
+        lp.width = (int) (screenWidth * 0.95f);
+        lp.height = (int) (fullHeight * 0.95f);
+        // With CENTER gravity, x and y are offsets from the centre, so 0 leaves the dialog
+        // centred.
+        lp.x = 0;   //x position
+        lp.y = 0;   //y position
+        lp.gravity = Gravity.CENTER;
+        // Applied after show(), so this size replaces the window size the dialog set up when it
+        // was shown.
+        dialogWindow.setAttributes(lp);
+
+        // Language selection for speech
+        button2.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
+                final View selectLanguageView = inflater.inflate(R.layout.select_lang, null);
+                //
+                // Create an AlertDialog.Builder and set the view
+                //
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                builder.setView(selectLanguageView);
+                builder.setTitle("Select a Language for Speech");
+                // Reset on every opening, so a pick left over from an earlier, cancelled language
+                // dialog is not applied.
+                locale2 = locale;
+                pendingLanguageIndex = -1;
+                final TextView textView = (TextView) selectLanguageView.findViewById(R.id.textView2);
+                final ListView listView = (ListView) selectLanguageView.findViewById(R.id.list1);
+                // currentRound is the number of usable locale entries. Zero or less shows a single
+                // placeholder row and an empty current-language label.
+                if (currentRound <= 0)
+                {
+                    String[] items =
+                        {
+                            "<No supported languages found>"
+                        };
+
+                    // The placeholder row is not a language. The item listener ignores it because
+                    // its position is never below currentRound here.
+                    listView.setAdapter(new ArrayAdapter<String>(getApplicationContext(), R.layout.listview1, items));
+                    textView.setText("");
+                }
+                else
+                {
+                    // Only the first currentRound labels are copied, so the list shows exactly the
+                    // usable entries.
+                    String[] items = new String[currentRound];
+
+                    for (int i = 0; i < currentRound; i++)
+                    {
+                        items[i] = labels[i];
+                    }
+
+                    listView.setAdapter(new ArrayAdapter<String>(getApplicationContext(), R.layout.listview1, items));
+                    // This shows the current language's name until a row is tapped.
+                    textView.setText(language);
+                }
+                //
+                // The onItemClick listener is called when a selection is made
+                //
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+                {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+                    {
+                        // Guards the placeholder row. With no languages, currentRound is 0 and the
+                        // placeholder's position 0 is not below it, so tapping the placeholder
+                        // changes nothing.
+                        if (position < currentRound)
+                        {
+                            textView.setText(labels[position]);
+                            // locales and labels are parallel arrays. The same position gives a
+                            // Locale and its display name.
+                            locale2 = locales[position];
+                            pendingLanguageIndex = position;
+                        }
+                    }
+                });
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
+                {
+                    public void onClick(DialogInterface dialog, int id)
+                    {
+                        // Cancelling leaves locale and language unchanged. locale2 and the pending
+                        // index are reset the next time the dialog opens.
+                        dialog.cancel();
+                    }
+                })
+                    .setPositiveButton("Select", new DialogInterface.OnClickListener()
+                    {
+                        public void onClick(DialogInterface dialog, int id)
+                        {
+                            // This compares Locale references, not their contents. Picking the
+                            // entry that holds the current Locale object does nothing. Nothing is
+                            // applied either when no row was tapped, since pendingLanguageIndex is
+                            // still -1.
+                            if (locale != locale2 && pendingLanguageIndex >= 0)
+                            {
+                                language = labels[pendingLanguageIndex];
+                                locale = locale2;
+                                // Requires textToSpeech to exist before this dialog is used.
+                                // ttsReady is recomputed from the result for the newly chosen
+                                // locale.
+                                int langAvail = textToSpeech.setLanguage(locale);
+                                // Only missing data or an unsupported language counts as not
+                                // ready. Every other result, including partial matches, sets
+                                // ttsReady.
+                                if (langAvail == TextToSpeech.LANG_MISSING_DATA || langAvail == TextToSpeech.LANG_NOT_SUPPORTED)
+                                {
+                                    ttsReady = false;
+                                }
+                                else
+                                {
+                                    ttsReady = true;
+                                }
+                            }
+                        }
+                    });
+                AlertDialog alertDialog = builder.create();
+                alertDialog.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+                alertDialog.show();
+
+                //
+                // Enable button clicks if button click audio is enabled
+                //
+                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setSoundEffectsEnabled(soundsLoaded);
+                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setSoundEffectsEnabled(soundsLoaded);
+            }
+        });
+
+        //
+        // onClick handler for revoke button
+        //
+        revokeButton.setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View v)
+            {
+                //
+                //  revoke consent code
+                //
+                if (adShown)
+                {
+                    // removeView needs the layout reference, so the view is detached before layout
+                    // is set to null. adAttached keeps the removal to once.
+                    if (adAttached)
+                    {
+                        adContainer.removeView(layout);
+                        adAttached = false;
+                    }
+                    adShown = false;
+                    layout = null;
+                }
+                // Set before checkConsentStatus() so that call runs with the cleared status, after
+                // the ad view has been taken down.
+                consentStatus = 0;
+                checkConsentStatus();
+            }
+        });
+
+        //
+        // onClick handler for Reset button
+        //
+        View.OnClickListener resetListener = new
+                                        View.OnClickListener()
+                                        {
+                                            public void onClick(View view)
+                                            {
+                                                LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
+                                                final View selectLanguageView = inflater.inflate(R.layout.are_you_sure_all, null);
+                                                // Unchecked by default, so the names survive a reset
+                                                // unless the box is ticked.
+                                                final CheckBox checkBox = selectLanguageView.findViewById(R.id.checkBoxResetNamesToo);
+                                                checkBox.setChecked(false);
+                                                //
+                                                // Create an AlertDialog.Builder and set the view
+                                                //
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                                                builder.setView(selectLanguageView);
+                                                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
+                                                    {
+                                                        public void onClick(DialogInterface dialog, int id)
+                                                        {
+                                                            dialog.cancel();
+                                                        }
+                                                    })
+                                                    .setPositiveButton("Yes", new DialogInterface.OnClickListener()
+                                                        {
+                                                            public void onClick(DialogInterface dialog, int id)
+                                                            {
+                                                                // Both flags change only when defaultsApplied was
+                                                                // false. A second reset leaves defaultsChanged as it
+                                                                // is.
+                                                                if (!MainActivity.this.defaultsApplied)
+                                                                {
+                                                                    MainActivity.this.defaultsApplied = true;
+                                                                    MainActivity.this.defaultsChanged = true;
+                                                                }
+                                                                // The reset default is vibration on, but only where
+                                                                // a vibrator exists.
+                                                                MainActivity.this.vibrateOn = true;
+                                                                if (!MainActivity.this.vibrateAvailable)
+                                                                {
+                                                                    vibrateOn = false;
+                                                                }
+                                                                // Both this call and soundOn.setChecked below run
+                                                                // the listeners above when the state changes, which
+                                                                // redoes enablement and click sounds. The explicit
+                                                                // enablement block further down covers the case
+                                                                // where no state changed.
+                                                                checkBoxVibrate.setChecked(MainActivity.this.vibrateOn);
+                                                                // Set directly as well as through the checkbox,
+                                                                // because the listener does not run when soundOn was
+                                                                // already checked.
+                                                                MainActivity.this.soundsLoaded = true;
+                                                                soundOn.setChecked(true);
+                                                                if (checkBox.isChecked())
+                                                                {
+                                                                    initTabatas(); // This resets all names
+                                                                }
+                                                                // The radio ladders and checkboxes below read the
+                                                                // fields that resetSettings() has just written, so
+                                                                // they must come after it. If the names box is
+                                                                // ticked, initTabatas() runs first.
+                                                                resetSettings();
+                                                                //
+                                                                // Reset speech to US English
+                                                                //
+                                                                locale = Locale.US;
+                                                                language = "English";
+                                                                // After speech is reset to US English, ttsReady is
+                                                                // recomputed, because the previous locale's
+                                                                // readiness no longer applies.
+                                                                int langAvail = textToSpeech.setLanguage(locale);
+                                                                if (langAvail == TextToSpeech.LANG_MISSING_DATA || langAvail == TextToSpeech.LANG_NOT_SUPPORTED)
+                                                                {
+                                                                    ttsReady = false;
+                                                                }
+                                                                else
+                                                                {
+                                                                    ttsReady = true;
+                                                                }
+
+                                                                // These boxes show the values resetSettings() left
+                                                                // in the fields.
+                                                                buttonBeepBox.setChecked(MainActivity.this.soundEnabled);
+                                                                checkBoxButtonVibrate.setChecked(MainActivity.this.buttonVibrate);
+                                                                //
+                                                                // Load the reset values into dialog box
+                                                                //
+                                                                if (MainActivity.this.workSound == 0)
+                                                                {
+                                                                    // setChecked here also fires the sample-sound group
+                                                                    // listeners registered at the end of this method. So
+                                                                    // a reset that moves a group to option 2, 3 or 4
+                                                                    // plays that option's sample.
+                                                                    workSound0.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.workSound == 1)
+                                                                {
+                                                                    workSound1.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.workSound == 2)
+                                                                {
+                                                                    workSound2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.workSound == 3)
+                                                                {
+                                                                    workSound3.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.workSound == 4)
+                                                                {
+                                                                    workSound4.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.workSound == 5)
+                                                                {
+                                                                    workSound5.setChecked(true);
+                                                                }
+                                                                // The label boxes are refilled from the fields,
+                                                                // which initTabatas() may have changed when the
+                                                                // names box was ticked.
+                                                                workLabelEdit.setText(MainActivity.this.workLabel);
+
+                                                                // cooldownDlg1
+                                                                if (MainActivity.this.coolDownRounds == 0)
+                                                                {
+                                                                    cooldownDlgOne0.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.coolDownRounds == 1)
+                                                                {
+                                                                    cooldownDlgOne1.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.coolDownRounds == 2)
+                                                                {
+                                                                    cooldownDlgOne2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.coolDownRounds == 3)
+                                                                {
+                                                                    cooldownDlgOne3.setChecked(true);
+                                                                }
+                                                                //
+                                                                if (MainActivity.this.phaseOne == 0)
+                                                                {
+                                                                    phaseOne0.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.phaseOne == 2)
+                                                                {
+                                                                    phaseOne2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.phaseOne == 3)
+                                                                {
+                                                                    phaseOne3.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.phaseOne == 5)
+                                                                {
+                                                                    phaseOne5.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.phaseOne == 10)
+                                                                {
+                                                                    phaseOne10.setChecked(true);
+                                                                }
+                                                                //
+                                                                if (MainActivity.this.choiceOne == 0)
+                                                                {
+                                                                    choiceOne0.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.choiceOne == 2)
+                                                                {
+                                                                    choiceOne2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.choiceOne == 3)
+                                                                {
+                                                                    choiceOne3.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.choiceOne == 5)
+                                                                {
+                                                                    choiceOne5.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.choiceOne == 10)
+                                                                {
+                                                                    choiceOne10.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.rest1Sound == 0)
+                                                                {
+                                                                    rest1Sound0.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.rest1Sound == 1)
+                                                                {
+                                                                    rest1Sound1.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.rest1Sound == 2)
+                                                                {
+                                                                    rest1Sound2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.rest1Sound == 3)
+                                                                {
+                                                                    rest1Sound3.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.rest1Sound == 4)
+                                                                {
+                                                                    rest1Sound4.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.rest1Sound == 5)
+                                                                {
+                                                                    rest1Sound5.setChecked(true);
+                                                                }
+                                                                restLabelEdit.setText(MainActivity.this.restLabel);
+
+                                                                // cooldownDlgTwo
+                                                                if (MainActivity.this.rest2Sound == 0)
+                                                                {
+                                                                    cooldownDlgTwo0.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.rest2Sound == 1)
+                                                                {
+                                                                    cooldownDlgTwo1.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.rest2Sound == 2)
+                                                                {
+                                                                    cooldownDlgTwo2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.rest2Sound == 3)
+                                                                {
+                                                                    cooldownDlgTwo3.setChecked(true);
+                                                                }
+                                                                //
+                                                                if (MainActivity.this.phaseTwo == 0)
+                                                                {
+                                                                    phaseTwo0.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.phaseTwo == 2)
+                                                                {
+                                                                    phaseTwo2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.phaseTwo == 3)
+                                                                {
+                                                                    phaseTwo3.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.phaseTwo == 5)
+                                                                {
+                                                                    phaseTwo5.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.phaseTwo == 10)
+                                                                {
+                                                                    phaseTwo10.setChecked(true);
+                                                                }
+                                                                //
+                                                                if (MainActivity.this.choiceTwo == 0)
+                                                                {
+                                                                    choiceTwo0.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.choiceTwo == 2)
+                                                                {
+                                                                    choiceTwo2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.choiceTwo == 3)
+                                                                {
+                                                                    choiceTwo3.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.choiceTwo == 5)
+                                                                {
+                                                                    choiceTwo5.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.choiceTwo == 10)
+                                                                {
+                                                                    choiceTwo10.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.prepare1Sound == 0)
+                                                                {
+                                                                    prepareSound0.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.prepare1Sound == 1)
+                                                                {
+                                                                    prepareSound1.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.prepare1Sound == 2)
+                                                                {
+                                                                    prepareSound2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.prepare1Sound == 3)
+                                                                {
+                                                                    prepareSound3.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.prepare1Sound == 4)
+                                                                {
+                                                                    prepareSound4.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.prepare1Sound == 5)
+                                                                {
+                                                                    prepareSound5.setChecked(true);
+                                                                }
+                                                                prepareLabelEdit.setText(MainActivity.this.prepareLabel);
+
+                                                                //
+                                                                // okay, now all coolDown
+                                                                //
+
+                                                                if (MainActivity.this.coolDown1Sound == 1)
+                                                                {
+                                                                    coolDownSound1.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.coolDown1Sound == 2)
+                                                                {
+                                                                    coolDownSound2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.coolDown1Sound == 3)
+                                                                {
+                                                                    coolDownSound3.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.coolDown1Sound == 4)
+                                                                {
+                                                                    coolDownSound4.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.coolDown1Sound == 5)
+                                                                {
+                                                                    coolDownSound5.setChecked(true);
+                                                                }
+                                                                coolDownLabelEdit.setText(MainActivity.this.coolDownLabel);
+
+                                                                // cooldownDlgTwo
+                                                                if (MainActivity.this.coolDown2Sound == 0)
+                                                                {
+                                                                    coolDownCooldownDlgTwo0.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.coolDown2Sound == 1)
+                                                                {
+                                                                    coolDownCooldownDlgTwo1.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.coolDown2Sound == 2)
+                                                                {
+                                                                    coolDownCooldownDlgTwo2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.coolDown2Sound == 3)
+                                                                {
+                                                                    coolDownCooldownDlgTwo3.setChecked(true);
+                                                                }
+
+                                                                // cooldownDlgThree
+                                                                if (MainActivity.this.coolDown3Seconds == 0)
+                                                                {
+                                                                    coolDownCooldownDlgThree0.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.coolDown3Seconds == 2)
+                                                                {
+                                                                    coolDownCooldownDlgThree1.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.coolDown3Seconds == 3)
+                                                                {
+                                                                    coolDownCooldownDlgThree2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.coolDown3Seconds == 5)
+                                                                {
+                                                                    coolDownCooldownDlgThree3.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.coolDown3Seconds == 10)
+                                                                {
+                                                                    coolDownCooldownDlgThree4.setChecked(true);
+                                                                }
+                                                                //
+                                                                if (MainActivity.this.choiceThree == 0)
+                                                                {
+                                                                    choiceThree0.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.choiceThree == 2)
+                                                                {
+                                                                    choiceThree2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.choiceThree == 3)
+                                                                {
+                                                                    choiceThree3.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.choiceThree == 5)
+                                                                {
+                                                                    choiceThree5.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.choiceThree == 10)
+                                                                {
+                                                                    choiceThree10.setChecked(true);
+                                                                }
+
+                                                                // start complete set
+
+                                                                if (MainActivity.this.complete1Sound == 1)
+                                                                {
+                                                                    completeSound1.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.complete1Sound == 2)
+                                                                {
+                                                                    completeSound2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.complete1Sound == 3)
+                                                                {
+                                                                    completeSound3.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.complete1Sound == 4)
+                                                                {
+                                                                    completeSound4.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.complete1Sound == 5)
+                                                                {
+                                                                    completeSound5.setChecked(true);
+                                                                }
+                                                                completeLabelEdit.setText(MainActivity.this.completeLabel);
+
+                                                                // cooldownDlgTwo
+                                                                if (MainActivity.this.complete2Sound == 0)
+                                                                {
+                                                                    completeDlgTwo0.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.complete2Sound == 1)
+                                                                {
+                                                                    completeDlgTwo1.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.complete2Sound == 2)
+                                                                {
+                                                                    completeDlgTwo2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.complete2Sound == 3)
+                                                                {
+                                                                    completeDlgTwo3.setChecked(true);
+                                                                }
+
+                                                                // cooldownDlgThree
+                                                                if (MainActivity.this.complete3Seconds == 0)
+                                                                {
+                                                                    completeDlgThree0.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.complete3Seconds == 2)
+                                                                {
+                                                                    completeDlgThree1.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.complete3Seconds == 3)
+                                                                {
+                                                                    completeDlgThree2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.complete3Seconds == 5)
+                                                                {
+                                                                    completeDlgThree3.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.complete3Seconds == 10)
+                                                                {
+                                                                    completeDlgThree4.setChecked(true);
+                                                                }
+                                                                //
+                                                                if (MainActivity.this.choiceFour == 0)
+                                                                {
+                                                                    choiceFour0.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.choiceFour == 2)
+                                                                {
+                                                                    choiceFour2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.choiceFour == 3)
+                                                                {
+                                                                    choiceFour3.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.choiceFour == 5)
+                                                                {
+                                                                    choiceFour5.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.choiceFour == 10)
+                                                                {
+                                                                    choiceFour10.setChecked(true);
+                                                                }
+                                                                // Sound options are only enabled while sound is on
+                                                                buttonBeepBox.setEnabled(MainActivity.this.soundsLoaded);
+                                                                workSound0.setEnabled(MainActivity.this.soundsLoaded);
+                                                                workSound1.setEnabled(MainActivity.this.soundsLoaded);
+                                                                workSound2.setEnabled(MainActivity.this.soundsLoaded);
+                                                                workSound3.setEnabled(MainActivity.this.soundsLoaded);
+                                                                workSound4.setEnabled(MainActivity.this.soundsLoaded);
+                                                                workSound5.setEnabled(MainActivity.this.soundsLoaded);
+                                                                phaseOne0.setEnabled(MainActivity.this.soundsLoaded);
+                                                                phaseOne2.setEnabled(MainActivity.this.soundsLoaded);
+                                                                phaseOne3.setEnabled(MainActivity.this.soundsLoaded);
+                                                                phaseOne5.setEnabled(MainActivity.this.soundsLoaded);
+                                                                phaseOne10.setEnabled(MainActivity.this.soundsLoaded);
+                                                                rest1Sound0.setEnabled(MainActivity.this.soundsLoaded);
+                                                                rest1Sound1.setEnabled(MainActivity.this.soundsLoaded);
+                                                                rest1Sound2.setEnabled(MainActivity.this.soundsLoaded);
+                                                                rest1Sound3.setEnabled(MainActivity.this.soundsLoaded);
+                                                                rest1Sound4.setEnabled(MainActivity.this.soundsLoaded);
+                                                                rest1Sound5.setEnabled(MainActivity.this.soundsLoaded);
+                                                                phaseTwo0.setEnabled(MainActivity.this.soundsLoaded);
+                                                                phaseTwo2.setEnabled(MainActivity.this.soundsLoaded);
+                                                                phaseTwo3.setEnabled(MainActivity.this.soundsLoaded);
+                                                                phaseTwo5.setEnabled(MainActivity.this.soundsLoaded);
+                                                                phaseTwo10.setEnabled(MainActivity.this.soundsLoaded);
+                                                                prepareSound0.setEnabled(MainActivity.this.soundsLoaded);
+                                                                prepareSound1.setEnabled(MainActivity.this.soundsLoaded);
+                                                                prepareSound2.setEnabled(MainActivity.this.soundsLoaded);
+                                                                prepareSound3.setEnabled(MainActivity.this.soundsLoaded);
+                                                                prepareSound4.setEnabled(MainActivity.this.soundsLoaded);
+                                                                prepareSound5.setEnabled(MainActivity.this.soundsLoaded);
+                                                                coolDownSound1.setEnabled(MainActivity.this.soundsLoaded);
+                                                                coolDownSound2.setEnabled(MainActivity.this.soundsLoaded);
+                                                                coolDownSound3.setEnabled(MainActivity.this.soundsLoaded);
+                                                                coolDownSound4.setEnabled(MainActivity.this.soundsLoaded);
+                                                                coolDownSound5.setEnabled(MainActivity.this.soundsLoaded);
+                                                                coolDownCooldownDlgThree0.setEnabled(MainActivity.this.soundsLoaded);
+                                                                coolDownCooldownDlgThree1.setEnabled(MainActivity.this.soundsLoaded);
+                                                                coolDownCooldownDlgThree2.setEnabled(MainActivity.this.soundsLoaded);
+                                                                coolDownCooldownDlgThree3.setEnabled(MainActivity.this.soundsLoaded);
+                                                                coolDownCooldownDlgThree4.setEnabled(MainActivity.this.soundsLoaded);
+                                                                completeSound1.setEnabled(MainActivity.this.soundsLoaded);
+                                                                completeSound2.setEnabled(MainActivity.this.soundsLoaded);
+                                                                completeSound3.setEnabled(MainActivity.this.soundsLoaded);
+                                                                completeSound4.setEnabled(MainActivity.this.soundsLoaded);
+                                                                completeSound5.setEnabled(MainActivity.this.soundsLoaded);
+                                                                completeDlgThree0.setEnabled(MainActivity.this.soundsLoaded);
+                                                                completeDlgThree1.setEnabled(MainActivity.this.soundsLoaded);
+                                                                completeDlgThree2.setEnabled(MainActivity.this.soundsLoaded);
+                                                                completeDlgThree3.setEnabled(MainActivity.this.soundsLoaded);
+                                                                completeDlgThree4.setEnabled(MainActivity.this.soundsLoaded);
+                                                                //
+                                                                // Vibrate options are only enabled while vibration is on
+                                                                //
+                                                                checkBoxButtonVibrate.setEnabled(MainActivity.this.vibrateOn);
+                                                                cooldownDlgOne0.setEnabled(MainActivity.this.vibrateOn);
+                                                                cooldownDlgOne1.setEnabled(MainActivity.this.vibrateOn);
+                                                                cooldownDlgOne2.setEnabled(MainActivity.this.vibrateOn);
+                                                                cooldownDlgOne3.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceOne0.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceOne2.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceOne3.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceOne5.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceOne10.setEnabled(MainActivity.this.vibrateOn);
+                                                                cooldownDlgTwo0.setEnabled(MainActivity.this.vibrateOn);
+                                                                cooldownDlgTwo1.setEnabled(MainActivity.this.vibrateOn);
+                                                                cooldownDlgTwo2.setEnabled(MainActivity.this.vibrateOn);
+                                                                cooldownDlgTwo3.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceTwo0.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceTwo2.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceTwo3.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceTwo5.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceTwo10.setEnabled(MainActivity.this.vibrateOn);
+                                                                coolDownCooldownDlgTwo0.setEnabled(MainActivity.this.vibrateOn);
+                                                                coolDownCooldownDlgTwo1.setEnabled(MainActivity.this.vibrateOn);
+                                                                coolDownCooldownDlgTwo2.setEnabled(MainActivity.this.vibrateOn);
+                                                                coolDownCooldownDlgTwo3.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceThree0.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceThree2.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceThree3.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceThree5.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceThree10.setEnabled(MainActivity.this.vibrateOn);
+                                                                completeDlgTwo0.setEnabled(MainActivity.this.vibrateOn);
+                                                                completeDlgTwo1.setEnabled(MainActivity.this.vibrateOn);
+                                                                completeDlgTwo2.setEnabled(MainActivity.this.vibrateOn);
+                                                                completeDlgTwo3.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceFour0.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceFour2.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceFour3.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceFour5.setEnabled(MainActivity.this.vibrateOn);
+                                                                choiceFour10.setEnabled(MainActivity.this.vibrateOn);
+                                                                // The reset is saved right away. Closing the
+                                                                // settings dialog afterwards without Done still
+                                                                // keeps the reset values.
+                                                                saveSettings();
+                                                            }
+                                                        });
+
+                                                // The confirmation dialog's buttons follow the sound
+                                                // switch in the same way as the language dialog's
+                                                // buttons.
+                                                AlertDialog alertDialog = builder.create();
+                                                alertDialog.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+                                                alertDialog.show();
+                                                //
+                                                // Enable button clicks if button click audio is enabled
+                                                //
+                                                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                            }
+                                        };
+        // button1 opens the reset confirmation. Nothing changes until Yes is pressed there.
+        button1.setOnClickListener(resetListener);
+
+        //
+        // Play the chosen sample sound when a sound option is picked
+        //
+        workSoundRadioGroup.setOnCheckedChangeListener(new
+                                                       RadioGroup.OnCheckedChangeListener()
+                                                       {
+                                                           @Override
+                                                           public void onCheckedChanged(RadioGroup group, int checkedId)
+                                                           {
+                            // Only options 2, 3 and 4 have a sample. Picking any other option
+                            // plays nothing.
+                            if(workSound2.isChecked())
+                            {
+                                // An id of 0 means no sound is loaded for that slot, so play is
+                                // skipped. The arguments are left and right volume 0.9, priority
+                                // 0, no loop and normal rate 1.
+                                if(soundId4 != 0)
+                                    soundPool.play(soundId4, (float)0.9, (float)0.9, 0, 0, 1);
+                            }
+                            else if(workSound3.isChecked())
+                            {
+                                if(soundId5 != 0)
+                                    soundPool.play(soundId5, (float)0.9, (float)0.9, 0, 0, 1);
+                            }
+                            else if(workSound4.isChecked())
+                            {
+                                if(soundId6 != 0)
+                                    soundPool.play(soundId6, (float)0.9, (float)0.9, 0, 0, 1);
+                            }
+
+            }
+        });
+
+        // Same option-to-sample mapping as the work group: 2 plays abc, 3 plays the bell and 4
+        // plays complete.
+        rest1Group.setOnCheckedChangeListener(new
+                                              RadioGroup.OnCheckedChangeListener()
+                                              {
+                                                  @Override
+                                                  public void onCheckedChanged(RadioGroup group, int checkedId)
+                                                  {
+                                                      if(rest1Sound2.isChecked())
+                                                      {
+                                                          if(soundId4 != 0)
+                                                              soundPool.play(soundId4, (float)0.9, (float)0.9, 0, 0, 1);
+                                                      }
+                                                      else if(rest1Sound3.isChecked())
+                                                      {
+                                                          if(soundId5 != 0)
+                                                              soundPool.play(soundId5, (float)0.9, (float)0.9, 0, 0, 1);
+                                                      }
+                                                      else if(rest1Sound4.isChecked())
+                                                      {
+                                                          if(soundId6 != 0)
+                                                              soundPool.play(soundId6, (float)0.9, (float)0.9, 0, 0, 1);
+                                                      }
+                                                  }
+                                              });
+
+        // Same sample mapping for the prepare group.
+        prepareGroup.setOnCheckedChangeListener(new
+                                                RadioGroup.OnCheckedChangeListener()
+                                                {
+                                                    @Override
+                                                    public void onCheckedChanged(RadioGroup group, int checkedId)
+                                                    {
+                                                        if(prepareSound2.isChecked())
+                                                        {
+                                                            if(soundId4 != 0)
+                                                                soundPool.play(soundId4, (float)0.9, (float)0.9, 0, 0, 1);
+                                                        }
+                                                        else if(prepareSound3.isChecked())
+                                                        {
+                                                            if(soundId5 != 0)
+                                                                soundPool.play(soundId5, (float)0.9, (float)0.9, 0, 0, 1);
+                                                        }
+                                                        else if(prepareSound4.isChecked())
+                                                        {
+                                                            if(soundId6 != 0)
+                                                                soundPool.play(soundId6, (float)0.9, (float)0.9, 0, 0, 1);
+                                                        }
+                                                    }
+                                                });
+
+        // Same sample mapping for coolDown1. This group has no option 0, but the sample options
+        // are still 2 to 4.
+        coolDown1Group.setOnCheckedChangeListener(new
+                                                  RadioGroup.OnCheckedChangeListener()
+                                                  {
+                                                      @Override
+                                                      public void onCheckedChanged(RadioGroup group, int checkedId)
+                                                      {
+                                                          if(coolDownSound2.isChecked())
+                                                          {
+                                                              if(soundId4 != 0)
+                                                                  soundPool.play(soundId4, (float)0.9, (float)0.9, 0, 0, 1);
+                                                          }
+                                                          else if(coolDownSound3.isChecked())
+                                                          {
+                                                              if(soundId5 != 0)
+                                                                  soundPool.play(soundId5, (float)0.9, (float)0.9, 0, 0, 1);
+                                                          }
+                                                          else if(coolDownSound4.isChecked())
+                                                          {
+                                                              if(soundId6 != 0)
+                                                                  soundPool.play(soundId6, (float)0.9, (float)0.9, 0, 0, 1);
+                                                          }
+                                                      }
+                                                  });
+
+        // Same sample mapping for complete1. The listener also fires on programmatic checks during
+        // reset.
+        complete1Group.setOnCheckedChangeListener(new
+                                                  RadioGroup.OnCheckedChangeListener()
+                                                  {
+                                                      @Override
+                                                      public void onCheckedChanged(RadioGroup group, int checkedId)
+                                                      {
+                                                          if(completeSound2.isChecked())
+                                                          {
+                                                              if(soundId4 != 0)
+                                                                  soundPool.play(soundId4, (float)0.9, (float)0.9, 0, 0, 1);
+                                                          }
+                                                          else if(completeSound3.isChecked())
+                                                          {
+                                                              if(soundId5 != 0)
+                                                                  soundPool.play(soundId5, (float)0.9, (float)0.9, 0, 0, 1);
+                                                          }
+                                                          else if(completeSound4.isChecked())
+                                                          {
+                                                              if(soundId6 != 0)
+                                                                  soundPool.play(soundId6, (float)0.9, (float)0.9, 0, 0, 1);
+                                                          }
+                                                      }
+                                                  });
+    }
+
+    public void showInfoDialog() {
+        AlertDialog.Builder adb = new AlertDialog.Builder(this);
+        // ScrollView takes only one direct child, so every row goes into the vertical LinearLayout
+        // l, which is added to the ScrollView at the end.
+        ScrollView sv = new ScrollView(this);
+
+        LinearLayout l = new LinearLayout(this);
+        TextView txt = new TextView(this);
+        l.setOrientation(LinearLayout.VERTICAL);
+
+        txt.setText(" Info");
+        txt.setTextSize(20.0f);
+        txt.setPadding(4, 0, 4, 12);
+        l.addView(txt);
+
+
+
+        // Link
+        TextView txt4 = new TextView(this);
+        txt4.setText("    Tap here for more apps from Examplesoft");
+        txt4.setTextColor(Color.rgb(82, 180, 250));
+        txt4.setTextSize(14.0f);
+        txt4.setPadding(4, 0, 4, 20);
+        l.addView(txt4);
+        txt4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both flags are tested independently. When both are true, two store views are
+                // started in turn; when neither is, the tap does nothing.
+                if (enabled) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("market://search?q=pub:examplesoft"));
+                    MainActivity.this.startActivity(intent);
+                }
+                if (finished2) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("http://www.amazon.com/gp/mas/dl/android?asin=YOUR_ASIN&showAll=1"));
+                    MainActivity.this.startActivity(intent);
+                }
+            }
+        });
+
+        // Link
+        TextView txt5 = new TextView(this);
+        txt5.setText("    Tap here for Privacy Policy");
+        txt5.setTextColor(Color.rgb(82, 180, 250));
+        txt5.setTextSize(14.0f);
+        txt5.setPadding(4, 22, 4, 26);
+        l.addView(txt5);
+        txt5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.examplesoft.example/privacy_policy/pp32.html"));
+                MainActivity.this.startActivity(intent);
+            }
+        });
+
+        TextView txt6 = new TextView(this);
+        txt6.setText("User Guide");
+        txt6.setTextColor(Color.rgb(220, 220, 220));
+        txt6.setTextSize(18.0f);
+        // 17 is Gravity.CENTER, i.e. horizontal centre 1 plus vertical centre 16.
+        txt6.setGravity(17);
+        txt6.setPadding(4, 28, 4, 20);
+        l.addView(txt6);
+
+        TextView txt7 = new TextView(this);
+        txt7.setText("Tabata is a form of high intensity interval training (HIIT).   By default one Tabata workout comprises a 4 minute workout divided into 8 rounds.   Each round comprises a 20 second work period of physical exercise followed by a 10 second rest.");
+        txt7.setTextColor(Color.rgb(150, 150, 150));
+        txt7.setTextSize(14.0f);
+        txt7.setPadding(4, 0, 4, 32);
+        l.addView(txt7);
+
+        TextView txt8 = new TextView(this);
+        txt8.setText("The number of rounds and length of work and rest periods can be adjusted in the main set-up screen by tapping on the up and down arrows in the corresponding sections.");
+        txt8.setTextColor(Color.rgb(150, 150, 150));
+        txt8.setTextSize(14.0f);
+        txt8.setPadding(4, 0, 4, 32);
+        l.addView(txt8);
+
+        TextView txt9 = new TextView(this);
+        txt9.setText("There are 10 custom Tabatas that can be selected in the top section  The small dots indicate the currently selected Tabata.  Each Tabata can have its own timings and name.  The Tabata name can be changed by tapping the edit button at the right of the Tabata section.");
+        txt9.setTextColor(Color.rgb(150, 150, 150));
+        txt9.setTextSize(14.0f);
+        txt9.setPadding(4, 0, 4, 32);
+        l.addView(txt9);
+
+        TextView txt12 = new TextView(this);
+        txt12
+                .setText("The total time of the Tabata is shown in the lower grey bar.  Tap start to start the timer running.  Once started, this grey bar will show the remaining time until completion of the workout.");
+        txt12.setTextColor(Color.rgb(150, 150, 150));
+        txt12.setTextSize(14.0f);
+        txt12.setPadding(4, 0, 4, 32);
+        l.addView(txt12);
+
+        TextView txt15 = new TextView(this);
+        txt15.setText("Tabata Run Mode");
+        txt15.setTextColor(Color.rgb(190, 190, 190));
+        txt15.setTextSize(16.0f);
+        txt15.setPadding(4, 0, 4, 10);
+        txt15.setGravity(17);
+        l.addView(txt15);
+
+        TextView txt16 = new TextView(this);
+        txt16
+                .setText("Whilst running, the timer will show progress through each stage of the Tabata, starting with the prepare stage (if prepare time is greater than 0 seconds).  Markers in the ring show second intervals.  The large digital number shows the seconds remaining, and the small number the tenths of a second. ");
+        txt16.setTextColor(Color.rgb(150, 150, 150));
+        txt16.setTextSize(14.0f);
+        txt16.setPadding(4, 0, 4, 20);
+        l.addView(txt16);
+
+        TextView txt12a = new TextView(this);
+        txt12a
+                .setText("Below the timer, is a pause button.  When paused, you can skip forward or back though the timer stages, or reset it and return to the set-up screen.");
+        txt12a.setTextColor(Color.rgb(150, 150, 150));
+        txt12a.setTextSize(14.0f);
+        txt12a.setPadding(4, 0, 4, 20);
+        l.addView(txt12a);
+
+        TextView txt16a = new TextView(this);
+        txt16a.setText("Above the timer, the current Tabata and round name is shown.  In the rest and prepare sessions, the next round is also shown in a smaller grey font.");
+        txt16a.setTextColor(Color.rgb(150, 150, 150));
+        txt16a.setTextSize(14.0f);
+        txt16a.setPadding(4, 0, 4, 20);
+        l.addView(txt16a);
+
+        TextView txt10a = new TextView(this);
+        txt10a.setText("Settings");
+        txt10a.setTextColor(Color.rgb(190, 190, 190));
+        txt10a.setTextSize(18.0f);
+        txt10a.setPadding(4, 0, 4, 10);
+        txt10a.setGravity(17);
+        l.addView(txt10a);
+
+        TextView text13 = new TextView(this);
+        // Html.fromHtml turns the <b> tags into bold text; passing the raw string to setText would
+        // show the tags literally.
+        text13.setText(Html.fromHtml("<b>Sound On</b> - Turns sound effects on or off."));
+        text13.setTextColor(Color.rgb(150, 150, 150));
+        text13.setTextSize(14.0f);
+        text13.setPadding(4, 0, 4, 20);
+        l.addView(text13);
+
+        TextView text14 = new TextView(this);
+        text14.setText(Html.fromHtml("<b>Vibrate On</b> - Turns vibrate effects on or off."));
+        text14.setTextColor(Color.rgb(150, 150, 150));
+        text14.setTextSize(14.0f);
+        text14.setPadding(4, 0, 4, 20);
+        l.addView(text14);
+
+        TextView text15 = new TextView(this);
+        text15.setText(Html.fromHtml("On Button Press ... <b>Beep / Vibrate</b> - Select the effects to accompany button presses."));
+        text15.setTextColor(Color.rgb(150, 150, 150));
+        text15.setTextSize(14.0f);
+        text15.setPadding(4, 0, 4, 20);
+        l.addView(text15);
+
+        TextView text16 = new TextView(this);
+        text16
+                .setText(Html
+                        .fromHtml("<b>Reset all defaults</b> - At the end of the settings, the reset all defaults button can be used to reset the settings back to their default values.  In the window that appears, you can also select whether or not you would like to reset all the Tabatas to their original names and times."));
+        text16.setTextColor(Color.rgb(150, 150, 150));
+        text16.setTextSize(14.0f);
+        text16.setPadding(4, 0, 4, 32);
+        l.addView(text16);
+
+        TextView text17 = new TextView(this);
+        text17
+                .setText(Html
+                        .fromHtml("<b>Change Speech Language</b> - This button is found towards the bottom of the settings. It allows the speech language to be changed.  This only affects the speech. Language options available may vary between devices."));
+        text17.setTextColor(Color.rgb(150, 150, 150));
+        text17.setTextSize(14.0f);
+        text17.setPadding(4, 0, 4, 32);
+        l.addView(text17);
+
+        TextView text15a = new TextView(this);
+        text15a
+                .setText(Html
+                        .fromHtml("The remaining settings are divided into sections for each of the Work, Rest, Prepare, Cool Down and Complete stages, where accompanying sound and vibration effects can be set."));
+        text15a.setTextColor(Color.rgb(150, 150, 150));
+        text15a.setTextSize(14.0f);
+        text15a.setPadding(4, 0, 4, 32);
+        l.addView(text15a);
+
+        TextView text18a = new TextView(this);
+        text18a.setText(Html.fromHtml("Start of Work Session:"));
+        text18a.setTextColor(Color.rgb(150, 150, 150));
+        text18a.setTextSize(14.0f);
+        text18a.setPadding(4, 0, 4, 32);
+        l.addView(text18a);
+
+        TextView text18 = new TextView(this);
+        text18
+                .setText(Html
+                        .fromHtml("<b>Sound</b> - Select sound effect to occur at the start of a work session.  If text to speech is available, then the first option will speak the current round name.  The second option will speak the custom speech entered in the edit box below this control.  The following three options will chose one of three other sound effects."));
+        text18.setTextColor(Color.rgb(150, 150, 150));
+        text18.setTextSize(14.0f);
+        text18.setPadding(4, 0, 4, 32);
+        l.addView(text18);
+
+        TextView text19 = new TextView(this);
+        text19
+                .setText(Html
+                        .fromHtml("<b>Vibrate</b> - The device can vibrate once, twice, three times, or not at all at the start of the work session.  The device needs vibration capability and the vibrate option near the top of the settings to be on for vibrate effects to occur."));
+        text19.setTextColor(Color.rgb(150, 150, 150));
+        text19.setTextSize(14.0f);
+        text19.setPadding(4, 0, 4, 32);
+        l.addView(text19);
+
+        TextView text20 = new TextView(this);
+        text20
+                .setText(Html
+                        .fromHtml("<b>Pre-Beeps</b> - Select from 0, 2, 3, 5 or 10 beeps to countdown to the work session.  Beeps will be at one second intervals. If the work/prepare session is shorter than the time required for the set number of beeps, then fewer beeps will be played."));
+        text20.setTextColor(Color.rgb(150, 150, 150));
+        text20.setTextSize(14.0f);
+        text20.setPadding(4, 0, 4, 32);
+        l.addView(text20);
+
+        TextView text21 = new TextView(this);
+        text21
+                .setText(Html
+                        .fromHtml("<b>Pre-Vibrations </b> - As with the pre-beeps, but sets the device to vibrate at second intervals leading up to each work session instead."));
+        text21.setTextColor(Color.rgb(150, 150, 150));
+        text21.setTextSize(14.0f);
+        text21.setPadding(4, 0, 4, 32);
+        l.addView(text21);
+
+        TextView text22 = new TextView(this);
+        text22.setText(Html.fromHtml("The remaining settings are similar to those of the work session, but apply to the other stages."));
+        text22.setTextColor(Color.rgb(150, 150, 150));
+        text22.setTextSize(14.0f);
+        text22.setPadding(4, 0, 4, 32);
+        l.addView(text22);
+
+        TextView text27 = new TextView(this);
+        // A near-empty row whose 32-pixel bottom padding leaves space below the last paragraph.
+        text27.setText(Html.fromHtml("   "));
+        text27.setTextColor(Color.rgb(150, 150, 150));
+        text27.setTextSize(14.0f);
+        text27.setPadding(4, 0, 4, 32);
+        l.addView(text27);
+
+        // The order of the addView calls above is the order the rows appear in the dialog.
+        sv.addView(l);
+
+        // A new dialog is built and shown on every call; no instance is kept for reuse.
+        adb.setView(sv);
+        adb.create().show();
+
+    }
+
+    /**
+     * Works in two passes. First, any key missing from the file is seeded with the field's current
+     * value and committed. Then every field is read back, with that same value as fallback. After
+     * the first run every key exists in the file, so later changes to the field initialisers no
+     * longer reach existing installs.
+     */
+    private void loadSettings() {
+        // Private file named "prefs". saveSettings reuses this same instance.
+        prefs = this.getSharedPreferences("prefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+
+        // if shared prefs do not exist, insert default values into shared preferences
+        if (!(prefs.contains("SoundOn"))) {
+            editor.putBoolean("SoundOn", soundsLoaded);
+        }
+        if (!(prefs.contains("vibrateOn"))) {
+            editor.putBoolean("vibrateOn", vibrateOn);
+        }
+        if (!(prefs.contains("stayAwake"))) {
+            // "stayAwake" holds defaultsApplied, "ButtonBeep" below holds soundEnabled, and
+            // "showSplashNextTime" holds isValid. These pairings must match saveSettings.
+            editor.putBoolean("stayAwake", defaultsApplied);
+        }
+        if (!(prefs.contains("ButtonBeep"))) {
+            editor.putBoolean("ButtonBeep", soundEnabled);
+        }
+        if (!(prefs.contains("ButtonVibrate"))) {
+            editor.putBoolean("ButtonVibrate", buttonVibrate);
+        }
+
+        if (!(prefs.contains("CurrentTabata"))) {
+            editor.putInt("CurrentTabata", currentSlot);
+        }
+
+        // These key strings are the stored format. Renaming one orphans the saved value, and the
+        // field falls back to its initialiser. Several fields are stored under keys unlike their
+        // own names, e.g. coolDownRounds under "AS_Work_VibrateMode".
+        if (!(prefs.contains("AS_Work_PreBeeps"))) {
+            editor.putInt("AS_Work_PreBeeps", phaseOne);
+        }
+        if (!(prefs.contains("AS_Rest_PreBeeps"))) {
+            editor.putInt("AS_Rest_PreBeeps", phaseTwo);
+        }
+        if (!(prefs.contains("AS_CoolDown_PreBeeps"))) {
+            editor.putInt("AS_CoolDown_PreBeeps", coolDown3Seconds);
+        }
+        if (!(prefs.contains("AS_Complete_PreBeeps"))) {
+            editor.putInt("AS_Complete_PreBeeps", complete3Seconds);
+        }
+
+        if (!(prefs.contains("AS_Work_Sound"))) {
+            editor.putInt("AS_Work_Sound", workSound);
+        }
+        if (!(prefs.contains("AS_Rest_Sound"))) {
+            editor.putInt("AS_Rest_Sound", rest1Sound);
+        }
+        if (!(prefs.contains("AS_CoolDown_Sound"))) {
+            editor.putInt("AS_CoolDown_Sound", coolDown1Sound);
+        }
+        if (!(prefs.contains("AS_Complete_Sound"))) {
+            editor.putInt("AS_Complete_Sound", complete1Sound);
+        }
+        if (!(prefs.contains("AS_Prepare_Sound"))) {
+            editor.putInt("AS_Prepare_Sound", prepare1Sound);
+        }
+
+        if (!(prefs.contains("AS_Work_VibrateMode"))) {
+            editor.putInt("AS_Work_VibrateMode", coolDownRounds);
+        }
+        if (!(prefs.contains("AS_Rest_VibrateMode"))) {
+            editor.putInt("AS_Rest_VibrateMode", rest2Sound);
+        }
+        if (!(prefs.contains("AS_CoolDown_VibrateMode"))) {
+            editor.putInt("AS_CoolDown_VibrateMode", coolDown2Sound);
+        }
+        if (!(prefs.contains("AS_Complete_VibrateMode"))) {
+            editor.putInt("AS_Complete_VibrateMode", complete2Sound);
+        }
+
+        if (!(prefs.contains("AS_Work_PreVibrations"))) {
+            editor.putInt("AS_Work_PreVibrations", choiceOne);
+        }
+        if (!(prefs.contains("AS_Rest_PreVibrations"))) {
+            editor.putInt("AS_Rest_PreVibrations", choiceTwo);
+        }
+        if (!(prefs.contains("AS_CoolDown_PreVibrations"))) {
+            editor.putInt("AS_CoolDown_PreVibrations", choiceThree);
+        }
+        if (!(prefs.contains("AS_Complete_PreVibrations"))) {
+            editor.putInt("AS_Complete_PreVibrations", choiceFour);
+        }
+
+        if (!(prefs.contains("CustomWorkSpeech"))) {
+            editor.putString("CustomWorkSpeech", workLabel);
+        }
+        if (!(prefs.contains("CustomRestSpeech"))) {
+            editor.putString("CustomRestSpeech", restLabel);
+        }
+        if (!(prefs.contains("CustomPrepareSpeech"))) {
+            editor.putString("CustomPrepareSpeech", prepareLabel);
+        }
+        if (!(prefs.contains("CustomCoolDownSpeech"))) {
+            editor.putString("CustomCoolDownSpeech", coolDownLabel);
+        }
+        if (!(prefs.contains("CustomCompleteSpeech"))) {
+            editor.putString("CustomCompleteSpeech", completeLabel);
+        }
+
+        if (!(prefs.contains("showSplashNextTime"))) {
+            editor.putBoolean("showSplashNextTime", isValid);
+        }
+
+        // Computed before seeding, so a first run stores the string form of the default Locale.US,
+        // "en_US".
+        localeTag = locale.toString();
+        if (!(prefs.contains("LocalePref"))) {
+            editor.putString("LocalePref", localeTag);
+        }
+        if (!(prefs.contains("CurrentLocaleName"))) {
+            editor.putString("CurrentLocaleName", language);
+        }
+
+        // The bound 10 matches the length of every per-slot array. The inner bound 30 matches the
+        // round dimension of roundNames. A larger bound throws ArrayIndexOutOfBoundsException.
+        for (int a = 0; a < 10; a++) {
+            if (!(prefs.contains("TabataName" + a))) {
+                editor.putString("TabataName" + a, tabataNames[a]);
+            }
+            if (!(prefs.contains("TabataPrepareTime" + a))) {
+                editor.putInt("TabataPrepareTime" + a, prepareTimes[a]);
+            }
+            if (!(prefs.contains("TabataRounds" + a))) {
+                editor.putInt("TabataRounds" + a, roundCounts[a]);
+            }
+            if (!(prefs.contains("TabataWorkTime" + a))) {
+                editor.putInt("TabataWorkTime" + a, workTimes[a]);
+            }
+            if (!(prefs.contains("TabataRestTime" + a))) {
+                editor.putInt("TabataRestTime" + a, restTimes[a]);
+            }
+            if (!(prefs.contains("TabataCoolDownTime" + a))) {
+                editor.putInt("TabataCoolDownTime" + a, coolDownTimes[a]);
+            }
+            if (!(prefs.contains("StartTimes" + a))) {
+                editor.putLong("StartTimes" + a, startTimes[a]);
+            }
+            if (!(prefs.contains("StopRemTimes" + a))) {
+                editor.putLong("StopRemTimes" + a, endTimes[a]);
+            }
+            for (int b = 0; b < 30; b++) {
+                // The key puts the round first and the slot second, e.g. round 12 of slot 3 is
+                // "Round12Name3". "Name" keeps the two numbers apart.
+                if (!(prefs.contains("Round" + b + "Name" + a))) {
+                    editor.putString("Round" + b + "Name" + a, roundNames[a][b]);
+                }
+            }
+        }
+
+        // commit writes synchronously and comes before the reads below, so they see the seeded
+        // entries.
+        editor.commit();
+
+        // Load Values from save ******************************************************************************************************************************
+
+        soundsLoaded = prefs.getBoolean("SoundOn", soundsLoaded);
+
+        vibrateOn = prefs.getBoolean("vibrateOn", vibrateOn);
+
+        defaultsApplied = prefs.getBoolean("stayAwake", defaultsApplied);
+
+        soundEnabled = prefs.getBoolean("ButtonBeep", soundEnabled);
+
+        buttonVibrate = prefs.getBoolean("ButtonVibrate", buttonVibrate);
+
+        // Restored as stored, with no range check applied on load.
+        currentSlot = prefs.getInt("CurrentTabata", currentSlot);
+
+        phaseOne = prefs.getInt("AS_Work_PreBeeps", phaseOne);
+        phaseTwo = prefs.getInt("AS_Rest_PreBeeps", phaseTwo);
+        coolDown3Seconds = prefs.getInt("AS_CoolDown_PreBeeps", coolDown3Seconds);
+        complete3Seconds = prefs.getInt("AS_Complete_PreBeeps", complete3Seconds);
+
+        workSound = prefs.getInt("AS_Work_Sound", workSound);
+        rest1Sound = prefs.getInt("AS_Rest_Sound", rest1Sound);
+        coolDown1Sound = prefs.getInt("AS_CoolDown_Sound", coolDown1Sound);
+        complete1Sound = prefs.getInt("AS_Complete_Sound", complete1Sound);
+        prepare1Sound = prefs.getInt("AS_Prepare_Sound", prepare1Sound);
+
+        coolDownRounds = prefs.getInt("AS_Work_VibrateMode", coolDownRounds);
+        rest2Sound = prefs.getInt("AS_Rest_VibrateMode", rest2Sound);
+        coolDown2Sound = prefs.getInt("AS_CoolDown_VibrateMode", coolDown2Sound);
+        complete2Sound = prefs.getInt("AS_Complete_VibrateMode", complete2Sound);
+
+        choiceOne = prefs.getInt("AS_Work_PreVibrations", choiceOne);
+        choiceTwo = prefs.getInt("AS_Rest_PreVibrations", choiceTwo);
+        choiceThree = prefs.getInt("AS_CoolDown_PreVibrations", choiceThree);
+        choiceFour = prefs.getInt("AS_Complete_PreVibrations", choiceFour);
+
+        workLabel = prefs.getString("CustomWorkSpeech", workLabel);
+        restLabel = prefs.getString("CustomRestSpeech", restLabel);
+        prepareLabel = prefs.getString("CustomPrepareSpeech", prepareLabel);
+        coolDownLabel = prefs.getString("CustomCoolDownSpeech", coolDownLabel);
+        completeLabel = prefs.getString("CustomCompleteSpeech", completeLabel);
+
+        isValid = prefs.getBoolean("showSplashNextTime", isValid);
+
+        language = prefs.getString("CurrentLocaleName", language);
+        localeTag = prefs.getString("LocalePref", localeTag);
+        // The locale is rebuilt from the stored tag on every load. saveSettings writes this
+        // Locale's toString() back under the same key.
+        locale = new Locale(localeTag);
+
+        for (int a = 0; a < 10; a++) {
+            tabataNames[a] = prefs.getString("TabataName" + a, tabataNames[a]);
+
+            prepareTimes[a] = prefs.getInt("TabataPrepareTime" + a, prepareTimes[a]);
+            roundCounts[a] = prefs.getInt("TabataRounds" + a, roundCounts[a]);
+            workTimes[a] = prefs.getInt("TabataWorkTime" + a, workTimes[a]);
+            restTimes[a] = prefs.getInt("TabataRestTime" + a, restTimes[a]);
+            coolDownTimes[a] = prefs.getInt("TabataCoolDownTime" + a, coolDownTimes[a]);
+
+            startTimes[a] = prefs.getLong("StartTimes" + a, startTimes[a]);
+            endTimes[a] = prefs.getLong("StopRemTimes" + a, endTimes[a]);
+
+            for (int b = 0; b < 30; b++) {
+                roundNames[a][b] = prefs.getString("Round" + b + "Name" + a, roundNames[a][b]);
+            }
+        }
+    }
+
+    /**
+     * Needs prefs, which only loadSettings assigns, so loadSettings must run first. Every key is
+     * rewritten unconditionally. The key-to-field pairs must stay identical to those in
+     * loadSettings, or a value saved from one field is read back into another.
+     */
+    private void saveSettings() {
+        SharedPreferences.Editor editor = prefs.edit();
+
+        // Put global preferences in XML file
+        editor.putBoolean("SoundOn", soundsLoaded);
+        editor.putBoolean("vibrateOn", vibrateOn);
+        editor.putBoolean("stayAwake", defaultsApplied);
+        editor.putBoolean("ButtonBeep", soundEnabled);
+        editor.putBoolean("ButtonVibrate", buttonVibrate);
+        editor.putInt("CurrentTabata", currentSlot);
+
+        editor.putInt("AS_Work_PreBeeps", phaseOne);
+        editor.putInt("AS_Rest_PreBeeps", phaseTwo);
+        editor.putInt("AS_CoolDown_PreBeeps", coolDown3Seconds);
+        editor.putInt("AS_Complete_PreBeeps", complete3Seconds);
+
+        editor.putInt("AS_Work_Sound", workSound);
+        editor.putInt("AS_Rest_Sound", rest1Sound);
+        editor.putInt("AS_CoolDown_Sound", coolDown1Sound);
+        editor.putInt("AS_Complete_Sound", complete1Sound);
+        editor.putInt("AS_Prepare_Sound", prepare1Sound);
+
+        editor.putInt("AS_Work_VibrateMode", coolDownRounds);
+        editor.putInt("AS_Rest_VibrateMode", rest2Sound);
+        editor.putInt("AS_CoolDown_VibrateMode", coolDown2Sound);
+        editor.putInt("AS_Complete_VibrateMode", complete2Sound);
+
+        editor.putInt("AS_Work_PreVibrations", choiceOne);
+        editor.putInt("AS_Rest_PreVibrations", choiceTwo);
+        editor.putInt("AS_CoolDown_PreVibrations", choiceThree);
+        editor.putInt("AS_Complete_PreVibrations", choiceFour);
+
+        editor.putString("CustomWorkSpeech", workLabel);
+        editor.putString("CustomRestSpeech", restLabel);
+        editor.putString("CustomPrepareSpeech", prepareLabel);
+        editor.putString("CustomCoolDownSpeech", coolDownLabel);
+        editor.putString("CustomCompleteSpeech", completeLabel);
+
+        editor.putBoolean("showSplashNextTime", isValid);
+
+        // Refreshed from locale, so the saved tag follows any change made to locale since loading.
+        localeTag = locale.toString();
+        editor.putString("LocalePref", localeTag);
+        editor.putString("CurrentLocaleName", language);
+
+        for (int a = 0; a < 10; a++) {
+            editor.putString("TabataName" + a, tabataNames[a]);
+
+            editor.putInt("TabataPrepareTime" + a, prepareTimes[a]);
+            editor.putInt("TabataRounds" + a, roundCounts[a]);
+            editor.putInt("TabataWorkTime" + a, workTimes[a]);
+            editor.putInt("TabataRestTime" + a, restTimes[a]);
+            editor.putInt("TabataCoolDownTime" + a, coolDownTimes[a]);
+
+            editor.putLong("StartTimes" + a, startTimes[a]);
+            editor.putLong("StopRemTimes" + a, endTimes[a]);
+
+            for (int b = 0; b < 30; b++) {
+                editor.putString("Round" + b + "Name" + a, roundNames[a][b]);
+            }
+        }
+        // commit writes synchronously, so on success the values are on disk when this returns.
+        editor.commit();
+    }
+
+    /**
+     * Runs layout, paints and bitmaps, in that order, on one new thread. The fields these stages
+     * fill in are only complete once finished is true.
+     */
+    private void startWorkerThread()
+    {
+        // Initialisation runs on a background thread
+        workerThread = new Thread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+
+                // displayIndex counts stages that have begun, not stages that have finished. It is 1
+                // during layout, 2 during paints and 3 during bitmap loading, and it stays 3
+                // afterwards, so only finished marks completion.
+                displayIndex= displayIndex+1;
+                // Layout runs first because initPaints reads the sizes it sets (digitGap,
+                // strokeBase, colonSize and the rest). Paints built before it would keep text
+                // sizes and stroke widths of zero.
+                computeLayout();
+
+                displayIndex=displayIndex+1;
+                initPaints();
+
+                displayIndex=displayIndex+1;
+                loadBitmaps();
+
+                // This is set only after all three stages have returned. isValid is decided after
+                // this line, so a reader that sees finished as true may briefly still read the
+                // earlier isValid value.
+                finished=true;
+
+                // finishing within 200 ms of adLoadTime clears isValid
+                if(System.currentTimeMillis() - adLoadTime < 200)
+                    isValid = false;
+                else
+                    isValid = true;
+            }
+        });
+        workerThread.start();
+    }
+
+
+    /**
+     * Builds every Paint and colour filter from the size fields, so it must run after
+     * computeLayout. Each call replaces all paints and filters with new objects.
+     */
+    private void initPaints() {
+        disabledPaint = new Paint();
+        // Alpha 80 of 255 is about 31% white, so whatever lies underneath stays visible but looks
+        // washed out.
+        disabledPaint.setColor(Color.argb(80, 255, 255, 255));
+        practice3TickPaint = new Paint();
+        practice3TickPaint.setColor(Color.argb(255, 0, 0, 0));
+        practice3TickPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        practice3TickPaint.setStrokeWidth(1);
+        blackStrokePaint = new Paint();
+        blackStrokePaint.setColor(Color.argb(255, 0, 0, 0));
+        blackStrokePaint.setStyle(Paint.Style.STROKE);
+        blackStrokePaint.setStrokeWidth(1);
+        labelPaint2 = new Paint();
+        labelPaint2.setColor(Color.argb(255, 200, 200, 200));
+        labelPaint2.setStyle(Paint.Style.FILL_AND_STROKE);
+        labelPaint2.setTextSize(iconSizeB);
+        accentTextPaint = new Paint();
+        accentTextPaint.setColor(Color.argb(255, 71, 164, 236));
+        accentTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        accentTextPaint.setTextSize(accentTextSize);
+        alphaPaint = new Paint();
+        // No colour or filter is set, so this paint draws at full opacity and leaves colours as
+        // they are.
+        alphaPaint.setAlpha(255);
+        alphaPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        brownFillPaint = new Paint();
+        brownFillPaint.setColor(Color.argb(255, 100, 80, 40));
+        brownFillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        plumFillPaint = new Paint();
+        plumFillPaint.setColor(Color.argb(255, 100, 60, 80));
+        plumFillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        maroonFillPaint = new Paint();
+        maroonFillPaint.setColor(Color.argb(255, 100, 60, 60));
+        maroonFillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        greenFillPaint = new Paint();
+        greenFillPaint.setColor(Color.argb(255, 60, 100, 60));
+        greenFillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        coolDownBarPaint = new Paint();
+        coolDownBarPaint.setColor(Color.argb(255, 60, 60, 100));
+        coolDownBarPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        activeValuePaint = new Paint();
+        activeValuePaint.setColor(Color.argb(255, 238, 238, 238));
+        activeValuePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        activeValuePaint.setTextSize(digitGap);
+        // Dark gray shadow with radius 3, offset 1 px right and 1 px down. The same shadow is set
+        // on each text paint with a shadow here.
+        activeValuePaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        // With CENTER alignment, the x passed to drawText is the middle of the text, not its left
+        // edge.
+        activeValuePaint.setTextAlign(Align.CENTER);
+        darkFillPaint = new Paint();
+        darkFillPaint.setColor(Color.argb(255, 40, 40, 40));
+        darkFillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        charcoalFillPaint = new Paint();
+        charcoalFillPaint.setColor(Color.argb(255, 70, 70, 70));
+        charcoalFillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        rowBackgroundPaint = new Paint();
+        rowBackgroundPaint.setColor(Color.argb(255, 50, 50, 50));
+        rowBackgroundPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        graphiteFillPaint = new Paint();
+        graphiteFillPaint.setColor(Color.argb(255, 70, 70, 70));
+        graphiteFillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        magentaTextPaint = new Paint();
+        magentaTextPaint.setColor(Color.argb(255, 180, 40, 140));
+        magentaTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        magentaTextPaint.setTextSize(magentaTextSize);
+        magentaTextPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        magentaTextPaint.setTextAlign(Align.CENTER);
+        condensedMagentaTextPaint = new Paint();
+        condensedMagentaTextPaint.setColor(Color.argb(255, 180, 40, 140));
+        condensedMagentaTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        condensedMagentaTextPaint.setTextSize(condensedTextSize);
+        condensedMagentaTextPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        // Text is drawn at 80% of its normal width with the same height; a label 100 px wide
+        // becomes 80 px.
+        condensedMagentaTextPaint.setTextScaleX(.8f);
+        condensedMagentaTextPaint.setTextAlign(Align.CENTER);
+        grayTextPaint = new Paint();
+        grayTextPaint.setColor(Color.argb(255, 140, 140, 140));
+        grayTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        grayTextPaint.setTextSize(grayTextSize);
+        grayTextPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        grayTextPaint.setTextAlign(Align.CENTER);
+        activeLabelPaint = new Paint();
+        activeLabelPaint.setColor(Color.argb(255, 220, 220, 220));
+        activeLabelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        activeLabelPaint.setTextSize(brightTextSize);
+        activeLabelPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        activeLabelPaint.setTextAlign(Align.CENTER);
+        mutedTextPaint = new Paint();
+        mutedTextPaint.setColor(Color.argb(255, 150, 150, 150));
+        mutedTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        mutedTextPaint.setTextSize(mutedTextSize);
+        mutedTextPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        mutedTextPaint.setTextAlign(Align.CENTER);
+        mutedSmallTextPaint = new Paint();
+        mutedSmallTextPaint.setColor(Color.argb(255, 150, 150, 150));
+        mutedSmallTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        mutedSmallTextPaint.setTextSize(footerGap);
+        mutedSmallTextPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        mutedSmallTextPaint.setTextAlign(Align.CENTER);
+        arcBasePaint = new Paint();
+        arcBasePaint.setColor(Color.argb(255, 70, 70, 50));
+        // STROKE makes drawArc paint only a band of width strokeBase along the arc. The fill
+        // styles used for the panels would fill the whole wedge instead.
+        arcBasePaint.setStyle(Paint.Style.STROKE);
+        arcBasePaint.setStrokeWidth(strokeBase);
+        arcPaint = new Paint();
+        arcPaint.setColor(Color.argb(255, 85, 70, 0));
+        arcPaint.setStyle(Paint.Style.STROKE);
+        arcPaint.setStrokeWidth(strokeBase);
+        arcFillPaint = new Paint();
+        arcFillPaint.setColor(Color.argb(255, 245, 225, 43));
+        arcFillPaint.setStyle(Paint.Style.STROKE);
+        arcFillPaint.setStrokeWidth(strokeBase);
+        khakiFillPaint = new Paint();
+        khakiFillPaint.setColor(Color.argb(255, 170, 170, 120));
+        khakiFillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        khakiFillPaint.setStrokeWidth(1);
+        arcTickPaint = new Paint();
+        // Alpha 150 of 255 (about 59%) lets the arc underneath show through these dark marks.
+        arcTickPaint.setColor(Color.argb(150, 30, 30, 30));
+        arcTickPaint.setStyle(Paint.Style.STROKE);
+        arcTickPaint.setStrokeWidth(strokeBase);
+        arcWorkPaint = new Paint();
+        arcWorkPaint.setColor(Color.argb(255, 70, 56, 50));
+        arcWorkPaint.setStyle(Paint.Style.STROKE);
+        arcWorkPaint.setStrokeWidth(strokeBase);
+        arcRestPaint = new Paint();
+        arcRestPaint.setColor(Color.argb(255, 215, 80, 43));
+        arcRestPaint.setStyle(Paint.Style.STROKE);
+        arcRestPaint.setStrokeWidth(strokeBase);
+        rustFillPaint = new Paint();
+        rustFillPaint.setColor(Color.argb(255, 160, 70, 50));
+        rustFillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        rustFillPaint.setStrokeWidth(1);
+        arcCoolPaint = new Paint();
+        arcCoolPaint.setColor(Color.argb(255, 48, 65, 60));
+        arcCoolPaint.setStyle(Paint.Style.STROKE);
+        arcCoolPaint.setStrokeWidth(strokeBase);
+        arcExtraPaint = new Paint();
+        arcExtraPaint.setColor(Color.argb(255, 45, 180, 135));
+        arcExtraPaint.setStyle(Paint.Style.STROKE);
+        arcExtraPaint.setStrokeWidth(strokeBase);
+        arcSegmentPaint = new Paint();
+        arcSegmentPaint.setColor(Color.argb(255, 50, 50, 70));
+        arcSegmentPaint.setStyle(Paint.Style.STROKE);
+        arcSegmentPaint.setStrokeWidth(strokeBase);
+        arcSegmentAltPaint = new Paint();
+        arcSegmentAltPaint.setColor(Color.argb(255, 45, 85, 250));
+        arcSegmentAltPaint.setStyle(Paint.Style.STROKE);
+        arcSegmentAltPaint.setStrokeWidth(strokeBase);
+        dimFillPaint = new Paint();
+        dimFillPaint.setColor(Color.argb(255, 60, 60, 60));
+        dimFillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        doneDotPaint = new Paint();
+        doneDotPaint.setColor(Color.argb(255, 20, 100, 180));
+        doneDotPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        preparePaint = new Paint();
+        preparePaint.setColor(Color.argb(255, 245, 225, 43));
+        preparePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        preparePaint.setStrokeWidth(1);
+        preparePaint.setTextSize(colonSize);
+        preparePaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        preparePaint.setTextAlign(Align.CENTER);
+        orangeTextPaint = new Paint();
+        orangeTextPaint.setColor(Color.argb(255, 215, 80, 43));
+        orangeTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        orangeTextPaint.setStrokeWidth(1);
+        orangeTextPaint.setTextSize(orangeTextSize);
+        orangeTextPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        orangeTextPaint.setTextAlign(Align.CENTER);
+        restPaint = new Paint();
+        restPaint.setColor(Color.argb(255, 45, 180, 135));
+        restPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        restPaint.setStrokeWidth(1);
+        restPaint.setTextSize(orangeTextSize);
+        restPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        restPaint.setTextAlign(Align.CENTER);
+        blueFillTextPaint = new Paint();
+        blueFillTextPaint.setColor(Color.argb(255, 45, 85, 250));
+        blueFillTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        blueFillTextPaint.setStrokeWidth(1);
+        blueFillTextPaint.setTextSize(colonSize);
+        blueFillTextPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        blueFillTextPaint.setTextAlign(Align.CENTER);
+        completePaint = new Paint();
+        completePaint.setColor(Color.argb(255, 210, 210, 210));
+        completePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        completePaint.setStrokeWidth(1);
+        completePaint.setTextSize(markerSize);
+        completePaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        completePaint.setTextAlign(Align.CENTER);
+        silverTextPaint = new Paint();
+        silverTextPaint.setColor(Color.argb(255, 180, 180, 180));
+        silverTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        silverTextPaint.setStrokeWidth(1);
+        silverTextPaint.setTextSize(digitGap);
+        silverTextPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        dimGrayFillPaint = new Paint();
+        dimGrayFillPaint.setColor(Color.argb(255, 100, 100, 100));
+        dimGrayFillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        dimGrayFillPaint.setStrokeWidth(1);
+        activeDotPaint = new Paint();
+        activeDotPaint.setColor(Color.argb(255, 180, 180, 180));
+        activeDotPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        activeDotPaint.setStrokeWidth(1);
+        labelPaint = new Paint();
+        labelPaint.setColor(Color.argb(255, 245, 225, 43));
+        labelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        labelPaint.setStrokeWidth(1);
+        labelPaint.setTextSize(digitGap);
+        labelPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        magentaLabelPaint = new Paint();
+        magentaLabelPaint.setColor(Color.argb(255, 180, 40, 140));
+        magentaLabelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        magentaLabelPaint.setStrokeWidth(1);
+        magentaLabelPaint.setTextSize(digitGap);
+        magentaLabelPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        orangeLabelPaint = new Paint();
+        orangeLabelPaint.setColor(Color.argb(255, 215, 80, 43));
+        orangeLabelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        orangeLabelPaint.setStrokeWidth(1);
+        orangeLabelPaint.setTextSize(digitGap);
+        orangeLabelPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        highlightPaint = new Paint();
+        highlightPaint.setColor(Color.argb(255, 45, 180, 135));
+        highlightPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        highlightPaint.setStrokeWidth(1);
+        highlightPaint.setTextSize(digitGap);
+        highlightPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        blueLabelPaint = new Paint();
+        blueLabelPaint.setColor(Color.argb(255, 45, 85, 250));
+        blueLabelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        blueLabelPaint.setStrokeWidth(1);
+        blueLabelPaint.setTextSize(digitGap);
+        blueLabelPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        silverLabelPaint = new Paint();
+        silverLabelPaint.setColor(Color.argb(255, 180, 180, 180));
+        silverLabelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        silverLabelPaint.setStrokeWidth(1);
+        silverLabelPaint.setTextSize(digitGapWide);
+        silverLabelPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        valuePaint = new Paint();
+        valuePaint.setColor(Color.argb(255, 245, 225, 43));
+        valuePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        valuePaint.setStrokeWidth(1);
+        valuePaint.setTextSize(digitGapWide);
+        valuePaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        magentaSubLabelPaint = new Paint();
+        magentaSubLabelPaint.setColor(Color.argb(255, 180, 40, 140));
+        magentaSubLabelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        magentaSubLabelPaint.setStrokeWidth(1);
+        magentaSubLabelPaint.setTextSize(digitGapWide);
+        magentaSubLabelPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        orangeSubLabelPaint = new Paint();
+        orangeSubLabelPaint.setColor(Color.argb(255, 215, 80, 43));
+        orangeSubLabelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        orangeSubLabelPaint.setStrokeWidth(1);
+        orangeSubLabelPaint.setTextSize(digitGapWide);
+        orangeSubLabelPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        tealSubLabelPaint = new Paint();
+        tealSubLabelPaint.setColor(Color.argb(255, 45, 180, 135));
+        tealSubLabelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        tealSubLabelPaint.setStrokeWidth(1);
+        tealSubLabelPaint.setTextSize(digitGapWide);
+        tealSubLabelPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        royalSubLabelPaint = new Paint();
+        royalSubLabelPaint.setColor(Color.argb(255, 55, 85, 210));
+        royalSubLabelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        royalSubLabelPaint.setStrokeWidth(1);
+        royalSubLabelPaint.setTextSize(digitGapWide);
+        royalSubLabelPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
+        ColorMatrixColorFilter filter;
+        ColorMatrix matrix;
+        ColorMatrix matrixA;
+        matrix = new ColorMatrix();
+        matrixA = new ColorMatrix();
+        matrixA.reset();
+        // setScale multiplies red, green, blue and alpha independently. Alpha stays at 1.0 here
+        // and in all the scales below, so bitmap transparency is kept. Results above 255 clamp: a
+        // factor of 1.4 turns a green of 200 into 255, not 280.
+        matrixA.setScale( 0.7f , 1.4f , 1.5f , 1.0f );
+        // The filter takes the matrix values when it is constructed. Resetting and rescaling
+        // matrixA below therefore leaves this filter and every earlier one unchanged. Reusing the
+        // filter variable is also harmless, since each paint keeps the filter it was given.
+        filter = new ColorMatrixColorFilter(matrixA);
+        pressPaint = new Paint();
+        pressPaint.setColorFilter(filter);
+        matrix.reset();
+        // Saturation 0 maps each colour to its luminance gray, which weights green most and blue
+        // least.
+        matrix.setSaturation(0f);
+        matrixA.reset();
+        matrixA.setScale( 0.8f , 0.8f , 0.8f , 1.0f );
+        // setConcat(a, b) has the effect of applying b and then a, so colours are turned gray
+        // first and then scaled. For example, pure red (255,0,0) loses its saturation to a gray of
+        // about 54 per channel, and the 0.8 scale then brings it to about 43.
+        matrix.setConcat(matrixA, matrix);
+        dimFilter = new ColorMatrixColorFilter(matrix);
+        matrix.reset();
+        matrix.setSaturation(0f);
+        matrixA.reset();
+        matrixA.setScale( 1.8f , 1.3f , 0.3f , 1.0f );
+        // This uses the same gray-then-scale order with unequal factors, so every colour comes out
+        // as one warm hue that varies only by brightness. The gray of about 54 from pure red ends
+        // up near (97, 70, 16).
+        matrix.setConcat(matrixA, matrix);
+        tintFilter = new ColorMatrixColorFilter(matrix);
+        overlayPaint = new Paint();
+        overlayPaint.setColorFilter(tintFilter);
+        matrixA.reset();
+        matrixA.setScale( 1.35f , 1.1f , 0.3f , 1.0f );
+        filter = new ColorMatrixColorFilter(matrixA);
+        digitPaint0 = new Paint();
+        digitPaint0.setColorFilter(filter);
+        matrixA.reset();
+        matrixA.setScale( 1.4f , 0.4f , 0.2f , 1.0f );
+        filter = new ColorMatrixColorFilter(matrixA);
+        digitPaint1 = new Paint();
+        digitPaint1.setColorFilter(filter);
+        matrixA.reset();
+        matrixA.setScale( 0.3f , 1.4f , 0.9f , 1.0f );
+        filter = new ColorMatrixColorFilter(matrixA);
+        bluePaint = new Paint();
+        bluePaint.setColorFilter(filter);
+        matrixA.reset();
+        matrixA.setScale( 0.3f , 0.6f , 1.5f , 1.0f );
+        filter = new ColorMatrixColorFilter(matrixA);
+        darkBluePaint = new Paint();
+        darkBluePaint.setColorFilter(filter);
+        matrixA.reset();
+        matrixA.setScale( 0.9f , 0.9f , 0.9f , 1.0f );
+        filter = new ColorMatrixColorFilter(matrixA);
+        dimPaint = new Paint();
+        dimPaint.setColorFilter(filter);
+        matrixA.reset();
+        // A 1.5 scale only brightens channels up to 170 evenly. 170 becomes 255, but 200 also
+        // clamps to 255, so light areas flatten into each other.
+        matrixA.setScale( 1.5f , 1.5f , 1.5f , 1.0f );
+        filter = new ColorMatrixColorFilter(matrixA);
+        brightPaint = new Paint();
+        brightPaint.setColorFilter(filter);
+        matrixA.reset();
+        matrixA.setScale( 1.35f , 1.1f , 0.3f , 1.0f );
+        filter = new ColorMatrixColorFilter(matrixA);
+        iconPaintDim = new Paint();
+        iconPaintDim.setColorFilter(filter);
+        matrixA.reset();
+        matrixA.setScale( 1.95f , 1.7f , 0.5f , 1.0f );
+        filter = new ColorMatrixColorFilter(matrixA);
+        iconPaintPressed2 = new Paint();
+        iconPaintPressed2.setColorFilter(filter);
+        matrixA.reset();
+        matrixA.setScale( 1.2f , 0.4f , 0.9f , 1.0f );
+        filter = new ColorMatrixColorFilter(matrixA);
+        greenishPaint = new Paint();
+        greenishPaint.setColorFilter(filter);
+        matrixA.reset();
+        matrixA.setScale( 1.8f , 0.4f , 1.4f , 1.0f );
+        filter = new ColorMatrixColorFilter(matrixA);
+        iconPaintPressed3 = new Paint();
+        iconPaintPressed3.setColorFilter(filter);
+        matrixA.reset();
+        matrixA.setScale( 1.4f , 0.4f , 0.2f , 1.0f );
+        filter = new ColorMatrixColorFilter(matrixA);
+        iconPaintDim3 = new Paint();
+        iconPaintDim3.setColorFilter(filter);
+        matrixA.reset();
+        matrixA.setScale( 2.0f , 0.6f , 0.3f , 1.0f );
+        filter = new ColorMatrixColorFilter(matrixA);
+        cyanTintPaint = new Paint();
+        cyanTintPaint.setColorFilter(filter);
+        matrixA.reset();
+        matrixA.setScale( 0.3f , 1.2f , 0.7f , 1.0f );
+        filter = new ColorMatrixColorFilter(matrixA);
+        greenTintPaint = new Paint();
+        greenTintPaint.setColorFilter(filter);
+        matrixA.reset();
+        matrixA.setScale( 0.4f , 1.9f , 1.2f , 1.0f );
+        filter = new ColorMatrixColorFilter(matrixA);
+        iconPaintPressed5 = new Paint();
+        iconPaintPressed5.setColorFilter(filter);
+        matrixA.reset();
+        matrixA.setScale( 0.5f , 0.7f , 1.2f , 1.0f );
+        filter = new ColorMatrixColorFilter(matrixA);
+        iconPaintDim5 = new Paint();
+        iconPaintDim5.setColorFilter(filter);
+        matrixA.reset();
+        matrixA.setScale( 0.4f , 0.6f , 1.8f , 1.0f );
+        filter = new ColorMatrixColorFilter(matrixA);
+        deepRedPaint = new Paint();
+        deepRedPaint.setColorFilter(filter);
+    }
+
+    /**
+     * Calculate x,y,width,height for various app fields
+     */
+    private void computeLayout() {
+        // Top bar height: an eighth of the width, reduced when the screen is not tall enough.
+        float base = (int) (screenWidth / 8.0F);
+        float ratio = screenHeight / screenWidth;
+        // On screens less than 1.2 times taller than wide, the bar shrinks by ratio / 1.2. For
+        // 1920x1080 landscape: 1920 * (0.5625 / 1.2) / 8 = 112.5, truncated to 112 instead of 240.
+        float baseA = ratio < 1.2F ? (int) (screenWidth * (ratio / 1.2F) / 8.0F) : base;
+        cellX = 0.0F;
+        cellY = 0.0F;
+        cellWidth = screenWidth;
+        cellHeight = baseA;
+        // Only cellHeight is truncated, so rowGap can be fractional: 135 / 16 = 8.4375.
+        float rowGap = (int) cellHeight / 16.0F;
+
+        // Bottom controls.
+        gridLeft = 0.0F;
+        bottomBarHeight = (int) (cellHeight * 1.8F);
+        gridRight = screenWidth;
+        bottomBarY = screenHeight - bottomBarHeight;
+
+        // Fit the edit rows between the top bar and the bottom bar.
+        float usable = screenHeight - bottomBarHeight - cellHeight - 4.0F * rowGap;
+        float rowsTop = cellY + cellHeight + 3.0F * rowGap;
+        // Space left for six rows is split into 6.4 row units. For 1080x1920: usable = 1920 - 243
+        // - 135 - 33.75 = 1508.25, full = (1508.25 - 50.625) / 6.4 = 227.75, giving digits of
+        // 136.65 by 91.1 before truncation.
+        float full = (usable - 6.0F * rowGap) / 6.4F;
+        digitWidth = full * 0.6F;
+        digitSpacing = full * 0.4F;
+        // Cap so digits never exceed the top bar height.
+        if (digitWidth > cellHeight * 1.1F) {
+            digitWidth = cellHeight * 1.1F;
+            digitSpacing = digitWidth * 0.6F;
+        }
+        // Truncated only after the cap, so the capped values also land on whole pixels.
+        digitWidth = (int) digitWidth;
+        digitSpacing = (int) digitSpacing;
+        digitGap = digitSpacing * 0.6F;
+        digitGapWide = digitGap * 1.5F;
+        labelGap = digitWidth;
+
+        // Rows stepping by (full + rowGap).
+        rowTop1 = (int) rowsTop;
+        // Each origin is truncated after the step is added, so fractions are lost at every row.
+        // With rowsTop 160.3125 and a step of 236.1875, the rows start at 160, 396, 632.
+        prepareRowTop = (int) (rowTop1 + full + rowGap);
+        roundsRowTop = (int) (prepareRowTop + full + rowGap);
+        rowTop4 = (int) (roundsRowTop + full + rowGap);
+        restRowTop = (int) (rowTop4 + full + rowGap);
+        coolDownRowTop = (int) (restRowTop + full + rowGap);
+        rowTop7 = (int) (coolDownRowTop + full + rowGap);
+        activeRowTop = (int) digitSpacing;
+
+        labelX = screenWidth * 0.025F;
+        label1Y = rowTop1 + digitSpacing * 0.5F + digitGap * 0.3F;
+        label2Y = prepareRowTop + digitSpacing * 0.5F + digitGap * 0.3F;
+        label3Y = roundsRowTop + digitSpacing * 0.5F + digitGap * 0.3F;
+        label4Y = rowTop4 + digitSpacing * 0.5F + digitGap * 0.3F;
+        label5Y = restRowTop + digitSpacing * 0.5F + digitGap * 0.3F;
+        coolDownLabelY2 = coolDownRowTop + digitSpacing * 0.5F + digitGap * 0.3F;
+
+        sidePadding = screenWidth * 0.1F;
+        activeValueY = rowTop1 + digitSpacing + labelGap * 0.5F + digitGap * 0.3F;
+        // Rows 2 to 6 add digitGapWide * 0.3 where row 1 adds digitGap * 0.3, so row 1 sits
+        // 0.15 * digitGap higher.
+        secondsY1 = prepareRowTop + digitSpacing + labelGap * 0.5F + digitGapWide * 0.3F;
+        density = roundsRowTop + digitSpacing + labelGap * 0.5F + digitGapWide * 0.3F;
+        secondsY3 = rowTop4 + digitSpacing + labelGap * 0.5F + digitGapWide * 0.3F;
+        secondsY4 = restRowTop + digitSpacing + labelGap * 0.5F + digitGapWide * 0.3F;
+        secondsY5 = coolDownRowTop + digitSpacing + labelGap * 0.5F + digitGapWide * 0.3F;
+
+        footerGap = digitSpacing * 0.6F;
+        halfWidth = screenWidth * 0.5F;
+        footerY = rowTop7 + activeRowTop * 0.55F + footerGap * 0.35F;
+
+        // Arrow/edit buttons: image aspect 205:160.
+        arrowHeight = (int) digitSpacing;
+        // This is the width passed to createScaledBitmap for the arrow and edit images, with
+        // arrowHeight as their height. For arrowHeight 91: 91 / 160 * 205 = 116.59, rounded to 117.
+        arrowWidth = Math.round(arrowHeight / 160.0F * 205.0F);
+
+        // Three arrow controls grouped at the right edge.
+        float rightArrowGap = arrowWidth * 0.25F;
+        // Laid out right to left: each arrow is one image width plus a quarter-width gap left of
+        // the previous one.
+        arrowX1 = screenWidth - arrowWidth - rightArrowGap;
+        arrowX2 = arrowX1 - arrowWidth - rightArrowGap;
+        arrowX3 = arrowX2 - arrowWidth - rightArrowGap;
+
+        // Centers each arrow vertically on the line rowOrigin + digitSpacing + labelGap / 2.
+        editY1 = rowTop1 + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
+        editY2 = prepareRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
+        editY3 = roundsRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
+        editY4 = rowTop4 + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
+        editY5 = restRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
+        editY6 = coolDownRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
+
+        textOriginX = 0.0F;
+        textWidth = screenWidth;
+        bottomRowHeight = cellHeight * 0.7F;
+        // Keeps one rowGap between the start button and the bottom bar.
+        bottomRowY = bottomBarY - bottomRowHeight - rowGap;
+        originY = 0.0F;
+        barWidth = cellHeight * 0.7F;
+        float panelHeight = bottomRowY - barWidth;
+        backX = 0.0F;
+        backSpan = screenWidth;
+        controlTop = barWidth;
+        controlHeight = panelHeight;
+        shadowOffset = Math.round(screenWidth * 0.05F);
+        shadowSize = shadowOffset * 22.0F / 64.0F;
+        titleY = barWidth;
+        titleHeight = cellHeight * 1.2F;
+
+        // Square ring panel in the space left between the title band and the start button.
+        float ringAreaTop = titleY + titleHeight;
+        float ringSpace = bottomRowY - ringAreaTop;
+        // The ring panel is always square. If the width exceeds the vertical space, the space sets
+        // the size and the panel is centered horizontally. Otherwise the panel takes the full
+        // width and is centered vertically.
+        if (backSpan > ringSpace) {
+            ringTop = ringAreaTop;
+            ringHeight = ringSpace;
+            ringSize = ringHeight;
+            ringOffsetX = (screenWidth - ringSize) * 0.5F;
+        } else {
+            ringOffsetX = 0.0F;
+            ringSize = backSpan;
+            ringHeight = ringSize;
+            ringTop = ringAreaTop + (ringSpace - ringSize) * 0.5F;
+        }
+        ringCenterX = ringOffsetX + ringSize * 0.5F;
+        ringCenterY = ringTop + ringHeight * 0.5F;
+        ringRadius = ringSize * 0.38F;
+        ringCircumferenceBase = ringSize * 0.45F;
+        ringInnerRadius = ringSize * 0.33F;
+        // Must follow the radius assignments, because the clamp reads ringSize and
+        // ringCircumferenceBase.
+        clampStrokeWidth();
+
+        // Replaced on every layout pass. It is the square that bounds the circle of ringRadius.
+        drawRect = new RectF();
+        drawRect.left = ringCenterX - ringRadius;
+        drawRect.right = ringCenterX + ringRadius;
+        drawRect.top = ringCenterY - ringRadius;
+        drawRect.bottom = ringCenterY + ringRadius;
+
+        strokeBase = ringSize * 0.055F;
+        brightTextSize = screenWidth * 0.05F;
+        magentaTextSize = screenWidth * 0.075F;
+        grayTextSize = screenWidth * 0.045F;
+        nextTextX = backX + backSpan * 0.5F;
+        roundTextY = titleY + titleHeight * 0.5F + magentaTextSize * 0.35F;
+        setX = titleY + titleHeight * 0.35F + magentaTextSize * 0.35F;
+        nextRoundTextY = titleY + titleHeight * 0.8F + grayTextSize * 0.35F;
+        currentRoundTextY = barWidth * 0.5F + brightTextSize * 0.35F;
+        condensedTextSize = magentaTextSize * 0.85F;
+        phaseY = titleY + titleHeight * 0.5F + condensedTextSize * 0.35F;
+        phaseLabelY = titleY + titleHeight * 0.35F + condensedTextSize * 0.35F;
+        mutedTextSize = screenWidth * 0.045F;
+        remainingX = backX + backSpan * 0.5F;
+        remainingY = bottomRowY + bottomRowHeight * 0.5F + mutedTextSize * 0.35F;
+        centerLabelSize = barWidth * 0.42F;
+        activeLabelX = screenWidth * 0.5F;
+        centerLabelY = originY + barWidth * 0.55F + centerLabelSize * 0.3F;
+        labelY = pivotX + backButtonSize * 0.07F;
+        labelHeight = iconStartX + iconSpan * 0.4F;
+        arrowSize = iconSpan * 0.24F;
+
+        // Bottom bar icons.
+        resetSize = (int) bottomBarHeight * 0.85F;
+        resetHeight = resetSize;
+        // Right-aligned, leaving half an icon width between the icon and the screen edge.
+        resetX = gridLeft + gridRight - resetSize * 1.5F;
+        resetY = bottomBarY + bottomBarHeight * 0.5F - resetHeight * 0.5F;
+        startButtonWidth = resetSize;
+        startButtonHeight = startButtonWidth;
+        pauseIconX = gridLeft + gridRight * 0.5F - startButtonWidth * 0.5F;
+        pauseIconY = bottomBarY + bottomBarHeight * 0.5F - resetHeight * 0.5F;
+        pauseButtonWidth = startButtonWidth;
+        pauseButtonHeight = startButtonHeight;
+        // Pause takes the same rectangle as start.
+        bellX = pauseIconX;
+        bellY = pauseIconY;
+        backSize = bottomBarHeight * 0.6F;
+        backHeight = backSize;
+        leftBadgeY = bottomBarY + bottomBarHeight * 0.5F - backHeight * 0.5F;
+        nextButtonWidth = backSize;
+        nextButtonHeight = backHeight;
+        nextButtonY = leftBadgeY;
+        // Back and forward icons share the space left of the center icon with equal gaps.
+        float sideGap = controlGap = (screenWidth * 0.5F - nextButtonWidth - backSize - pauseButtonWidth * 0.5F) / 5.0F;
+        controlStep = controlGap + backSize + sideGap;
+
+        // Top bar text.
+        iconCenterX = cellX + cellWidth * 0.5F;
+        iconSizeA = cellHeight * 0.87F;
+        iconSizeB = cellHeight * 0.6F;
+        brandX = cellX + cellWidth * 0.5F;
+        brandY = cellHeight * 0.33F;
+        accentTextSize = cellHeight * 0.3F;
+
+        // Top bar icons.
+        helpIconX = cellX;
+        helpIconY = cellY;
+        menuSize = cellHeight;
+        menuHeight = menuSize;
+        editLargeHeight = barWidth * 0.85F;
+        // Same 205:160 aspect as the row arrows.
+        editLargeWidth = editLargeHeight / 160.0F * 205.0F;
+        dotY = cellY + barWidth * 0.075F;
+        dotX = screenWidth - editLargeWidth - barWidth * 0.075F;
+        settingsIconX = cellX;
+        settingsIconY = cellY;
+        settingsSize = barWidth;
+        settingsHeight = settingsSize;
+        // Right-aligned against the top bar. menuSize equals infoSize, as both are cellHeight.
+        infoIconX = cellX + cellWidth - menuSize;
+        infoIconY = cellY;
+        infoSize = cellHeight;
+        infoHeight = infoSize;
+
+        // Splash image.
+        splashX = screenWidth * 0.25F;
+        splashW = screenWidth * 0.5F;
+        splashY = screenHeight * 0.15F;
+        // Height is taken from the width, so the splash area is square.
+        splashH = screenWidth * 0.5F;
+
+        // Digits and text inside the ring; digit images have aspect 120:200.
+        digitBigWidth = (int) (ringRadius * 0.3F);
+        // For ringRadius 380: width (int) 114, height 114 / 120 * 200 = 190.
+        digitBigHeight = (int) (digitBigWidth / 120.0F * 200.0F);
+        digitBigX = (int) (ringCenterX + digitBigWidth * 1.5F);
+        digitBigY = (int) ringCenterY;
+        bigDigitWidth = (int) (digitBigWidth * 0.5F);
+        digitSmallHeight = (int) (bigDigitWidth / 120.0F * 200.0F);
+        // The small digits' bottom edge sits at 96% of the large digit's height, near its
+        // baseline.
+        digitBigBottom = digitBigY + digitBigHeight * 0.96F - digitSmallHeight;
+        colonSize = (int) (ringRadius * 0.25F);
+        colonY = ringCenterY - colonSize * 0.8F;
+        orangeTextSize = (int) (ringRadius * 0.35F);
+        dotY2 = ringCenterY - orangeTextSize * 0.6F;
+        dotY1 = ringCenterY - orangeTextSize * 0.7F;
+        markerSize = (int) (ringRadius * 0.3F);
+        completeLabelY = ringCenterY + markerSize * 0.3F;
+    }
+
+    /**
+     * Sets the ring stroke width, reducing it so the gaps for all rounds take at most 80% of the circumference.
+     */
+    private void clampStrokeWidth() {
+        // Worked example: panel width 1000 gives a stroke of 25 and a circumference of about
+        // 2827.4. With 60 rounds, 25 * 2 * 60 / 2827.4 = 1.06 is over 0.8, so the stroke becomes
+        // 2262 / 120 = 18.85.
+        dotRadius = ringSize * 0.025F;
+        float circumference = (float) (ringCircumferenceBase * Math.PI * 2.0);
+        // A round count of 0 or less fails this test, so the divisor below is never zero.
+        if (dotRadius * 2.0F * roundCounts[currentSlot] / circumference > 0.8F) {
+            dotRadius = circumference * 0.8F / (roundCounts[currentSlot] * 2.0F);
+        }
+    }
+
+    private void loadBitmaps() {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // Disabling scaling decodes at the resource's pixel size. createScaledBitmap then sets the
+        // final size, which must be at least 1 in both dimensions, or it throws.
+        options.inScaled = false;
+        options.inSampleSize = 1;
+        options.inTargetDensity = 320;
+        overlayBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                R.drawable.splash, options), (int) splashW, (int) splashH, true);
+        displayIndex++;
+        // Set directly after the splash image, before the remaining bitmaps load.
+        adLoaded = true;
+        // Large digits.
+        largeDigitBlank = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n,
+                options), (int) digitBigWidth, (int) digitBigHeight, true);
+        displayIndex++;
+        largeDigit0 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n0,
+                options), (int) digitBigWidth, (int) digitBigHeight, true);
+        displayIndex++;
+        largeDigit1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n1,
+                options), (int) digitBigWidth, (int) digitBigHeight, true);
+        displayIndex++;
+        largeDigit2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n2,
+                options), (int) digitBigWidth, (int) digitBigHeight, true);
+        displayIndex++;
+        largeDigit3 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n3,
+                options), (int) digitBigWidth, (int) digitBigHeight, true);
+        displayIndex++;
+        largeDigit4 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n4,
+                options), (int) digitBigWidth, (int) digitBigHeight, true);
+        displayIndex++;
+        largeDigit5 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n5,
+                options), (int) digitBigWidth, (int) digitBigHeight, true);
+        displayIndex++;
+        largeDigit6 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n6,
+                options), (int) digitBigWidth, (int) digitBigHeight, true);
+        displayIndex++;
+        largeDigit7 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n7,
+                options), (int) digitBigWidth, (int) digitBigHeight, true);
+        displayIndex++;
+        largeDigit8 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n8,
+                options), (int) digitBigWidth, (int) digitBigHeight, true);
+        displayIndex++;
+        largeDigit9 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n9,
+                options), (int) digitBigWidth, (int) digitBigHeight, true);
+        displayIndex++;
+        // Small digits (same images).
+        largeBlankDigit = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n,
+                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
+        displayIndex++;
+        largeDigit02 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n0,
+                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
+        displayIndex++;
+        largeDigit12 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n1,
+                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
+        displayIndex++;
+        largeDigit22 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n2,
+                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
+        displayIndex++;
+        largeDigit32 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n3,
+                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
+        displayIndex++;
+        largeDigit42 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n4,
+                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
+        displayIndex++;
+        largeDigit52 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n5,
+                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
+        displayIndex++;
+        largeDigit62 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n6,
+                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
+        displayIndex++;
+        largeDigit72 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n7,
+                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
+        displayIndex++;
+        largeDigit82 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n8,
+                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
+        displayIndex++;
+        largeDigit92 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n9,
+                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
+        displayIndex++;
+        // Arrow and edit buttons of the rows.
+        leftArrowIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                R.drawable.left, options), (int) arrowWidth, (int) arrowHeight, true);
+        displayIndex++;
+        startIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                R.drawable.right, options), (int) arrowWidth, (int) arrowHeight, true);
+        displayIndex++;
+        stopIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                R.drawable.edit, options), (int) arrowWidth, (int) arrowHeight, true);
+        displayIndex++;
+        dotBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                R.drawable.edit, options), (int) editLargeWidth, (int) editLargeHeight, true);
+        displayIndex++;
+        // Bottom bar icons.
+        resetIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                R.drawable.reset, options), (int) resetSize, (int) resetHeight, true);
+        displayIndex++;
+        pauseBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                R.drawable.start, options), (int) startButtonWidth, (int) startButtonHeight, true);
+        displayIndex++;
+        bellBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                R.drawable.pause, options), (int) pauseButtonWidth, (int) pauseButtonHeight, true);
+        displayIndex++;
+        backIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                R.drawable.back, options), (int) backSize, (int) backHeight, true);
+        displayIndex++;
+        rightBadgeBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                R.drawable.skip, options), (int) nextButtonWidth, (int) nextButtonHeight, true);
+        displayIndex++;
+        // Top bar icons.
+        helpBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                R.drawable.settings, options), (int) menuSize, (int) menuHeight, true);
+        displayIndex++;
+        infoBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                R.drawable.settings, options), (int) settingsSize, (int) settingsHeight, true);
+        displayIndex++;
+        infoIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                R.drawable.info1, options), (int) infoSize, (int) infoHeight, true);
+        displayIndex++;
+    }
+
+    /**
+     * Formats a duration in milliseconds as days, hours, minutes and seconds text.
+     */
+    private String formatDuration(long millis) {
+        // Drops the sub-second remainder. Seconds are always shown, so 0 gives "0 seconds".
+        long wholeMillis = millis - (int) (millis % 1000L);
+        int seconds = (int) (wholeMillis % 60000L / 1000.0F);
+        long withoutSeconds = wholeMillis - seconds * 1000;
+        int minutes = (int) (withoutSeconds % 3600000L / 60000.0F);
+        long withoutMinutes = withoutSeconds - 60000 * minutes;
+        // Worked example: 90061500 ms gives 1 second, 1 minute, 1 hour and 1 day, printed as "1
+        // day 1 hrs 1 min 1 second".
+        int hours = (int) (withoutMinutes % 86400000L / 3.6E06F);
+        int days = (int) ((withoutMinutes - 3600000 * hours) / 8.64E07F);
+        String text = "";
+        if (days != 0) {
+            if (days == 1) {
+                text = String.valueOf(days) + " day ";
+            } else {
+                text = String.valueOf(days) + " days ";
+            }
+        }
+        if (hours != 0) {
+            text = text + String.valueOf(hours) + " hrs ";
+        }
+        // Minutes are printed whenever hours are, even at 0 ("1 hrs 0 min 5 seconds"). Minutes are
+        // omitted when both are 0, even with days ("2 days 5 seconds").
+        String result = (hours != 0 || minutes != 0 ? text + String.valueOf(minutes) + " min " : text)
+                + String.valueOf(seconds) + " second";
+        // The plural "s" is added for every count except exactly 1.
+        return seconds != 1 ? result + "s" : result;
+    }
+
+    public class TimerView extends SurfaceView implements Runnable {
+        Thread drawThread = null;
+        boolean running = false;
+        /**
+         * Field initializers run after super(context), so the holder belongs to this fully
+         * constructed view.
+         */
+        SurfaceHolder holder = getHolder();
+
+        public TimerView(Context context) {
+            super(context);
+        }
+
+        /**
+         * Only valid after startThread, since drawThread is null until then. running is cleared
+         * before the join, which waits for the thread to end. If interrupted, the call returns
+         * with the thread possibly still alive.
+         */
+        public void stopThread() {
+            running = false;
+            try {
+                drawThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        /**
+         * A Thread cannot be restarted, so each call creates a new one. running is set before
+         * start so the new thread sees true. Pair each call with one stopThread.
+         */
+        public void startThread() {
+            running = true;
+            drawThread = new Thread(this);
+            drawThread.start();
+        }
+
+        @Override
+        public void run() {
+            while (running) {
+                // Frames are skipped until the surface is valid. The loop polls again at once.
+                if (!holder.getSurface().isValid()) {
+                    continue;
+                }
+
+                frameTime = System.currentTimeMillis();
+                // Throttle drawing between frames
+                if (lastFrameTime - frameTime < 15) {
+                    try {
+                        Thread.sleep(15);
+                    } catch (InterruptedException e) {
+                    }
+                    frameTime = System.currentTimeMillis();
+                }
+
+                if (overlayVisible) {
+
+                    Paint paint = new Paint();
+                    paint.setColor(Color.argb(255, 200, 200, 200));
+
+                    canvas = holder.lockCanvas();
+                    if (canvas != null) {
+                        canvas.drawRGB(0, 0, 0);
+
+                        if (showIntro) {
+
+                            if (adLoaded) {
+                                canvas.drawBitmap(overlayBitmap, splashX,
+                                        splashY, null);
+                            }
+
+                            float groundLine = splashY + splashH;
+                            // The ring sits in the space below the splash image, centred
+                            // vertically in it. Its size is capped by the screen width.
+                            float circleSize = screenHeight - groundLine;
+                            float circleY = groundLine + circleSize * 0.5f;
+
+                            if (screenWidth < circleSize)
+                                circleSize = screenWidth;
+
+                            Paint text3 = new Paint();
+                            text3.setColor(Color.argb(255, 200, 200, 200));
+
+                            text3.setTextSize(circleSize * 0.08f);
+                            text3.setStrokeWidth(2.0f);
+
+                            text3.setStyle(Paint.Style.FILL_AND_STROKE);
+                            paint.setTextSize(circleSize * 0.1f);
+                            paint.setStrokeWidth(2.0f);
+                            new Paint();
+                            Paint line3 = new Paint();
+                            line3.setColor(Color.argb(255, 85, 140, 250));
+                            line3.setStrokeWidth(5);
+
+                            // Loading ring angle in degrees. It follows whichever is behind, load
+                            // steps or elapsed intro time. For example, 19 of 38 steps is 180
+                            // degrees. It is capped at 360.
+                            float runningRound = (displayIndex * 360.0f)
+                                    / totalRounds;
+
+                            float newRound = ((frameTime - adLoadTime) * 360f)
+                                    / adAttempts;
+                            if (newRound < runningRound)
+                                runningRound = newRound;
+                            if (runningRound > 360)
+                                runningRound = 360;
+                            // One radial line per degree, from 0.35 to 0.28 of circleSize out from
+                            // the centre. Alpha rises from 50 to 200 around the ring.
+                            for (float i = 0; i < runningRound; i++) {
+                                float fade = 150.0f * i / 360.0f;
+                                int alphaA = (int) (50.0f + fade);
+                                // After 120 degrees a brighter band chases from the start. It
+                                // covers 1.5 degrees per degree beyond 120, so at 360 the whole
+                                // ring is bright.
+                                if ((runningRound > 120)
+                                        && (i < ((runningRound - 120.0f) * 1.5f))) {
+                                    alphaA = (int) (fade + 104.0f);
+                                }
+                                line3.setAlpha(alphaA);
+                                float angle = (float) (i / 180.0f * Math.PI);
+                                float offsetX = (float) (0.35f
+                                        * circleSize * Math.cos(angle));
+                                float offsetY = (float) (0.35f
+                                        * circleSize * Math.sin(angle));
+                                canvas.drawLine(screenWidth * 0.5f + offsetX,
+                                        circleY + offsetY, screenWidth * 0.5f
+                                                + (offsetX * 0.8f), circleY
+                                                + (offsetY * 0.8f), line3);
+                            }
+
+                            float loadingHalfWidth = 0.5f
+                                    * paint.measureText("Loading");
+                            canvas.drawText("Loading", screenWidth * 0.5f
+                                    - loadingHalfWidth, circleY + circleSize * 0.03f,
+                                    paint);
+
+                            float halfWidth2 = 0.5f
+                                    * text3.measureText("Tabata Timer");
+                            canvas.drawText("Tabata Timer", screenWidth * 0.5f
+                                    - halfWidth2, screenHeight * 0.1f
+                                    + circleSize * 0.04f, text3);
+
+                            // The intro ends only when its minimum duration has passed and loading
+                            // has finished, whichever comes later.
+                            if ((frameTime - adLoadTime) > adAttempts
+                                    && finished) {
+                                overlayVisible = false;
+                            }
+
+                        } else if (finished) {
+                            overlayVisible = false;
+                        }
+
+                        holder.unlockCanvasAndPost(canvas);
+                    }
+
+                } else {
+
+                    canvas = holder.lockCanvas();
+                    if (canvas != null) {
+
+                        Paint paint = new Paint();
+
+                        // Time is read again after locking the canvas, so the countdown uses the
+                        // moment of drawing.
+                        frameTime = System.currentTimeMillis();
+
+                        canvas.drawRGB(0, 0, 0); // Clear the screen.
+
+                        // Phase and slot are read once, so the whole frame is drawn for one phase
+                        // and one slot even if these fields change while the frame is being drawn.
+                        int currentPhase = phase, currentTabata = currentSlot;
+
+                        int warmUpSecs = prepareTimes[currentTabata];
+                        int level = roundCounts[currentTabata];
+                        int workSecs = workTimes[currentTabata];
+                        int restSecs = restTimes[currentTabata];
+                        int coolDownSecs = coolDownTimes[currentTabata];
+
+                        float fullStep;
+                        long totalTickerMs;
+                        float nextIn;
+                        float pulseLength;
+                        float secondAngle;
+                        float sweepAngle;
+                        int pulseRequested;
+                        float sweepStep;
+                        int roundIndex;
+                        // Stage drives both the ring and the labels: 0 prepare, 1 work, 2 rest, 3
+                        // cool down, 4 complete.
+                        int stage;
+
+                        // Phase 1 is the running page and phase 0 the settings page.
+                        // endTimes[slot] holds the milliseconds run before the last start and
+                        // startTimes[slot] the wall-clock time of that start, so while paused the
+                        // stored total is shown unchanged.
+                        if (currentPhase == 1) {
+                            elapsedMillis = 0;
+                            if (exiting) {
+                                elapsedMillis = endTimes[currentTabata];
+                            } else {
+                                elapsedMillis = endTimes[currentTabata]
+                                        + (frameTime - startTimes[currentTabata]);
+                            }
+
+                            float secondsIntoPhase = elapsedMillis / 1000.0f;
+                            int lengthOfRound = workSecs + restSecs;
+
+                            // Time on the ticker in milliseconds
+                            totalTickerMs = (warmUpSecs + coolDownSecs + level
+                                    * lengthOfRound)
+                                    * 1000 - elapsedMillis;
+
+                            float prepareLength = warmUpSecs;
+                            if (secondsIntoPhase < prepareLength) {
+                                float wholeSeconds = (int) Math
+                                        .floor(secondsIntoPhase);
+                                sweepAngle = secondsIntoPhase / prepareLength
+                                        * 360.0f;
+                                secondAngle = wholeSeconds / prepareLength
+                                        * 360.0f;
+
+                                // Pulse at the start of every second
+                                float fraction = secondsIntoPhase - wholeSeconds;
+                                // Pulse for the first half of each second only. At fraction 0 the
+                                // alpha is 255, at 0.25 it is 128, and near 0.5 it reaches 0.
+                                // Meanwhile the arc grows from 0.3 to about 1.45 degrees either
+                                // side and the stroke from 1.0 to 1.35 times strokeBase.
+                                if (fraction < 0.5f) {
+                                    int brightness = 255 - (int) (511.0f * fraction);
+                                    if (brightness < 0)
+                                        brightness = 0;
+                                    if (brightness > 255)
+                                        brightness = 255;
+
+                                    arcPaint.setAlpha(brightness);
+                                    pulseLength = 2.3f * fraction + 0.3f;
+                                    arcPaint.setStrokeWidth(strokeBase
+                                            * (fraction * 0.7f + 1.0f));
+                                    pulseRequested = 1;
+                                } else {
+                                    pulseRequested = 0;
+                                    pulseLength = 0;
+                                }
+
+                                sweepStep = 360.0f / prepareLength;
+                                nextIn = prepareLength - secondsIntoPhase;
+                                roundIndex = -1;
+                                fullStep = 360.0f;
+                                stage = 0;
+                            } else {
+                                float sincePrepare = secondsIntoPhase
+                                        - prepareLength;
+                                float roundLength = lengthOfRound;
+                                // Zero-based round number. When it reaches level, every round is
+                                // over and the time left over belongs to cool down.
+                                roundIndex = (int) Math.floor(sincePrepare
+                                        / roundLength);
+                                if (roundIndex >= level) {
+                                    float coolDownElapsed = sincePrepare - level
+                                            * roundLength;
+                                    float coolDownLength = coolDownSecs;
+                                    // Cool down uses the same sweep, tick and pulse rules as
+                                    // prepare, measured from the end of the last round.
+                                    if (coolDownElapsed < coolDownLength) {
+                                        float wholeSeconds = (int) Math
+                                                .floor(coolDownElapsed);
+                                        sweepAngle = coolDownElapsed
+                                                / coolDownLength * 360.0f;
+                                        secondAngle = wholeSeconds
+                                                / coolDownLength * 360.0f;
+
+                                        float fraction = coolDownElapsed
+                                                - wholeSeconds;
+                                        if (fraction < 0.5f) {
+                                            int brightness = 255 - (int) (511.0f * fraction);
+                                            if (brightness < 0)
+                                                brightness = 0;
+                                            if (brightness > 255)
+                                                brightness = 255;
+
+                                            arcPaint.setAlpha(brightness);
+                                            arcPaint.setStrokeWidth(strokeBase
+                                                    * (fraction * 0.7f + 1.0f));
+                                            pulseLength = 2.3f * fraction + 0.3f;
+                                            pulseRequested = 1;
+                                        } else {
+                                            pulseRequested = 0;
+                                            pulseLength = 0;
+                                        }
+
+                                        sweepStep = 360.0f / coolDownLength;
+                                        nextIn = coolDownLength - coolDownElapsed;
+                                        fullStep = 360.0f;
+                                        stage = 3;
+                                    } else {
+                                        // Timer complete
+                                        nextIn = 0;
+                                        fullStep = 360.0f;
+                                        pulseRequested = 0;
+                                        sweepStep = 1;
+                                        secondAngle = 0;
+                                        pulseLength = 0;
+                                        stage = 4;
+                                        sweepAngle = 0;
+                                    }
+                                } else {
+                                    float roundElapsed = sincePrepare
+                                            - roundIndex * roundLength;
+                                    float wholeSeconds = (int) Math
+                                            .floor(roundElapsed);
+                                    sweepAngle = roundElapsed / roundLength
+                                            * 360.0f;
+                                    secondAngle = wholeSeconds / roundLength
+                                            * 360.0f;
+
+                                    float fraction = roundElapsed - wholeSeconds;
+                                    if (fraction < 0.5f) {
+                                        int brightness = 255 - (int) (511.0f * fraction);
+                                        if (brightness < 0)
+                                            brightness = 0;
+                                        if (brightness > 255)
+                                            brightness = 255;
+
+                                        arcPaint.setAlpha(brightness);
+                                        pulseLength = 2.3f * fraction + 0.3f;
+                                        arcPaint.setStrokeWidth(strokeBase
+                                                * (fraction * 0.7f + 1.0f));
+                                        pulseRequested = 1;
+                                    } else {
+                                        pulseRequested = 0;
+                                        pulseLength = 0;
+                                    }
+
+                                    float workLength = workSecs;
+                                    // Work comes first in each round, and the remainder of the
+                                    // round is rest.
+                                    if (roundElapsed < workLength) {
+                                        // Working
+                                        nextIn = workLength - roundElapsed;
+                                        stage = 1;
+                                    } else {
+                                        // Resting
+                                        nextIn = roundLength - roundElapsed;
+                                        stage = 2;
+                                    }
+                                    // Share of the ring taken by work. With 20 s work and 10 s
+                                    // rest, work covers 0 to 240 degrees and rest covers 240 to
+                                    // 360.
+                                    fullStep = workLength * 360.0f / roundLength;
+                                    sweepStep = 360.0f / roundLength;
+                                }
+                            }
+
+                            // sweepStep is degrees per second, so phases longer than 36 s (under
+                            // 10 degrees per second) get no pulse.
+                            if (sweepStep < 10)
+                                pulseRequested = 0; // Too fine to pulse
+                        } else {
+                            nextIn = 0;
+                            sweepAngle = 0;
+                            secondAngle = 0;
+                            stage = 0;
+                            roundIndex = -1;
+                            pulseRequested = 0;
+                            pulseLength = 0;
+                            sweepStep = 1;
+                            fullStep = 360.0f;
+                            totalTickerMs = 0;
+                        }
+
+                        // Settings page
+                        if (currentPhase == 0) {
+
+                            canvas.drawRect(0, rowTop1, screenWidth,
+                                    rowTop1 + digitSpacing, rowBackgroundPaint);
+                            canvas.drawText("Tabata", labelX, label1Y,
+                                    silverTextPaint);
+
+                            canvas.drawRect(0, prepareRowTop + digitSpacing,
+                                    screenWidth, prepareRowTop + digitSpacing
+                                            + digitWidth, brownFillPaint);
+                            canvas.drawRect(0, prepareRowTop, screenWidth,
+                                    prepareRowTop + digitSpacing, rowBackgroundPaint);
+                            canvas.drawText("Prepare time", labelX,
+                                    label2Y, labelPaint);
+
+                            canvas.drawRect(0, roundsRowTop + digitSpacing,
+                                    screenWidth, roundsRowTop + digitSpacing
+                                            + digitWidth, plumFillPaint);
+                            canvas.drawRect(0, roundsRowTop, screenWidth,
+                                    roundsRowTop + digitSpacing, rowBackgroundPaint);
+                            canvas.drawText("Rounds", labelX, label3Y,
+                                    magentaLabelPaint);
+
+                            canvas.drawRect(0, rowTop4 + digitSpacing,
+                                    screenWidth, rowTop4 + digitSpacing
+                                            + digitWidth, maroonFillPaint);
+                            canvas.drawRect(0, rowTop4, screenWidth,
+                                    rowTop4 + digitSpacing, rowBackgroundPaint);
+                            canvas.drawText("Work time", labelX, label4Y,
+                                    orangeLabelPaint);
+
+                            canvas.drawRect(0, restRowTop + digitSpacing,
+                                    screenWidth, restRowTop + digitSpacing
+                                            + digitWidth, greenFillPaint);
+                            canvas.drawRect(0, restRowTop, screenWidth,
+                                    restRowTop + digitSpacing, rowBackgroundPaint);
+                            canvas.drawText("Rest time", labelX, label5Y,
+                                    highlightPaint);
+
+                            canvas.drawRect(0, coolDownRowTop + digitSpacing,
+                                    screenWidth, coolDownRowTop + digitSpacing
+                                            + digitWidth, coolDownBarPaint);
+                            canvas.drawRect(0, coolDownRowTop, screenWidth,
+                                    coolDownRowTop + digitSpacing, rowBackgroundPaint);
+                            canvas.drawText("Cool down time", labelX,
+                                    coolDownLabelY2, blueLabelPaint);
+
+                            canvas.drawRect(0, rowTop7, screenWidth,
+                                    rowTop7 + digitSpacing, rowBackgroundPaint);
+
+                            int y1, y2, y3, y4, y5;
+
+                            y1 = (int) (prepareRowTop + digitSpacing + digitWidth);
+                            y2 = (int) (roundsRowTop + digitSpacing + digitWidth);
+                            y3 = (int) (rowTop4 + digitSpacing + digitWidth);
+                            y4 = (int) (restRowTop + digitSpacing + digitWidth);
+                            y5 = (int) (coolDownRowTop + digitSpacing + digitWidth);
+
+                            // Fading shadow under each band
+                            int alphaS = 255;
+                            for (int i = 0; i < 8; i++) {
+                                alphaS -= 32;
+                                if (alphaS < 0)
+                                    alphaS = 0;
+                                blackStrokePaint.setAlpha(alphaS);
+
+                                canvas.drawLine(0, y1, screenWidth, y1,
+                                        blackStrokePaint);
+                                canvas.drawLine(0, y2, screenWidth, y2,
+                                        blackStrokePaint);
+                                canvas.drawLine(0, y3, screenWidth, y3,
+                                        blackStrokePaint);
+                                canvas.drawLine(0, y4, screenWidth, y4,
+                                        blackStrokePaint);
+                                canvas.drawLine(0, y5, screenWidth, y5,
+                                        blackStrokePaint);
+                                y1 -= 1;
+                                y2 -= 1;
+                                y3 -= 1;
+                                y4 -= 1;
+                                y5 -= 1;
+                            }
+
+                            // One dot per tabata slot, the current one larger
+                            float dotSize = digitSpacing * 0.1f;
+                            float dotStep = 4.0f * dotSize;
+                            float dotYA = rowTop1 + digitSpacing * 0.5f;
+                            float dotXA = screenWidth - 10.0f * dotStep;
+                            for (int i = 0; i < 10; i++) {
+                                if (i == currentTabata) {
+                                    canvas.drawCircle(dotXA, dotYA,
+                                            1.3f * dotSize, activeDotPaint);
+                                } else {
+                                    canvas.drawCircle(dotXA, dotYA, dotSize,
+                                            dimGrayFillPaint);
+                                }
+                                dotXA += dotStep;
+                            }
+
+                            String name = tabataNames[currentTabata];
+                            float w = activeValuePaint.measureText(name);
+                            float lineMidX = arrowX3 - arrowWidth * 0.15f;
+                            // A name that fits left of the decrease button is centred in that
+                            // space. Otherwise it starts at labelX, is masked from lineMidX
+                            // rightwards, and has a 16-pixel fade drawn leftwards from that point,
+                            // alpha 255 down to 15.
+                            if (w < lineMidX) {
+                                float centreX = arrowX3 * 0.5f;
+                                canvas.drawText(name, centreX, activeValueY,
+                                        activeValuePaint);
+                            } else {
+                                canvas.drawText(name, labelX + w * 0.5f,
+                                        activeValueY, activeValuePaint);
+
+                                canvas.drawRect(lineMidX, rowTop1
+                                        + digitSpacing + 1, screenWidth,
+                                        rowTop1 + digitSpacing + digitWidth,
+                                        practice3TickPaint);
+
+                                for (int alphaFactor = 255; alphaFactor > 0; alphaFactor -= 16) {
+                                    blackStrokePaint.setAlpha(alphaFactor);
+
+                                    canvas.drawLine(lineMidX, rowTop1
+                                            + digitSpacing + 1, lineMidX,
+                                            rowTop1 + digitSpacing
+                                                    + digitWidth,
+                                            blackStrokePaint);
+
+                                    lineMidX -= 1;
+                                }
+                            }
+
+                            // A pressed look lasts 250 ms after the press time. The draw thread
+                            // clears the flag itself.
+                            if (previousPressed) {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY1, brightPaint);
+                                if (System.currentTimeMillis() - lastPreviousTime > 250)
+                                    previousPressed = false;
+                            } else {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY1, dimPaint);
+                            }
+
+                            if (nextPressed) {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY1, brightPaint);
+                                if (System.currentTimeMillis() - lastNextTime > 250)
+                                    nextPressed = false;
+                            } else {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY1, dimPaint);
+                            }
+
+                            if (cooldownIconPressed) {
+                                canvas.drawBitmap(stopIcon, arrowX1,
+                                        editY1, brightPaint);
+                                if (System.currentTimeMillis() - cooldownIconPressTime > 250)
+                                    cooldownIconPressed = false;
+                            } else {
+                                canvas.drawBitmap(stopIcon, arrowX1,
+                                        editY1, dimPaint);
+                            }
+
+                            String d1;
+                            float w1;
+                            String w1Param;
+
+                            d1 = String.valueOf(warmUpSecs);
+                            canvas.drawText(d1, sidePadding, secondsY1,
+                                    valuePaint);
+                            w1 = valuePaint.measureText(d1);
+                            w1Param = " second";
+                            // "second" is singular only for exactly 1.
+                            if (warmUpSecs != 1)
+                                w1Param += "s";
+                            canvas.drawText(w1Param, sidePadding + w1,
+                                    secondsY1, labelPaint);
+
+                            if (decPressed) {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY2, iconPaintPressed2);
+                                if (System.currentTimeMillis() - decPressTime > 250)
+                                    decPressed = false;
+                            } else if (warmUpSecs <= 0) {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY2, disabledPaint);
+                            } else {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY2, iconPaintDim);
+                            }
+
+                            if (restTimePressed) {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY2, iconPaintPressed2);
+                                if (System.currentTimeMillis() - restTimePressTime > 250)
+                                    restTimePressed = false;
+                            } else if (warmUpSecs >= 9999) {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY2, disabledPaint);
+                            } else {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY2, iconPaintDim);
+                            }
+
+                            if (cooldownTimePressed) {
+                                canvas.drawBitmap(stopIcon, arrowX1,
+                                        editY2, iconPaintPressed2);
+                                if (System.currentTimeMillis() - cooldownTimePressTime > 250)
+                                    cooldownTimePressed = false;
+                            } else {
+                                canvas.drawBitmap(stopIcon, arrowX1,
+                                        editY2, iconPaintDim);
+                            }
+
+                            d1 = String.valueOf(level);
+                            canvas.drawText(d1, sidePadding, density,
+                                    magentaSubLabelPaint);
+
+                            if (restDecPressed) {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY3, iconPaintPressed3);
+                                if (System.currentTimeMillis() - restDecTime > 250)
+                                    restDecPressed = false;
+                            } else if (level <= 0) {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY3, disabledPaint);
+                            } else {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY3, greenishPaint);
+                            }
+
+                            if (restIncPressed) {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY3, iconPaintPressed3);
+                                if (System.currentTimeMillis() - restIncTime > 250)
+                                    restIncPressed = false;
+                            } else if (level >= 500) {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY3, disabledPaint);
+                            } else {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY3, greenishPaint);
+                            }
+
+                            if (cooldownRoundsPressed) {
+                                canvas.drawBitmap(stopIcon, arrowX1,
+                                        editY3, iconPaintPressed3);
+                                if (System.currentTimeMillis() - cooldownRoundsPressTime > 250)
+                                    cooldownRoundsPressed = false;
+                            } else {
+                                canvas.drawBitmap(stopIcon, arrowX1,
+                                        editY3, greenishPaint);
+                            }
+
+                            d1 = String.valueOf(workSecs);
+                            canvas.drawText(d1, sidePadding, secondsY3,
+                                    orangeSubLabelPaint);
+                            w1 = orangeSubLabelPaint.measureText(d1);
+                            w1Param = " second";
+                            if (workSecs != 1)
+                                w1Param += "s";
+                            canvas.drawText(w1Param, sidePadding + w1, secondsY3,
+                                    orangeLabelPaint);
+
+                            if (roundsPressed) {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY4, cyanTintPaint);
+                                if (System.currentTimeMillis() - roundsPressTime > 250)
+                                    roundsPressed = false;
+                            } else if (workSecs <= 0) {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY4, disabledPaint);
+                            } else {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY4, iconPaintDim3);
+                            }
+
+                            if (restSecsPressed) {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY4, cyanTintPaint);
+                                if (System.currentTimeMillis() - restSecsPressTime > 250)
+                                    restSecsPressed = false;
+                            } else if (workSecs >= 9999) {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY4, disabledPaint);
+                            } else {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY4, iconPaintDim3);
+                            }
+
+                            if (cooldownSecsPressed) {
+                                canvas.drawBitmap(stopIcon, arrowX1,
+                                        editY4, cyanTintPaint);
+                                if (System.currentTimeMillis() - cooldownSecsPressTime > 250)
+                                    cooldownSecsPressed = false;
+                            } else {
+                                canvas.drawBitmap(stopIcon, arrowX1,
+                                        editY4, iconPaintDim3);
+                            }
+
+                            d1 = String.valueOf(restSecs);
+                            canvas.drawText(d1, sidePadding, secondsY4,
+                                    tealSubLabelPaint);
+                            w1 = tealSubLabelPaint.measureText(d1);
+                            w1Param = " second";
+                            if (restSecs != 1)
+                                w1Param += "s";
+                            canvas.drawText(w1Param, sidePadding + w1, secondsY4,
+                                    highlightPaint);
+
+                            if (cooldownDecPressed) {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY5, iconPaintPressed5);
+                                if (System.currentTimeMillis() - cooldownDecTime > 250)
+                                    cooldownDecPressed = false;
+                            } else if (restSecs <= 0) {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY5, disabledPaint);
+                            } else {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY5, greenTintPaint);
+                            }
+
+                            if (cooldownIncPressed) {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY5, iconPaintPressed5);
+                                if (System.currentTimeMillis() - cooldownIncTime > 250)
+                                    cooldownIncPressed = false;
+                            } else if (restSecs >= 9999) {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY5, disabledPaint);
+                            } else {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY5, greenTintPaint);
+                            }
+
+                            if (cooldownCountPressed) {
+                                canvas.drawBitmap(stopIcon, arrowX1,
+                                        editY5, iconPaintPressed5);
+                                if (System.currentTimeMillis() - cooldownCountPressTime > 250)
+                                    cooldownCountPressed = false;
+                            } else {
+                                canvas.drawBitmap(stopIcon, arrowX1,
+                                        editY5, greenTintPaint);
+                            }
+
+                            d1 = String.valueOf(coolDownSecs);
+                            canvas.drawText(d1, sidePadding, secondsY5,
+                                    royalSubLabelPaint);
+                            w1 = royalSubLabelPaint.measureText(d1);
+                            w1Param = " second";
+                            if (coolDownSecs != 1)
+                                w1Param += "s";
+                            canvas.drawText(w1Param, sidePadding + w1,
+                                    secondsY5, blueLabelPaint);
+
+                            if (setDecPressed) {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY6, deepRedPaint);
+                                if (System.currentTimeMillis() - setDecTime > 250)
+                                    setDecPressed = false;
+                            } else if (coolDownSecs <= 0) {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY6, disabledPaint);
+                            } else {
+                                canvas.drawBitmap(leftArrowIcon, arrowX3,
+                                        editY6, iconPaintDim5);
+                            }
+
+                            if (restTotalPressed) {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY6, deepRedPaint);
+                                if (System.currentTimeMillis() - restTotalPressTime > 250)
+                                    restTotalPressed = false;
+                            } else if (coolDownSecs >= 9999) {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY6, disabledPaint);
+                            } else {
+                                canvas.drawBitmap(startIcon, arrowX2,
+                                        editY6, iconPaintDim5);
+                            }
+
+                            if (cooldownTotalPressed) {
+                                canvas.drawBitmap(stopIcon, arrowX1,
+                                        editY6, deepRedPaint);
+                                if (System.currentTimeMillis() - cooldownTotalPressTime > 250)
+                                    cooldownTotalPressed = false;
+                            } else {
+                                canvas.drawBitmap(stopIcon, arrowX1,
+                                        editY6, iconPaintDim5);
+                            }
+
+                            // Total of prepare, cool down and every round, in milliseconds. This
+                            // uses the same sum as the running ticker.
+                            long totalTime = (warmUpSecs + coolDownSecs
+                                    + (workSecs + restSecs) * level) * 1000;
+                            d1 = "Total time = " + formatDuration(totalTime);
+                            canvas.drawText(d1, halfWidth, footerY,
+                                    mutedSmallTextPaint);
+                        }
+
+                        // Running page
+                        if (currentPhase == 1) {
+
+                            canvas.drawRect(backX, 0, backX + backSpan,
+                                    barWidth, charcoalFillPaint);
+                            canvas.drawText(tabataNames[currentTabata],
+                                    activeLabelX, currentRoundTextY, activeLabelPaint);
+
+                            canvas.drawRect(backX, barWidth, backX
+                                    + backSpan, barWidth + controlHeight,
+                                    darkFillPaint);
+
+                            // Progress ring
+                            if (stage == 0) {
+                                // Angles passed to drawArc start at 3 o'clock and turn clockwise,
+                                // so subtracting 90 puts 0 at the top. The remaining part of the
+                                // phase is drawn from the current sweep around to 360.
+                                canvas.drawArc(drawRect, sweepAngle - 90,
+                                        360 - sweepAngle, false, arcBasePaint);
+                                if (sweepAngle != -90)
+                                    canvas.drawArc(drawRect, -90, sweepAngle,
+                                            false, arcFillPaint);
+
+                                // One 0.5-degree tick per second, centred on each second's angle.
+                                // Below 1 degree per second (phases over 360 s) only the tick at
+                                // the top is drawn.
+                                if (sweepStep >= 1) {
+                                    for (float i = 360; i >= 0; i -= sweepStep) {
+                                        canvas.drawArc(drawRect, i - 90.25f,
+                                                0.5f, false, arcTickPaint);
+                                    }
+                                }
+                                canvas.drawArc(drawRect, -90.25f, 0.5f, false,
+                                        arcTickPaint);
+
+                                // The pulse arc spans twice pulseLength and is centred on the tick
+                                // of the current whole second.
+                                if (pulseRequested != 0)
+                                    canvas.drawArc(drawRect, secondAngle - 90
+                                            - pulseLength, pulseLength
+                                            + pulseLength, false, arcPaint);
+                            } else if (stage == 1 || stage == 2) {
+                                float tickAngle;
+                                // Work: the rest of the work share is drawn, then the rest share,
+                                // then progress from the top. Rest: the whole work share is shown
+                                // done and only the rest share advances.
+                                if (stage == 1) {
+                                    if (sweepAngle != fullStep)
+                                        canvas.drawArc(drawRect,
+                                                sweepAngle - 90, fullStep
+                                                        - sweepAngle, false,
+                                                arcWorkPaint);
+                                    canvas.drawArc(drawRect, fullStep - 90,
+                                            360 - fullStep, false, arcCoolPaint);
+                                    if (sweepAngle != -90)
+                                        canvas.drawArc(drawRect, -90,
+                                                sweepAngle, false,
+                                                arcRestPaint);
+                                    tickAngle = 360;
+                                } else {
+                                    tickAngle = 360;
+                                    canvas.drawArc(drawRect, sweepAngle - 90,
+                                            360 - sweepAngle, false,
+                                            arcCoolPaint);
+                                    canvas.drawArc(drawRect, -90, fullStep,
+                                            false, arcRestPaint);
+                                    if (sweepAngle != fullStep)
+                                        canvas.drawArc(drawRect,
+                                                fullStep - 90, sweepAngle
+                                                        - fullStep, false,
+                                                arcExtraPaint);
+                                }
+
+                                if (sweepStep >= 1) {
+                                    for (; tickAngle > 0; tickAngle -= sweepStep)
+                                        canvas.drawArc(drawRect,
+                                                tickAngle - 90.25f, 0.5f,
+                                                false, arcTickPaint);
+                                }
+                                canvas.drawArc(drawRect, -90.25f, 0.5f, false,
+                                        arcTickPaint);
+
+                                if (pulseRequested != 0)
+                                    canvas.drawArc(drawRect, secondAngle - 90
+                                            - pulseLength, pulseLength
+                                            + pulseLength, false, arcPaint);
+                            } else if (stage == 3) {
+                                canvas.drawArc(drawRect, sweepAngle - 90,
+                                        360 - sweepAngle, false,
+                                        arcSegmentPaint);
+                                if (sweepAngle != -90)
+                                    canvas.drawArc(drawRect, -90, sweepAngle,
+                                            false, arcSegmentAltPaint);
+
+                                if (sweepStep >= 1) {
+                                    for (float i = 360; i >= 0; i -= sweepStep)
+                                        canvas.drawArc(drawRect, i - 90.25f,
+                                                0.5f, false, arcTickPaint);
+                                }
+                                canvas.drawArc(drawRect, -90.25f, 0.5f, false,
+                                        arcTickPaint);
+
+                                if (pulseRequested != 0)
+                                    canvas.drawArc(drawRect, secondAngle - 90
+                                            - pulseLength, pulseLength
+                                            + pulseLength, false, arcPaint);
+                            } else {
+                                canvas.drawArc(drawRect, -90, 360f, false,
+                                        arcSegmentAltPaint);
+                            }
+
+                            if (stage == 0) {
+                                String info = "Next Round is ... "
+                                        + roundNames[currentTabata][0];
+                                // In the prepare stage roundIndex is -1, so this is true only when
+                                // the round count is 0. Prepare is then followed directly by cool
+                                // down, or by nothing.
+                                if (roundIndex == (level - 1)) {
+                                    if (coolDownSecs > 0)
+                                        info = "Cool Down is Next";
+                                    else
+                                        info = "";
+                                }
+
+                                float stringSize = grayTextPaint
+                                        .measureText(info);
+
+                                if (stringSize > screenWidth) {
+                                    canvas.drawText(info, nextTextX
+                                            + stringSize * 0.5f - screenWidth
+                                            * 0.5f, nextRoundTextY,
+                                            grayTextPaint);
+                                } else {
+                                    canvas.drawText(info, nextTextX,
+                                            nextRoundTextY, grayTextPaint);
+                                }
+
+                            } else if (stage == 1) {
+                                String headerline;
+                                // Stored names are looked up only for the first 30 rounds. Later
+                                // rounds get a 1-based "Round N" label.
+                                if (roundIndex < 30) {
+                                    headerline = roundNames[currentTabata][roundIndex];
+                                } else {
+                                    headerline = "Round "
+                                            + String.valueOf(roundIndex + 1);
+                                }
+
+                                // Names too wide for the large paint switch to the small paint. If
+                                // they are still wider than the screen, they are shifted right by
+                                // half of the overflow.
+                                if (magentaTextPaint.measureText(headerline) > screenWidth) {
+                                    float stringSize = condensedMagentaTextPaint
+                                            .measureText(headerline);
+                                    if (stringSize > screenWidth)
+                                        canvas.drawText(headerline, nextTextX
+                                                + stringSize * 0.5f
+                                                - screenWidth * 0.5f,
+                                                phaseY,
+                                                condensedMagentaTextPaint);
+                                    else
+                                        canvas.drawText(headerline, nextTextX,
+                                                phaseY,
+                                                condensedMagentaTextPaint);
+                                } else {
+                                    canvas.drawText(headerline, nextTextX,
+                                            roundTextY, magentaTextPaint);
+                                }
+                            } else if (stage == 2) {
+                                String headerline;
+                                if (roundIndex < 30) {
+                                    headerline = roundNames[currentTabata][roundIndex];
+                                } else {
+                                    headerline = "Round "
+                                            + String.valueOf(roundIndex + 1);
+                                }
+
+                                if (magentaTextPaint.measureText(headerline) > screenWidth) {
+                                    float stringSize = condensedMagentaTextPaint
+                                            .measureText(headerline);
+                                    if (stringSize > screenWidth)
+                                        canvas.drawText(headerline, nextTextX
+                                                + stringSize * 0.5f
+                                                - screenWidth * 0.5f,
+                                                phaseLabelY,
+                                                condensedMagentaTextPaint);
+                                    else
+                                        canvas.drawText(headerline, nextTextX,
+                                                phaseLabelY,
+                                                condensedMagentaTextPaint);
+                                } else {
+                                    canvas.drawText(headerline, nextTextX,
+                                            setX, magentaTextPaint);
+                                }
+
+                                // Zero-based index of the following round. The fallback label adds
+                                // 2 to roundIndex to make it 1-based.
+                                int nextRound = roundIndex + 1;
+
+                                String next;
+                                if (nextRound < 30)
+                                    next = "Next Round is ... "
+                                            + roundNames[currentTabata][nextRound];
+                                else
+                                    next = "Next Round is ... Round "
+                                            + String.valueOf(roundIndex + 2);
+                                // After the last round, cool down is announced instead of a round,
+                                // or nothing if cool down is 0 s.
+                                if (roundIndex == (level - 1)) {
+                                    if (coolDownSecs > 0)
+                                        next = "Cool Down is Next";
+                                    else
+                                        next = "";
+                                }
+
+                                float stringSize2 = grayTextPaint
+                                        .measureText(next);
+
+                                if (stringSize2 > screenWidth) {
+                                    canvas.drawText(next, nextTextX
+                                            + stringSize2 * 0.5f - screenWidth
+                                            * 0.5f, nextRoundTextY,
+                                            grayTextPaint);
+                                } else {
+                                    canvas.drawText(next, nextTextX,
+                                            nextRoundTextY, grayTextPaint);
+                                }
+                            }
+
+                            // One dot per round around the ring
+                            float barAngle = (float) (Math.PI * 2 / (float) level);
+                            float seta = -1.5707964f;
+
+                            for (int i = 0; i < level; i++) {
+                                float roundDotX = (float) (ringCenterX + ringCircumferenceBase
+                                        * Math.cos(seta));
+                                float roundDotY = (float) (ringCenterY + ringCircumferenceBase
+                                        * Math.sin(seta));
+
+                                // Finished rounds are filled, and the current round gets a wedge
+                                // matching its progress through the round.
+                                if (roundIndex > i) {
+                                    canvas.drawCircle(roundDotX, roundDotY,
+                                            dotRadius, doneDotPaint);
+                                } else if (i == roundIndex) {
+                                    canvas.drawCircle(roundDotX, roundDotY,
+                                            dotRadius, dimFillPaint);
+
+                                    RectF rect = new RectF();
+                                    rect.left = roundDotX - dotRadius;
+                                    rect.right = roundDotX + dotRadius;
+                                    rect.top = roundDotY - dotRadius;
+                                    rect.bottom = roundDotY + dotRadius;
+
+                                    canvas.drawArc(rect, -90, sweepAngle, true,
+                                            doneDotPaint);
+                                } else {
+                                    canvas.drawCircle(roundDotX, roundDotY,
+                                            dotRadius, dimFillPaint);
+                                }
+
+                                seta += barAngle;
+                            }
+
+                            int smallNumberOfDigits = 2;
+                            if (stage == 0) {
+                                canvas.drawText("Prepare ...", ringCenterX,
+                                        dotY2, preparePaint);
+                            } else if (stage == 1) {
+                                canvas.drawText("Work", ringCenterX,
+                                        dotY2, orangeTextPaint);
+                            } else if (stage == 2) {
+                                canvas.drawText("Rest", ringCenterX,
+                                        dotY2, restPaint);
+                            } else if (stage == 3) {
+                                canvas.drawText("Cool Down", ringCenterX,
+                                        colonY, blueFillTextPaint);
+                            } else if (stage == 4) {
+                                canvas.drawText("Complete!", ringCenterX,
+                                        completeLabelY, completePaint);
+                            }
+
+                            // Large countdown number in tenths of a second
+                            int stageInM = (int) Math.floor(nextIn * 10);
+                            int remainderInS = stageInM % 10;
+                            int wholeSecs = (stageInM - remainderInS) / 10;
+
+                            // Digit count for the whole seconds: 1 below 10, 2 up to 99, 3 up to
+                            // 999, 4 from 1000 on.
+                            if (wholeSecs < 10)
+                                smallNumberOfDigits = 1;
+                            if (wholeSecs >= 100)
+                                smallNumberOfDigits++;
+                            if (wholeSecs >= 1000)
+                                smallNumberOfDigits++;
+
+                            float sep = bigDigitWidth * 1.2f;
+                            float allWidth = digitBigWidth * smallNumberOfDigits
+                                    + sep;
+
+                            // Centres the whole-seconds digits plus the gap and tenths digit on
+                            // the ring centre. The tenths digit sits sep to the right of the
+                            // whole-seconds position.
+                            float smallCentre = ringCenterX + allWidth * 0.5f
+                                    - sep;
+                            drawDigits(wholeSecs, smallCentre, digitBigY,
+                                    smallNumberOfDigits, stage, false);
+                            drawDigits(remainderInS, smallCentre + sep,
+                                    digitBigBottom, 1, stage, true);
+
+                            // Just under a second is added before formatting the remaining time.
+                            String text = totalTickerMs >= 0 ? "Time remaining = "
+                                    + formatDuration(totalTickerMs + 999)
+                                    : "Completed "
+                                            + formatDuration(-totalTickerMs)
+                                            + " ago";
+
+                            canvas.drawRect(backX, bottomRowY, backX
+                                    + backSpan, bottomRowHeight + bottomRowY,
+                                    darkFillPaint);
+                            canvas.drawText(text, remainingX, remainingY,
+                                    mutedTextPaint);
+                        }
+
+                        long frameTime2 = System.currentTimeMillis();
+
+                        if (currentPhase == 0) {
+                            canvas.drawBitmap(pauseBitmap, pauseIconX, pauseIconY, null);
+                        } else {
+                            // While the start press effect is running, the pause icon is not
+                            // drawn, leaving the start animation on its own.
+                            if (!pauseEffectActive) {
+                                if (exiting) {
+                                    canvas.drawBitmap(bellBitmap, bellX,
+                                            bellY, overlayPaint);
+                                } else {
+                                    canvas.drawBitmap(bellBitmap, bellX,
+                                            bellY, null);
+                                }
+                            }
+
+                            // Move backwards
+                            if (exiting) {
+                                if (stepBackPressed) {
+                                    // Previous and next keep their pressed look for 200 ms, then
+                                    // the flag clears.
+                                    if ((frameTime2 - lastStepBackTime) / 200.0f > 1) {
+                                        stepBackPressed = false;
+                                        canvas.drawBitmap(backIcon,
+                                                controlGap, leftBadgeY, null);
+                                    } else {
+                                        canvas.drawBitmap(backIcon,
+                                                controlGap, leftBadgeY,
+                                                overlayPaint);
+                                    }
+                                } else if (activePhaseCount <= 0
+                                        && (busy || activePhaseCount != 0)) {
+                                    canvas.drawBitmap(backIcon, controlGap,
+                                            leftBadgeY, disabledPaint);
+                                } else {
+                                    canvas.drawBitmap(backIcon, controlGap,
+                                            leftBadgeY, null);
+                                }
+                            }
+
+                            // Move forwards
+                            if (exiting) {
+                                if (stepForwardPressed) {
+                                    if ((frameTime2 - lastStepForwardTime) / 200.0f > 1) {
+                                        stepForwardPressed = false;
+                                        canvas.drawBitmap(rightBadgeBitmap, controlStep,
+                                                nextButtonY, null);
+                                    } else {
+                                        canvas.drawBitmap(rightBadgeBitmap, controlStep,
+                                                nextButtonY, overlayPaint);
+                                    }
+                                } else if (activePhaseCount < levelCount - 1) {
+                                    canvas.drawBitmap(rightBadgeBitmap, controlStep, nextButtonY,
+                                            null);
+                                } else {
+                                    canvas.drawBitmap(rightBadgeBitmap, controlStep, nextButtonY,
+                                            disabledPaint);
+                                }
+                            }
+
+                            // Reset Button
+                            if (exiting || finished3)
+                                canvas.drawBitmap(resetIcon, resetX, resetY,
+                                        null);
+                        }
+
+                        // Start button press effect
+                        if (pauseEffectActive) {
+                            // Press effect in 200 ms units. For the first 200 ms the icon is drawn
+                            // with the overlay. Up to 600 ms it is drawn dimmed with alpha falling
+                            // from 255 toward 1, and then the flag clears.
+                            float elapsed = (frameTime2 - pauseEffectStart) / 200.0f;
+
+                            if (elapsed > 3) {
+                                pauseEffectActive = false;
+                            } else if (elapsed < 1) {
+                                canvas.drawBitmap(pauseBitmap, pauseIconX, pauseIconY,
+                                        overlayPaint);
+                            } else {
+                                paint.setAlpha(255);
+                                paint.setColorFilter(dimFilter);
+                                paint.setAlpha((int) (255 - ((elapsed - 1.0f) * 127)));
+
+                                canvas.drawBitmap(pauseBitmap, pauseIconX, pauseIconY,
+                                        paint);
+                                paint.setAlpha(255);
+                            }
+                        }
+
+                        // Reset button press effect
+                        if (skipEffectActive) {
+                            float elapsed = (frameTime2 - skipEffectStart) / 200.0f;
+
+                            // A start press also cancels the reset effect, so the two animations
+                            // never overlap.
+                            if (elapsed > 3 || pauseEffectActive) {
+                                skipEffectActive = false;
+                            } else if (elapsed < 1) {
+                                canvas.drawBitmap(resetIcon, resetX, resetY,
+                                        overlayPaint);
+                            } else {
+                                paint.setAlpha(255);
+                                paint.setColorFilter(dimFilter);
+                                paint.setAlpha((int) (255 - ((elapsed - 1.0f) * 127)));
+
+                                canvas.drawBitmap(resetIcon, resetX, resetY,
+                                        paint);
+                                paint.setAlpha(255);
+                            }
+                        }
+
+                        if (currentPhase == 0) {
+                            canvas.drawRect(cellX, cellY, cellWidth + cellX,
+                                    cellHeight + cellY, graphiteFillPaint);
+
+                            float companyW = accentTextPaint.measureText("Acme Apps");
+                            canvas.drawText("Acme Apps", brandX - companyW
+                                    * 0.5f, brandY, accentTextPaint);
+
+                            float labelW = labelPaint2
+                                    .measureText("Tabata Timer");
+                            canvas.drawText("Tabata Timer", iconCenterX - labelW
+                                    * 0.5f, iconSizeA, labelPaint2);
+
+                            if (helpPressed) {
+                                canvas.drawBitmap(helpBitmap, helpIconX,
+                                        helpIconY, pressPaint);
+                                // Help, info and menu keep their pressed look for 400 ms. The slot
+                                // dot button keeps it for 250 ms.
+                                if (System.currentTimeMillis() - helpPressTime > 400)
+                                    helpPressed = false;
+                            } else {
+                                canvas.drawBitmap(helpBitmap, helpIconX,
+                                        helpIconY, null);
+                            }
+
+                            if (infoPressed) {
+                                canvas.drawBitmap(infoIcon, infoIconX,
+                                        infoIconY, pressPaint);
+                                if (System.currentTimeMillis() - infoPressTime > 400)
+                                    infoPressed = false;
+                            } else {
+                                canvas.drawBitmap(infoIcon, infoIconX,
+                                        infoIconY, null);
+                            }
+                        } else {
+                            if (secondaryPressed) {
+                                canvas.drawBitmap(infoBitmap, settingsIconX,
+                                        settingsIconY, pressPaint);
+                                if (System.currentTimeMillis() - secondaryPressTime > 400)
+                                    secondaryPressed = false;
+                            } else {
+                                canvas.drawBitmap(infoBitmap, settingsIconX,
+                                        settingsIconY, null);
+                            }
+
+                            if (dotPressed) {
+                                canvas.drawBitmap(dotBitmap, dotX, dotY,
+                                        brightPaint);
+                                if (System.currentTimeMillis() - dotPressTime > 250)
+                                    dotPressed = false;
+                            } else {
+                                canvas.drawBitmap(dotBitmap, dotX, dotY,
+                                        dimPaint);
+                            }
+                        }
+
+                        // Recorded only after a full frame is drawn, for the throttle check at the
+                        // top of the loop.
+                        lastFrameTime = frameTime;
+
+                        holder.unlockCanvasAndPost(canvas);
+                    }
+
+                }
+            }
+
+        }
+
+        /**
+         * Draws a number using digit bitmaps, right-aligned so that the last
+         * digit ends at digitX. Leading positions are drawn with the blank bitmap.
+         * 
+         * @param digitsX
+         *          num digits, when using bitmaps
+         */
+        private void drawDigits(long currentval, float digitX, float posY,
+                int digitsX, int colorChoice, boolean numHeightLarge)
+        {
+            // Only the lowest digitsX digits are drawn and higher digits are dropped without
+            // notice, so 1234 with digitsX 3 shows 234.
+            float digPos = digitX;
+
+            float widthDigit;
+            // The step width must match the bitmap set that numHeightLarge selects below, or
+            // neighbouring digits overlap or leave gaps.
+            if (numHeightLarge)
+                widthDigit = bigDigitWidth;
+            else
+                widthDigit = digitBigWidth;
+
+            // go right to left because that is how numbers are usually handled
+            for (int i = 0; i < digitsX; i++)
+            {
+                // Stepping left before drawing makes digitX the right edge of the last digit. With
+                // digitX 300 and width 40, digits are drawn at 260, 220 and 180.
+                digPos -= widthDigit;
+                int digit;
+                // Once the value is used up, only the rightmost position shows 0 and the rest are
+                // blank, so leading zeros are suppressed. For example, 7 in three digits draws
+                // blank, blank, 7, and 0 draws blank, blank, 0.
+                if (currentval == 0)
+                {
+                    if (i == 0)
+                        digit = 0;
+                    else
+                        digit = -1;
+                }
+                else
+                {
+                    // A negative value gives negative remainders, which match no branch below, so
+                    // those positions are left undrawn while digPos still moves left.
+                    digit = (int) (currentval % 10);
+                    // Subtracting the digit first leaves a multiple of ten, so the division below
+                    // is exact.
+                    currentval = currentval - digit;
+                    if (currentval != 0)
+                        currentval = currentval / 10;
+                }
+
+                // colorChoice picks the paint: 0 is digitPaint0, 1 is digitPaint1, 2 is bluePaint
+                // and 3 is darkBluePaint. Any other value draws nothing, but the position still
+                // advances.
+                if (colorChoice == 0)
+                {
+                    if (numHeightLarge)
+                    {
+                        if (digit == -1)
+                            canvas.drawBitmap(largeBlankDigit, digPos, posY, digitPaint0);
+                        else if (digit == 0)
+                            canvas.drawBitmap(largeDigit02, digPos, posY, digitPaint0);
+                        else if (digit == 1)
+                            canvas.drawBitmap(largeDigit12, digPos, posY, digitPaint0);
+                        else if (digit == 2)
+                            canvas.drawBitmap(largeDigit22, digPos, posY, digitPaint0);
+                        else if (digit == 3)
+                            canvas.drawBitmap(largeDigit32, digPos, posY, digitPaint0);
+                        else if (digit == 4)
+                            canvas.drawBitmap(largeDigit42, digPos, posY, digitPaint0);
+                        else if (digit == 5)
+                            canvas.drawBitmap(largeDigit52, digPos, posY, digitPaint0);
+                        else if (digit == 6)
+                            canvas.drawBitmap(largeDigit62, digPos, posY, digitPaint0);
+                        else if (digit == 7)
+                            canvas.drawBitmap(largeDigit72, digPos, posY, digitPaint0);
+                        else if (digit == 8)
+                            canvas.drawBitmap(largeDigit82, digPos, posY, digitPaint0);
+                        else if (digit == 9)
+                            canvas.drawBitmap(largeDigit92, digPos, posY, digitPaint0);
+                    }
+                    else
+                    {
+                        if (digit == -1)
+                            canvas.drawBitmap(largeDigitBlank, digPos, posY, digitPaint0);
+                        else if (digit == 0)
+                            canvas.drawBitmap(largeDigit0, digPos, posY, digitPaint0);
+                        else if (digit == 1)
+                            canvas.drawBitmap(largeDigit1, digPos, posY, digitPaint0);
+                        else if (digit == 2)
+                            canvas.drawBitmap(largeDigit2, digPos, posY, digitPaint0);
+                        else if (digit == 3)
+                            canvas.drawBitmap(largeDigit3, digPos, posY, digitPaint0);
+                        else if (digit == 4)
+                            canvas.drawBitmap(largeDigit4, digPos, posY, digitPaint0);
+                        else if (digit == 5)
+                            canvas.drawBitmap(largeDigit5, digPos, posY, digitPaint0);
+                        else if (digit == 6)
+                            canvas.drawBitmap(largeDigit6, digPos, posY, digitPaint0);
+                        else if (digit == 7)
+                            canvas.drawBitmap(largeDigit7, digPos, posY, digitPaint0);
+                        else if (digit == 8)
+                            canvas.drawBitmap(largeDigit8, digPos, posY, digitPaint0);
+                        else if (digit == 9)
+                            canvas.drawBitmap(largeDigit9, digPos, posY, digitPaint0);
+                    }
+                }
+                else if (colorChoice == 1)
+                {
+                    if (numHeightLarge)
+                    {
+                        if (digit == -1)
+                            canvas.drawBitmap(largeBlankDigit, digPos, posY, digitPaint1);
+                        else if (digit == 0)
+                            canvas.drawBitmap(largeDigit02, digPos, posY, digitPaint1);
+                        else if (digit == 1)
+                            canvas.drawBitmap(largeDigit12, digPos, posY, digitPaint1);
+                        else if (digit == 2)
+                            canvas.drawBitmap(largeDigit22, digPos, posY, digitPaint1);
+                        else if (digit == 3)
+                            canvas.drawBitmap(largeDigit32, digPos, posY, digitPaint1);
+                        else if (digit == 4)
+                            canvas.drawBitmap(largeDigit42, digPos, posY, digitPaint1);
+                        else if (digit == 5)
+                            canvas.drawBitmap(largeDigit52, digPos, posY, digitPaint1);
+                        else if (digit == 6)
+                            canvas.drawBitmap(largeDigit62, digPos, posY, digitPaint1);
+                        else if (digit == 7)
+                            canvas.drawBitmap(largeDigit72, digPos, posY, digitPaint1);
+                        else if (digit == 8)
+                            canvas.drawBitmap(largeDigit82, digPos, posY, digitPaint1);
+                        else if (digit == 9)
+                            canvas.drawBitmap(largeDigit92, digPos, posY, digitPaint1);
+                    }
+                    else
+                    {
+                        if (digit == -1)
+                            canvas.drawBitmap(largeDigitBlank, digPos, posY, digitPaint1);
+                        else if (digit == 0)
+                            canvas.drawBitmap(largeDigit0, digPos, posY, digitPaint1);
+                        else if (digit == 1)
+                            canvas.drawBitmap(largeDigit1, digPos, posY, digitPaint1);
+                        else if (digit == 2)
+                            canvas.drawBitmap(largeDigit2, digPos, posY, digitPaint1);
+                        else if (digit == 3)
+                            canvas.drawBitmap(largeDigit3, digPos, posY, digitPaint1);
+                        else if (digit == 4)
+                            canvas.drawBitmap(largeDigit4, digPos, posY, digitPaint1);
+                        else if (digit == 5)
+                            canvas.drawBitmap(largeDigit5, digPos, posY, digitPaint1);
+                        else if (digit == 6)
+                            canvas.drawBitmap(largeDigit6, digPos, posY, digitPaint1);
+                        else if (digit == 7)
+                            canvas.drawBitmap(largeDigit7, digPos, posY, digitPaint1);
+                        else if (digit == 8)
+                            canvas.drawBitmap(largeDigit8, digPos, posY, digitPaint1);
+                        else if (digit == 9)
+                            canvas.drawBitmap(largeDigit9, digPos, posY, digitPaint1);
+                    }
+                }
+                else if (colorChoice == 2)
+                {
+                    if (numHeightLarge)
+                    {
+                        if (digit == -1)
+                            canvas.drawBitmap(largeBlankDigit, digPos, posY, bluePaint);
+                        else if (digit == 0)
+                            canvas.drawBitmap(largeDigit02, digPos, posY, bluePaint);
+                        else if (digit == 1)
+                            canvas.drawBitmap(largeDigit12, digPos, posY, bluePaint);
+                        else if (digit == 2)
+                            canvas.drawBitmap(largeDigit22, digPos, posY, bluePaint);
+                        else if (digit == 3)
+                            canvas.drawBitmap(largeDigit32, digPos, posY, bluePaint);
+                        else if (digit == 4)
+                            canvas.drawBitmap(largeDigit42, digPos, posY, bluePaint);
+                        else if (digit == 5)
+                            canvas.drawBitmap(largeDigit52, digPos, posY, bluePaint);
+                        else if (digit == 6)
+                            canvas.drawBitmap(largeDigit62, digPos, posY, bluePaint);
+                        else if (digit == 7)
+                            canvas.drawBitmap(largeDigit72, digPos, posY, bluePaint);
+                        else if (digit == 8)
+                            canvas.drawBitmap(largeDigit82, digPos, posY, bluePaint);
+                        else if (digit == 9)
+                            canvas.drawBitmap(largeDigit92, digPos, posY, bluePaint);
+                    }
+                    else
+                    {
+                        if (digit == -1)
+                            canvas.drawBitmap(largeDigitBlank, digPos, posY, bluePaint);
+                        else if (digit == 0)
+                            canvas.drawBitmap(largeDigit0, digPos, posY, bluePaint);
+                        else if (digit == 1)
+                            canvas.drawBitmap(largeDigit1, digPos, posY, bluePaint);
+                        else if (digit == 2)
+                            canvas.drawBitmap(largeDigit2, digPos, posY, bluePaint);
+                        else if (digit == 3)
+                            canvas.drawBitmap(largeDigit3, digPos, posY, bluePaint);
+                        else if (digit == 4)
+                            canvas.drawBitmap(largeDigit4, digPos, posY, bluePaint);
+                        else if (digit == 5)
+                            canvas.drawBitmap(largeDigit5, digPos, posY, bluePaint);
+                        else if (digit == 6)
+                            canvas.drawBitmap(largeDigit6, digPos, posY, bluePaint);
+                        else if (digit == 7)
+                            canvas.drawBitmap(largeDigit7, digPos, posY, bluePaint);
+                        else if (digit == 8)
+                            canvas.drawBitmap(largeDigit8, digPos, posY, bluePaint);
+                        else if (digit == 9)
+                            canvas.drawBitmap(largeDigit9, digPos, posY, bluePaint);
+                    }
+                }
+                else if (colorChoice == 3)
+                {
+                    if (numHeightLarge)
+                    {
+                        if (digit == -1)
+                            canvas.drawBitmap(largeBlankDigit, digPos, posY, darkBluePaint);
+                        else if (digit == 0)
+                            canvas.drawBitmap(largeDigit02, digPos, posY, darkBluePaint);
+                        else if (digit == 1)
+                            canvas.drawBitmap(largeDigit12, digPos, posY, darkBluePaint);
+                        else if (digit == 2)
+                            canvas.drawBitmap(largeDigit22, digPos, posY, darkBluePaint);
+                        else if (digit == 3)
+                            canvas.drawBitmap(largeDigit32, digPos, posY, darkBluePaint);
+                        else if (digit == 4)
+                            canvas.drawBitmap(largeDigit42, digPos, posY, darkBluePaint);
+                        else if (digit == 5)
+                            canvas.drawBitmap(largeDigit52, digPos, posY, darkBluePaint);
+                        else if (digit == 6)
+                            canvas.drawBitmap(largeDigit62, digPos, posY, darkBluePaint);
+                        else if (digit == 7)
+                            canvas.drawBitmap(largeDigit72, digPos, posY, darkBluePaint);
+                        else if (digit == 8)
+                            canvas.drawBitmap(largeDigit82, digPos, posY, darkBluePaint);
+                        else if (digit == 9)
+                            canvas.drawBitmap(largeDigit92, digPos, posY, darkBluePaint);
+                    }
+                    else
+                    {
+                        if (digit == -1)
+                            canvas.drawBitmap(largeDigitBlank, digPos, posY, darkBluePaint);
+                        else if (digit == 0)
+                            canvas.drawBitmap(largeDigit0, digPos, posY, darkBluePaint);
+                        else if (digit == 1)
+                            canvas.drawBitmap(largeDigit1, digPos, posY, darkBluePaint);
+                        else if (digit == 2)
+                            canvas.drawBitmap(largeDigit2, digPos, posY, darkBluePaint);
+                        else if (digit == 3)
+                            canvas.drawBitmap(largeDigit3, digPos, posY, darkBluePaint);
+                        else if (digit == 4)
+                            canvas.drawBitmap(largeDigit4, digPos, posY, darkBluePaint);
+                        else if (digit == 5)
+                            canvas.drawBitmap(largeDigit5, digPos, posY, darkBluePaint);
+                        else if (digit == 6)
+                            canvas.drawBitmap(largeDigit6, digPos, posY, darkBluePaint);
+                        else if (digit == 7)
+                            canvas.drawBitmap(largeDigit7, digPos, posY, darkBluePaint);
+                        else if (digit == 8)
+                            canvas.drawBitmap(largeDigit8, digPos, posY, darkBluePaint);
+                        else if (digit == 9)
+                            canvas.drawBitmap(largeDigit9, digPos, posY, darkBluePaint);
+                    }
+                }
+            }
+        }
+    }
 }
