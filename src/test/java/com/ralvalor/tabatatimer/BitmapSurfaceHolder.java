@@ -1,0 +1,90 @@
+package com.ralvalor.tabatatimer;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+/**
+ * The host's part of a SurfaceView, which Robolectric does not give: a valid surface whose canvas
+ * draws into a Bitmap. Each posted frame is handed to the listener.
+ */
+class BitmapSurfaceHolder implements SurfaceHolder {
+    interface FrameListener {
+        void onFrame(Bitmap frame);
+    }
+
+    final Bitmap bitmap;
+    private final Surface surface = new Surface(new SurfaceTexture(false)) {
+        @Override
+        public boolean isValid() {
+            return true;
+        }
+    };
+    private final FrameListener listener;
+
+    BitmapSurfaceHolder(int width, int height, FrameListener listener) {
+        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        this.listener = listener;
+    }
+
+    @Override
+    public Canvas lockCanvas() {
+        return new Canvas(bitmap);
+    }
+
+    @Override
+    public Canvas lockCanvas(Rect dirty) {
+        return lockCanvas();
+    }
+
+    @Override
+    public void unlockCanvasAndPost(Canvas canvas) {
+        listener.onFrame(bitmap);
+    }
+
+    @Override
+    public Surface getSurface() {
+        return surface;
+    }
+
+    @Override
+    public Rect getSurfaceFrame() {
+        return new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+    }
+
+    @Override
+    public boolean isCreating() {
+        return false;
+    }
+
+    @Override
+    public void addCallback(Callback callback) {
+    }
+
+    @Override
+    public void removeCallback(Callback callback) {
+    }
+
+    @Override
+    public void setType(int type) {
+    }
+
+    @Override
+    public void setFixedSize(int width, int height) {
+    }
+
+    @Override
+    public void setSizeFromLayout() {
+    }
+
+    @Override
+    public void setFormat(int format) {
+    }
+
+    @Override
+    public void setKeepScreenOn(boolean screenOn) {
+    }
+}
