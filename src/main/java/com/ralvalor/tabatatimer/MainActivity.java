@@ -66,6 +66,24 @@ import java.util.Locale;
 /**
  * Main screen. It also receives raw touch events through View.OnTouchListener. Layout
  * measurements, paints, bitmaps and press state are all kept as fields.
+ * <p>
+ * Main timer screen; it handles touches itself, and its long-press repeats are tickHandler
+ * callbacks built in the constructor.
+ * <p>
+ * Activity that draws its own controls and hit-tests raw touch coordinates against rectangles kept
+ * in float fields. Each rectangle is an origin X/Y plus a width/height or size. Phase 0 is the
+ * setup screen, and any other phase is the running timer. Most rectangles include the left and top
+ * edges and exclude the right and bottom ones. The editor-row arrows include both edges.
+ * <p>
+ * It holds the timer, sound, vibration and speech settings as fields that the settings dialog
+ * edits directly, and saveSettings() persists them.
+ * <p>
+ * Its sizes, paints and colour filters are prepared once, on the worker thread started by
+ * startWorkerThread.
+ * <p>
+ * Holds screen geometry that computeLayout derives from screenWidth and screenHeight, and the
+ * bitmaps that loadBitmaps scales to that geometry. computeLayout must run first, since every
+ * bitmap size is read from a layout field.
  */
 public class MainActivity extends Activity implements View.OnTouchListener
 {
@@ -75,16 +93,31 @@ public class MainActivity extends Activity implements View.OnTouchListener
      * process, and every instance reads and writes the same copy.
      */
     static boolean adsPersonalized = false;
+    // fields for consent and ads
     static boolean adsNonPersonalized = false;
+    /**
+     * Static, so it is shared by every instance of this activity. The revoke button sets it to 0
+     * before rechecking consent.
+     */
     static int consentStatus = -1;
+    /**
+     * Static flags belong to the class, not the instance, so they keep their values across new
+     * instances of the activity in the same process.
+     */
     static boolean active = true;
     static boolean consentChecked = false;
+    // Activity flags
     static boolean paused = false;
     static boolean adShown = false;
     static boolean adAttached = false;
     /**
      * Static like the flags above, so the FrameLayout it holds is shared across activity
      * instances. It outlives the activity that created it until it is reassigned.
+     */
+    // Views and services
+    /**
+     * layout is the view added to adContainer. adAttached records whether it is currently a child,
+     * so it is removed at most once.
      */
     static FrameLayout adContainer;
     /**
@@ -93,6 +126,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
      */
     SharedPreferences prefs;
     Handler handler;
+    /**
+     * drawDigits draws into this field, so it must hold a valid canvas whenever drawDigits runs.
+     */
     Canvas canvas;
     TimerView timerView;
     Thread workerThread;
@@ -100,8 +136,12 @@ public class MainActivity extends Activity implements View.OnTouchListener
     Vibrator vibrator;
     long lastVibrateTime;
     float arrowWidth2, arrowHeight2;
+    /** Top bar: left, width, top, height. */
+    /** Bottom control bar: left, width, top, height. */
+    // Settings page layout
     float cellX, cellWidth, cellY, cellHeight, gridLeft, gridRight;
     float bottomBarY, bottomBarHeight;
+    /** Box used for centered text: left, width, top, height. */
     float pivotX;
     float backButtonSize;
     float iconStartX;
@@ -113,6 +153,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
     float digitSpacing;
     float digitGap;
     float digitGapWide;
+    /** Top Y of rows 1..7. */
     float rowTop1;
     float prepareRowTop;
     float roundsRowTop;
@@ -122,6 +163,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
     float rowTop7;
     float originY;
     float barWidth;
+    // Running page layout
     float backX;
     float backSpan;
     float controlTop;
@@ -152,9 +194,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
     float infoIconY;
     float infoHeight;
     float dotRadius;
+    // layout proportions
     float screenWidth;
     float screenHeight;
     float screenDensity;
+    /**
+     * Screen size used to make the settings dialog 95% of the width and height.
+     */
     float fullHeight;
     float resetSize;
     float resetHeight;
@@ -197,6 +243,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
     float condensedTextSize;
     float phaseY;
     float phaseLabelY;
+    /**
+     * Horizontal step per digit in drawDigits for the small and large number heights respectively.
+     */
     float digitBigWidth;
     float digitBigHeight;
     float digitBigX;
@@ -254,9 +303,12 @@ public class MainActivity extends Activity implements View.OnTouchListener
     long infoPressTime;
     long pauseEffectStart;
     long skipEffectStart;
+    // Time of the last auto-repeat step of each button
     long lastStepBackTime;
     long lastStepForwardTime;
     long lastPreviousTime;
+    // Button state flags
+    // Button press highlights and the times they were pressed
     boolean helpPressed;
     boolean secondaryPressed;
     boolean infoPressed;
@@ -283,6 +335,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
     boolean setDecPressed;
     boolean restTotalPressed;
     boolean cooldownTotalPressed;
+    // Change flags set by the auto-repeat runnables
     boolean slotChanged;
     boolean slot2DecChanged;
     boolean slot2IncChanged;
@@ -344,6 +397,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
     Paint dimFillPaint;
     Paint doneDotPaint;
     Paint khakiFillPaint;
+    // paints for font
     Paint digitPaint0;
     Paint rustFillPaint;
     Paint digitPaint1;
@@ -398,7 +452,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
     Bitmap bellBitmap;
     Bitmap backIcon;
     Bitmap rightBadgeBitmap;
+    /**
+     * Blank position when numHeightLarge is false.
+     */
     Bitmap largeDigitBlank;
+    /**
+     * largeDigit0 to largeDigit9 are drawn when numHeightLarge is false. largeBlankDigit, though
+     * declared here, is the blank position when numHeightLarge is true.
+     */
     Bitmap largeDigit0;
     Bitmap largeDigit1;
     Bitmap largeDigit2;
@@ -409,7 +470,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
     Bitmap largeDigit7;
     Bitmap largeDigit8;
     Bitmap largeDigit9;
+    /** Smaller digit set. */
     Bitmap largeBlankDigit;
+    /**
+     * Drawn when numHeightLarge is true, each name holding its digit before the trailing 2.
+     */
     Bitmap largeDigit02;
     Bitmap largeDigit12;
     Bitmap largeDigit22;
@@ -433,6 +498,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
     long elapsedMillis2;
     long elapsedMillis3;
     long now;
+    /**
+     * activePhaseCount stays within 0..levelCount-1 through the level steps; levelCount starts at 0, so
+     * no level can be chosen until it is set.
+     */
+    /**
+     * activePhaseCount is a zero-based index kept below levelCount by the forward button.
+     */
     int levelCount;
     int activePhaseCount;
     boolean busy;
@@ -441,7 +513,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
      * Final with no initializer on the declaration, so it must be assigned exactly once during
      * construction. It can never be swapped for another Handler afterwards.
      */
+    // Handler for the start check and the auto-repeat runnables
     final Handler tickHandler;
+    // Long-press auto-repeat runnables
     Runnable clearRoundRunnable;
     Runnable clearRestRunnable;
     Runnable clearWorkRunnable;
@@ -457,6 +531,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
     Runnable clearResetRunnable;
     Runnable clearExitRunnable;
     int currentRoundCount;
+    /**
+     * This is the positive button of the open settings dialog, or null before it is shown. The
+     * sound listener keeps its click sound in step with the switch.
+     */
     Button button;
     private ConsentForm consentForm;
     Bitmap startIcon;
@@ -470,26 +548,50 @@ public class MainActivity extends Activity implements View.OnTouchListener
     float adLeftInset;
     float adTopInset;
     long adLoadTime;
+    /**
+     * This is the Locale picked in the language dialog but not yet applied. It is set back to
+     * locale each time that dialog opens.
+     */
     Locale locale2;
+    // State flags
+    // Store flags: which store the "more apps" link opens
     boolean enabled = true;
     boolean finished2 = false;
     boolean adsEnabled = true;
     boolean proVersion = false;
+    /**
+     * This is the number of filled entries in locales and labels. The language dialog treats 0 or
+     * less as having no languages.
+     */
     int currentRound = 0;
     /**
      * Must stay declared above locales and labels. Field initializers run in declaration order,
      * and Java rejects a forward reference to it from those initializers. Changing capacity later
      * does not resize the arrays already built.
      */
+    /**
+     * The two arrays below are sized from this value when the activity object is built. Changing
+     * capacity later does not resize them, and valid indexes stay 0 to 999.
+     */
     int capacity = 1000;
     /**
      * Both arrays are created with the same capacity, so any index valid in one is valid in the
      * other. Every entry is null until filled.
      */
+    // supported speech locales and their display names
     Locale[] locales = new Locale[capacity];
+    /**
+     * labels[i] is the display name of locales[i]. Only the first currentRound entries are read by
+     * the language dialog.
+     */
     String[] labels = new String[capacity];
+    // Default
     Locale locale = Locale.US;
     String language = "English";
+    /**
+     * -1 means no row has been picked in the current language dialog. Otherwise it is an index
+     * into both labels and locales.
+     */
     int pendingLanguageIndex = -1;
     String localeTag = "";
     boolean checkOvertime = false;
@@ -501,6 +603,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
      * throws NullPointerException if it is ever set to null.
      */
     Boolean settingsLoaded = false;
+    /**
+     * These initial values are used only when the matching key is absent from the "prefs" file.
+     */
     boolean soundEnabled = true;
     boolean buttonVibrate = false;
     boolean defaultsApplied = true;
@@ -511,34 +616,90 @@ public class MainActivity extends Activity implements View.OnTouchListener
     String coolDownLabel = "Cool Down";
     String completeLabel = "Complete";
     boolean finished = false;
+    /**
+     * Counts bitmaps created by loadBitmaps: one per image, so 35 after a full load from 0.
+     */
+    // Loading progress: steps done out of the total
     int displayIndex = 0;
     int totalRounds = 38;
     boolean running = false;
+    /**
+     * False when setLanguage reports missing data or an unsupported language for the current
+     * locale.
+     */
     boolean ttsReady = false;
+    // Slots (every slot holds one value per countdown setting)
+    /**
+     * Slot whose names the dialog edits. It is read again when OK or reset is pressed.
+     */
+    // variables for timers/Tabatas
+    /**
+     * Index into roundCounts, so it must stay within 0..9.
+     */
     int currentSlot = 0;
     /**
      * These per-slot arrays, tabataNames, startTimes and endTimes are all created with length 10.
      * An index in 0..9 is valid for every one of them, and 10 or more throws
      * ArrayIndexOutOfBoundsException. The int arrays start as zeros and tabataNames as nulls.
      */
+    /**
+     * One entry per slot. currentSlot, kept within 0..9 by the slot steps, indexes all five
+     * arrays, so their lengths must stay equal.
+     */
+    /**
+     * Each setting is kept per slot in a ten-element array indexed by currentSlot. The wrap-around
+     * in the slot buttons keeps that index within 0..9.
+     */
+    /**
+     * One entry per Tabata slot, index 0 to 9. The index is the same number that ends the per-slot
+     * preference keys, e.g. "TabataWorkTime4".
+     */
     int[] prepareTimes = new int[10];
+    /**
+     * One entry per slot, indexed by currentSlot, so currentSlot must stay in 0..9.
+     */
     int[] roundCounts = new int[10];
     int[] workTimes = new int[10];
     int[] restTimes = new int[10];
     int[] coolDownTimes = new int[10];
     String[] tabataNames = new String[10];
+    /**
+     * These are wall-clock milliseconds from System.currentTimeMillis. startTimes marks the start
+     * of the current running stretch, and endTimes holds the total from earlier stretches.
+     */
     long[] startTimes = new long[10];
     long[] endTimes = new long[10];
     /**
      * No initializer, so this stays null until assigned. Both dimensions are fixed at that point.
      */
+    // Name labels
+    /**
+     * Indexed as [slot][round], with rounds 0-based. The reset writes indices 0..29, so each row
+     * needs at least 30 entries.
+     */
+    /**
+     * Must be allocated as at least [10][30] before loadSettings or saveSettings runs. Both index
+     * roundNames[a][b] for a below 10 and b below 30, and nothing in this class creates the array.
+     */
     String[][] roundNames;
+    // Options & choice values
+    /**
+     * Only 0 (setup) and 1 (running) are assigned in this handler. Every test here compares
+     * against 0.
+     */
     int phase;
+    // Globals
     boolean exiting;
+    // alert settings per stage
     int phaseOne;
     int phaseTwo;
     int coolDown3Seconds;
     int complete3Seconds;
+    /**
+     * The dialog writes these ranges: the sound choices 0 to 5 (coolDown1Sound and complete1Sound
+     * 1 to 5), coolDownRounds and the other DlgTwo values 0 to 3, and the phase, choice and
+     * DlgThree values 0, 2, 3, 5 or 10.
+     */
     int workSound;
     int rest1Sound;
     int coolDown1Sound;
@@ -552,6 +713,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
     int choiceTwo;
     int choiceThree;
     int choiceFour;
+    /**
+     * Forced false whenever vibrateAvailable is false, both when the settings dialog opens and on
+     * reset.
+     */
     boolean vibrateOn;
     boolean vibrateAvailable;
     int vibrateDuration;
@@ -559,9 +724,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
     boolean finishing;
     boolean restarting;
     long intervalMillis;
+    // Sound resources
     int soundId1;
     int soundId2;
     int soundId3;
+    /**
+     * 0 means no sample is available, and the sample listeners then skip playback.
+     */
     int soundId4;
     int soundId5;
     int soundId6;
@@ -571,7 +740,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
     float soundVolume4;
     float soundVolume5;
     float soundVolume6;
+    /**
+     * Applied to the buttons of the dialogs built here.
+     */
     boolean soundsLoaded;
+    /** Set once the splash image has been loaded. */
     boolean adLoaded;
     int adAttempts;
     boolean overlayVisible;
@@ -580,7 +753,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
      * later.
      */
     final Handler repeatHandler;
+    // Waits for the consent check before starting
     Runnable repeatRunnable;
+    // Adds the ad banner, then attaches the layout once the ad is shown
     Runnable stopRepeatRunnable;
     final static int maxRound = 30;
     float pauseIconY;

@@ -12,6 +12,8 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +27,18 @@ public class StartTest {
     public void startLoadsEverything() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         MainActivity a = controller.create().get();
-        int[] frames = {0};
-        a.timerView.holder = new BitmapSurfaceHolder(480, 800, frame -> frames[0]++);
+        // The loading ring shows first, until loading is done and the intro time has passed.
+        List<Boolean> introFrames = new CopyOnWriteArrayList<>();
+        a.timerView.holder = new BitmapSurfaceHolder(480, 800,
+                frame -> introFrames.add(a.overlayVisible));
         controller.start().postCreate(null).resume().visible();
         a.workerThread.join(20000);
-        // The loading ring shows until loading is done and the intro time has passed.
-        assertTrue(a.overlayVisible);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         for (int i = 0; i < 500 && a.overlayVisible; i++) {
             Thread.sleep(10);
         }
         assertFalse(a.overlayVisible);
-        assertTrue(frames[0] > 0);
+        assertTrue(introFrames.get(0));
 
         assertFalse(a.workerThread.isAlive());
         assertTrue(a.finished);
