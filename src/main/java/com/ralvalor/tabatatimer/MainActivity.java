@@ -764,6 +764,22 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
     // =================== SPLASH SCREEN LAYOUT ===================
     float splashX, splashY, splashW, splashH;
+    final static int maxTabata = 10;
+    static boolean tooSmall;
+    int selection = 0;
+    Runnable task;
+    /**
+     * Static, so it outlives a recreated activity within the same process.
+     */
+    static boolean mbrInitApp;
+    int _xDelta = 0;
+    int _yDelta = 0;
+    int roundIndex = 0;
+    boolean firstRun = true;
+    boolean eventProgrammatic = false;
+    boolean eventHandled = false;
+    Runnable runnable;
+    static boolean backPressed;
 
     /**
      * Sets defaults and builds the repeat runnables. Sound ids start at 0 and vibrateAvailable
