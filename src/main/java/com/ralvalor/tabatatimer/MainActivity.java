@@ -8445,12 +8445,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
         return seconds != 1 ? result + "s" : result;
     }
 
+    /**
+     * Draws the text.
+     */
     public class TimerView extends SurfaceView implements Runnable {
         Thread drawThread = null;
         boolean running = false;
         /**
          * Field initializers run after super(context), so the holder belongs to this fully
          * constructed view.
+         * <p>
+         * Taken once when the view is constructed, so every later use refers to the same holder.
          */
         SurfaceHolder holder = getHolder();
 
