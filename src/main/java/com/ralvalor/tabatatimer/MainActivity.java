@@ -953,7 +953,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 // Wraps past the last slot: from slot 9, next is 10, which becomes 0.
                 int slot = next >= 10 ? 0 : next;
                 MainActivity.this.currentSlot = slot;
-                MainActivity.this.slotChanged = true;
+                MainActivity.this.slot2DecChanged = true;
                 MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearRestRunnable, 100L);
                 MainActivity.this.lastNextTime = System.currentTimeMillis();
                 MainActivity.this.nextPressed = true;
@@ -971,7 +971,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
             public void run() {
                 if (MainActivity.this.prepareTimes[MainActivity.this.currentSlot] > 0) {
                     MainActivity.this.prepareTimes[MainActivity.this.currentSlot]--;
-                    MainActivity.this.roundIncRepeating = true;
+                    MainActivity.this.slot2IncChanged = true;
                     // Bounded steps re-post only while the value is inside its range. At the limit
                     // they play the error sound once and the repeat stops by itself; for example,
                     // holding at 1 goes 1 to 0, then one error beep.
@@ -1000,8 +1000,6 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 // 9998 steps to 9999, and the next step at 9999 plays the error sound.
                 if (MainActivity.this.prepareTimes[MainActivity.this.currentSlot] < 9999) {
                     MainActivity.this.prepareTimes[MainActivity.this.currentSlot]++;
-                    // roundIncRepeating is shared by the decrement and increment steps, while every
-                    // other setting has one flag per direction.
                     MainActivity.this.roundIncRepeating = true;
                     MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearPrepareRunnable, 100L);
                     MainActivity.this.restTimePressTime = System.currentTimeMillis();

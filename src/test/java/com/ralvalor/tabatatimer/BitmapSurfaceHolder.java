@@ -6,6 +6,8 @@ import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's part of a SurfaceView, which Robolectric does not give: a valid surface whose canvas
@@ -17,6 +19,9 @@ class BitmapSurfaceHolder implements SurfaceHolder {
     }
 
     final Bitmap bitmap;
+    /** The text drawn in the frame being drawn, then in the last posted one. */
+    private List<String> drawing = new ArrayList<>();
+    volatile List<String> texts = new ArrayList<>();
     private final Surface surface = new Surface(new SurfaceTexture(false)) {
         @Override
         public boolean isValid() {
@@ -32,7 +37,14 @@ class BitmapSurfaceHolder implements SurfaceHolder {
 
     @Override
     public Canvas lockCanvas() {
-        return new Canvas(bitmap);
+        drawing = new ArrayList<>();
+        return new Canvas(bitmap) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                drawing.add(text);
+                super.drawText(text, x, y, paint);
+            }
+        };
     }
 
     @Override
@@ -42,6 +54,7 @@ class BitmapSurfaceHolder implements SurfaceHolder {
 
     @Override
     public void unlockCanvasAndPost(Canvas canvas) {
+        texts = drawing;
         listener.onFrame(bitmap);
     }
 

@@ -1,0 +1,251 @@
+package com.ralvalor.tabatatimer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowToast;
+
+/** J2–J5: the set-up screen as drawn and as touched, its arrows and its edit dialog. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SetUpScreenTest {
+    private TimerApp app;
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    /** J2 at 1080 x 1920: the text of the screen, and each control drawn inside its touch rectangle. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void setUpScreenDrawsEachControlWhereItIsTouched() throws Exception {
+        app = new TimerApp();
+        MainActivity a = app.activity;
+        a.currentSlot = 2;
+        a.workTimes[2] = 45;
+        a.roundCounts[2] = 1;
+        Bitmap frame = app.nextFrame();
+        List<String> texts = app.frameTexts();
+        int name = texts.indexOf("Tabata 3");
+        assertTrue(name >= 0);
+        assertEquals(List.of("10", " seconds", "1", "45", " seconds", "10", " seconds", "5", " seconds",
+                "Total time = 1 min 10 seconds"), texts.subList(name + 1, name + 11));
+
+        // The current dot is drawn larger than the others, at the same height.
+        int dotY = (int) (a.rowTop1 + a.digitSpacing * 0.5f);
+        float dotStep = 4 * a.digitSpacing * 0.1f;
+        int dotEdge = (int) (a.digitSpacing * 0.1f * 1.15f);
+        for (int i = 0; i < 10; i++) {
+            int x = (int) (a.screenWidth - (10 - i) * dotStep);
+            assertNotEquals(frame.getPixel(x, dotY), frame.getPixel(x + 2 * dotEdge, dotY));
+            assertEquals(i == 2, frame.getPixel(x + dotEdge, dotY) == frame.getPixel(x, dotY));
+        }
+
+        float w = a.arrowWidth;
+        float h = a.arrowHeight;
+        float[][] controls = {
+            {a.arrowX3, a.editY1, w, h}, {a.arrowX2, a.editY1, w, h}, {a.arrowX1, a.editY1, w, h},
+            {a.arrowX3, a.editY2, w, h}, {a.arrowX2, a.editY2, w, h}, {a.arrowX1, a.editY2, w, h},
+            {a.arrowX3, a.editY3, w, h}, {a.arrowX2, a.editY3, w, h}, {a.arrowX1, a.editY3, w, h},
+            {a.arrowX3, a.editY4, w, h}, {a.arrowX2, a.editY4, w, h}, {a.arrowX1, a.editY4, w, h},
+            {a.arrowX3, a.editY5, w, h}, {a.arrowX2, a.editY5, w, h}, {a.arrowX1, a.editY5, w, h},
+            {a.arrowX3, a.editY6, w, h}, {a.arrowX2, a.editY6, w, h}, {a.arrowX1, a.editY6, w, h},
+            {a.helpIconX, a.helpIconY, a.menuSize, a.menuHeight},
+            {a.infoIconX, a.infoIconY, a.infoSize, a.infoHeight},
+            {a.pauseIconX, a.pauseIconY, a.startButtonWidth, a.startButtonHeight},
+        };
+        for (float[] c : controls) {
+            int centre = frame.getPixel((int) (c[0] + c[2] / 2), (int) (c[1] + c[3] / 2));
+            assertNotEquals(frame.getPixel((int) (c[0] + c[2] / 2), (int) (c[1] + c[3] + 3)), centre);
+        }
+
+        // The settings and info icons open their dialogs; Start starts the run.
+        app.tap(a.helpIconX, a.helpIconY, a.menuSize, a.menuHeight);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        app.tap(a.infoIconX, a.infoIconY, a.infoSize, a.infoHeight);
+        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(info.isShowing());
+        info.dismiss();
+        app.tap(a.pauseIconX, a.pauseIconY, a.startButtonWidth, a.startButtonHeight);
+        assertEquals(1, a.phase);
+    }
+
+    /** J3: the Tabata row's arrows step the slot with a click, wrapping; holding repeats. */
+    @Test
+    public void tabataArrowsStepTheSlotAndRepeatWhileHeld() throws Exception {
+        app = new TimerApp();
+        MainActivity a = app.activity;
+        ShadowSoundPool sounds = shadowOf(a.soundPool);
+        float left = a.arrowX3 + a.arrowWidth / 2;
+        float right = a.arrowX2 + a.arrowWidth / 2;
+        float row = a.editY1 + a.arrowHeight / 2;
+
+        app.tap(a.arrowX2, a.editY1, a.arrowWidth, a.arrowHeight);
+        assertEquals(1, a.currentSlot);
+        assertTrue(sounds.wasResourcePlayed(R.raw.clcik));
+        assertTrue(app.nextFrame() != null && app.frameTexts().contains("Tabata 2"));
+        app.tap(a.arrowX3, a.editY1, a.arrowWidth, a.arrowHeight);
+        app.tap(a.arrowX3, a.editY1, a.arrowWidth, a.arrowHeight);
+        assertEquals(9, a.currentSlot);
+        app.tap(a.arrowX2, a.editY1, a.arrowWidth, a.arrowHeight);
+        assertEquals(0, a.currentSlot);
+
+        // Held: one step on touch, one after 500 ms, then one each 100 ms, until the finger
+        // leaves the arrow.
+        app.touch(MotionEvent.ACTION_DOWN, right, row);
+        app.idle(499);
+        assertEquals(1, a.currentSlot);
+        app.idle(1);
+        assertEquals(2, a.currentSlot);
+        app.idle(200);
+        assertEquals(4, a.currentSlot);
+        assertTrue(a.nextPressed);
+        assertFalse(a.slotChanged);
+        app.touch(MotionEvent.ACTION_MOVE, right, row + a.arrowHeight);
+        app.idle(1000);
+        assertEquals(4, a.currentSlot);
+        app.touch(MotionEvent.ACTION_UP, right, row + a.arrowHeight);
+
+        // Held on the left arrow, then lifted.
+        a.buttonVibrate = true;
+        app.touch(MotionEvent.ACTION_DOWN, left, row);
+        app.idle(600);
+        assertEquals(1, a.currentSlot);
+        assertTrue(a.previousPressed);
+        app.touch(MotionEvent.ACTION_UP, left, row);
+        app.idle(1000);
+        assertEquals(1, a.currentSlot);
+        assertTrue(shadowOf(a.vibrator).isVibrating() || shadowOf(a.vibrator).getMilliseconds() > 0);
+    }
+
+    private int[] row(MainActivity a, int slot) {
+        return new int[] {a.prepareTimes[slot], a.roundCounts[slot], a.workTimes[slot], a.restTimes[slot],
+            a.coolDownTimes[slot]};
+    }
+
+    /** J4: each row's arrows change that row's value only, within its bounds. */
+    @Test
+    public void rowArrowsChangeTheirOwnValueWithinBounds() throws Exception {
+        app = new TimerApp();
+        MainActivity a = app.activity;
+        ShadowSoundPool sounds = shadowOf(a.soundPool);
+        float[] rows = {a.editY2, a.editY3, a.editY4, a.editY5, a.editY6};
+        int[] before = row(a, 0);
+        for (int i = 0; i < 5; i++) {
+            int[] expected = before.clone();
+            expected[i]++;
+            app.tap(a.arrowX2, rows[i], a.arrowWidth, a.arrowHeight);
+            assertArrayEquals(expected, row(a, 0));
+            app.tap(a.arrowX3, rows[i], a.arrowWidth, a.arrowHeight);
+            assertArrayEquals(before, row(a, 0));
+        }
+        assertArrayEquals(row(a, 1), before);
+
+        // At a bound the value stays and the error sound plays.
+        sounds.clearPlayed();
+        a.prepareTimes[0] = 0;
+        a.roundCounts[0] = 500;
+        a.workTimes[0] = 9999;
+        app.tap(a.arrowX3, a.editY2, a.arrowWidth, a.arrowHeight);
+        assertEquals(0, a.prepareTimes[0]);
+        assertTrue(sounds.wasResourcePlayed(R.raw.smash2));
+        app.tap(a.arrowX2, a.editY3, a.arrowWidth, a.arrowHeight);
+        assertEquals(500, a.roundCounts[0]);
+        app.tap(a.arrowX2, a.editY4, a.arrowWidth, a.arrowHeight);
+        assertEquals(9999, a.workTimes[0]);
+        assertFalse(sounds.wasResourcePlayed(R.raw.clcik));
+
+        // Held down from 3: the repeat stops by itself at 0, with the error sound.
+        a.restTimes[0] = 3;
+        sounds.clearPlayed();
+        float x = a.arrowX3 + a.arrowWidth / 2;
+        float y = a.editY5 + a.arrowHeight / 2;
+        app.touch(MotionEvent.ACTION_DOWN, x, y);
+        app.idle(550);
+        assertEquals(1, a.restTimes[0]);
+        assertTrue(a.cooldownDecPressed);
+        app.idle(1000);
+        assertEquals(0, a.restTimes[0]);
+        assertTrue(sounds.wasResourcePlayed(R.raw.smash2));
+        app.touch(MotionEvent.ACTION_UP, x, y);
+
+        // Held on prepare's down arrow, moved off after two repeats.
+        a.prepareTimes[0] = 10;
+        x = a.arrowX3 + a.arrowWidth / 2;
+        y = a.editY2 + a.arrowHeight / 2;
+        app.touch(MotionEvent.ACTION_DOWN, x, y);
+        app.idle(600);
+        assertEquals(7, a.prepareTimes[0]);
+        assertFalse(a.roundIncRepeating);
+        app.touch(MotionEvent.ACTION_MOVE, x, y - a.arrowHeight);
+        app.idle(1000);
+        assertEquals(7, a.prepareTimes[0]);
+        app.touch(MotionEvent.ACTION_UP, x, y - a.arrowHeight);
+    }
+
+    private AlertDialog edit(MainActivity a, float rowY, String text) {
+        app.tap(a.arrowX1, rowY, a.arrowWidth, a.arrowHeight);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.eveditText1)).setText(text);
+        return dialog;
+    }
+
+    /** J5: the edit icon opens the row's dialog; OK stores a number in range, else a toast. */
+    @Test
+    public void editDialogStoresANumberInRange() throws Exception {
+        app = new TimerApp();
+        MainActivity a = app.activity;
+        float[] rows = {a.editY2, a.editY3, a.editY4, a.editY5, a.editY6};
+        String[] titles = {"Edit Prepare Time:", "Edit Number of Rounds:", "Edit Work Time:", "Edit Rest Time:",
+            "Edit Cool Down Time:"};
+        for (int i = 0; i < 5; i++) {
+            int[] expected = row(a, 0);
+            expected[i] = 45;
+            AlertDialog dialog = edit(a, rows[i], "45");
+            assertEquals(titles[i], ((TextView) dialog.findViewById(R.id.evtextView0)).getText().toString());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.idle(0);
+            assertArrayEquals(expected, row(a, 0));
+        }
+
+        String[][] refused = {
+            {"", "Could not covert to a number! "}, {"abc", "Could not covert to a number! "},
+            {"-3", "Value can not be negative!"}, {"10000", "Value too high!"},
+        };
+        for (String[] input : refused) {
+            edit(a, a.editY4, input[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.idle(0);
+            assertEquals(input[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(45, a.workTimes[0]);
+        }
+        edit(a, a.editY3, "501").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle(0);
+        assertEquals("Value too high!", ShadowToast.getTextOfLatestToast());
+        assertEquals(45, a.roundCounts[0]);
+        edit(a, a.editY3, "7").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        app.idle(0);
+        assertEquals(45, a.roundCounts[0]);
+    }
+}

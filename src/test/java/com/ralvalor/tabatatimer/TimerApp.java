@@ -1,0 +1,89 @@
+package com.ralvalor.tabatatimer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * MainActivity as the launcher starts it, with the host's part of the surface (a Bitmap), taken to
+ * the set-up screen; touches go to onTouch as the view hands them on.
+ */
+class TimerApp {
+    final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+    final MainActivity activity;
+    final BitmapSurfaceHolder holder;
+    private volatile int framesWanted;
+    private volatile Bitmap frame;
+    private volatile List<String> frameTexts;
+
+    TimerApp() throws InterruptedException {
+        activity = controller.create().get();
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        holder = new BitmapSurfaceHolder(metrics.widthPixels, metrics.heightPixels, bitmap -> {
+            if (framesWanted > 0 && --framesWanted == 0) {
+                frameTexts = holder().texts;
+                frame = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+            }
+        });
+        activity.timerView.holder = holder;
+        controller.start().postCreate(null).resume().visible();
+        activity.workerThread.join(20000);
+        waitFor(() -> !activity.overlayVisible);
+    }
+
+    private BitmapSurfaceHolder holder() {
+        return holder;
+    }
+
+    /** Lets the main looper's clock and the app's threads run until the condition holds. */
+    void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The first frame begun after this call. */
+    Bitmap nextFrame() throws InterruptedException {
+        frame = null;
+        framesWanted = 2;
+        waitFor(() -> frame != null);
+        return frame;
+    }
+
+    /** The text of the frame that nextFrame() last returned. */
+    List<String> frameTexts() {
+        return frameTexts;
+    }
+
+    void touch(int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        activity.onTouch(activity.timerView, event);
+        event.recycle();
+    }
+
+    /** A tap at the centre of a control's rectangle. */
+    void tap(float left, float top, float width, float height) {
+        touch(MotionEvent.ACTION_DOWN, left + width / 2, top + height / 2);
+        touch(MotionEvent.ACTION_UP, left + width / 2, top + height / 2);
+        idle(0);
+    }
+
+    void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    void close() {
+        controller.pause().stop().destroy();
+    }
+}
