@@ -3070,7 +3070,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     // Resumed at t=9000 and paused at t=11000 brings the total to
                                     // 7000.
                                     endTimes[currentSlot] = endTimes[currentSlot] + (System.currentTimeMillis() - startTimes[currentSlot]);
-                                    resetFlags();
+                                    countPhases();
                                     if (soundId1 != 0 && soundsLoaded && soundEnabled) {
                                         soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
                                     }
@@ -3105,7 +3105,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         phase = 0;
                                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                         finished3 = false;
-                                        countPhases();
+                                        resetFlags();
                                         skipEffectActive = true;
                                         skipEffectStart = System.currentTimeMillis();
                                         if (soundId1 != 0 && soundsLoaded && soundEnabled) {
@@ -3492,10 +3492,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
      */
     private void showNamesDialog()
     {
-        // Kept in a field because the OK and reset listeners read it later. The local roundCount
-        // is used only while the rows are being built.
-        currentRoundCount = roundCounts[currentSlot];
-        int roundCount = currentRoundCount;
+        // Kept in a field because the OK and reset listeners read it later: the index of the last
+        // round, so that their guards (index k when currentRoundCount >= k) touch only the fields
+        // shown. The local roundCount is used only while the rows are being built.
+        currentRoundCount = roundCounts[currentSlot] - 1;
+        int roundCount = roundCounts[currentSlot];
 
         AlertDialog.Builder bldApp = new AlertDialog.Builder(this);
 
@@ -4551,10 +4552,6 @@ public class MainActivity extends Activity implements View.OnTouchListener
                         {
                             public void onClick(DialogInterface dialog, int id)
                             {
-                                // The slot's own names are written after this call, so they end up
-                                // as the defaults below, whatever it leaves in them.
-                                initTabatas();
-
                                 tabataNames[currentSlot] = "Tabata " + String.valueOf(currentSlot+1);
                                 // Resets all thirty round names, including rounds beyond the
                                 // current count that have no field. Every row of roundNames
