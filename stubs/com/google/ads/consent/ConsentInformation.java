@@ -6,6 +6,8 @@ import android.content.Context;
 public class ConsentInformation {
     /** The status the consent form last reported; UNKNOWN until a form is shown. Tests may reset it. */
     public static ConsentStatus status = ConsentStatus.UNKNOWN;
+    /** Whether requests come from inside the consent region; tests may clear it. */
+    public static boolean inConsentRegion = true;
 
     private static final ConsentInformation instance = new ConsentInformation();
 
@@ -18,8 +20,8 @@ public class ConsentInformation {
         listener.onConsentInfoUpdated(status);
     }
 
-    /** Whether the request comes from inside the consent region: always. */
+    /** Whether the request comes from inside the consent region. */
     public boolean e() {
-        return true;
+        return inConsentRegion;
     }
 }

@@ -1530,7 +1530,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
     private void addAdBanner()
     {
-        if (paused)
+        if (paused && (adsPersonalized || adsNonPersonalized))
         {
             if (adsEnabled)
             {
@@ -1589,8 +1589,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
                 }
                 layout.addView(containerLayout, containerParams);
-                // adShown becomes true even when neither ad flag is set and the container holds no
-                // AdView, so this block runs at most once per process.
+                // Built only once an ad mode is chosen, so a later launch in the same process, with
+                // the SDK already initialised, still gets its banner from stopRepeatRunnable.
                 adShown = true;
             }
         }

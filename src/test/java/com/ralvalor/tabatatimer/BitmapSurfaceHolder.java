@@ -19,9 +19,11 @@ class BitmapSurfaceHolder implements SurfaceHolder {
     }
 
     final Bitmap bitmap;
-    /** The text drawn in the frame being drawn, then in the last posted one. */
+    /** The text and images drawn in the frame being drawn, then in the last posted one. */
     private List<String> drawing = new ArrayList<>();
+    private List<Bitmap> drawingImages = new ArrayList<>();
     volatile List<String> texts = new ArrayList<>();
+    volatile List<Bitmap> images = new ArrayList<>();
     private final Surface surface = new Surface(new SurfaceTexture(false)) {
         @Override
         public boolean isValid() {
@@ -38,7 +40,14 @@ class BitmapSurfaceHolder implements SurfaceHolder {
     @Override
     public Canvas lockCanvas() {
         drawing = new ArrayList<>();
+        drawingImages = new ArrayList<>();
         return new Canvas(bitmap) {
+            @Override
+            public void drawBitmap(Bitmap image, float left, float top, android.graphics.Paint paint) {
+                drawingImages.add(image);
+                super.drawBitmap(image, left, top, paint);
+            }
+
             @Override
             public void drawText(String text, float x, float y, android.graphics.Paint paint) {
                 drawing.add(text);
@@ -55,6 +64,7 @@ class BitmapSurfaceHolder implements SurfaceHolder {
     @Override
     public void unlockCanvasAndPost(Canvas canvas) {
         texts = drawing;
+        images = drawingImages;
         listener.onFrame(bitmap);
     }
 

@@ -24,6 +24,7 @@ class TimerApp {
     private volatile int framesWanted;
     private volatile Bitmap frame;
     private volatile List<String> frameTexts;
+    private volatile List<Bitmap> frameImages;
 
     TimerApp() throws InterruptedException {
         activity = controller.create().get();
@@ -31,6 +32,7 @@ class TimerApp {
         holder = new BitmapSurfaceHolder(metrics.widthPixels, metrics.heightPixels, bitmap -> {
             if (framesWanted > 0 && --framesWanted == 0) {
                 frameTexts = holder().texts;
+                frameImages = holder().images;
                 frame = bitmap.copy(Bitmap.Config.ARGB_8888, false);
             }
         });
@@ -64,6 +66,11 @@ class TimerApp {
     /** The text of the frame that nextFrame() last returned. */
     List<String> frameTexts() {
         return frameTexts;
+    }
+
+    /** The images of the frame that nextFrame() last returned, in the order drawn. */
+    List<Bitmap> frameImages() {
+        return frameImages;
     }
 
     void touch(int action, float x, float y) {
