@@ -1719,6 +1719,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         soundId6 = 0;
         soundId5 = 0;
         soundId4 = 0;
+        soundId3 = 0;
 
         if (workerThread.isAlive())
             try
@@ -7483,9 +7484,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
         language = prefs.getString("CurrentLocaleName", language);
         localeTag = prefs.getString("LocalePref", localeTag);
-        // The locale is rebuilt from the stored tag on every load. saveSettings writes this
-        // Locale's toString() back under the same key.
-        locale = new Locale(localeTag);
+        // The locale is rebuilt from the stored tag on every load, split at "_" into language and
+        // country ("en_US"). saveSettings writes this Locale's toString() back under the same key.
+        locale = new Locale(localeTag.split("_")[0], localeTag.contains("_") ? localeTag.split("_")[1] : "");
 
         for (int a = 0; a < 10; a++) {
             tabataNames[a] = prefs.getString("TabataName" + a, tabataNames[a]);
