@@ -27,6 +27,12 @@ class TimerApp {
     private volatile List<Bitmap> frameImages;
 
     TimerApp() throws InterruptedException {
+        this(activity -> { });
+    }
+
+    /** As the launcher starts it, with the host set up by beforeCreate first (e.g. its vibrator). */
+    TimerApp(java.util.function.Consumer<MainActivity> beforeCreate) throws InterruptedException {
+        beforeCreate.accept(controller.get());
         activity = controller.create().get();
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         holder = new BitmapSurfaceHolder(metrics.widthPixels, metrics.heightPixels, bitmap -> {

@@ -1,0 +1,195 @@
+package com.ralvalor.tabatatimer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.speech.tts.TextToSpeech;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/** J9: speech, sounds and vibration through a run, as the settings ask for them. */
+@RunWith(RobolectricTestRunner.class)
+public class CuesTest {
+    private TimerApp app;
+    private MainActivity a;
+    private PulseCounter pulses;
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    private void open(boolean speechReady, boolean hasVibrator) throws Exception {
+        app = new TimerApp(activity -> shadowOf((android.os.Vibrator) activity.getSystemService(
+                android.content.Context.VIBRATOR_SERVICE)).setHasVibrator(hasVibrator));
+        a = app.activity;
+        pulses = new PulseCounter();
+        a.vibrator = pulses;
+        if (speechReady) {
+            ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+            app.waitFor(() -> a.textToSpeech != null);
+            shadowOf(a.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        }
+    }
+
+    /** Runs slot 0 from Start to its end, noting each cue with the second it came in. */
+    private List<String> run(int prepare, int rounds, int work, int rest, int coolDown) throws Exception {
+        start(prepare, rounds, work, rest, coolDown);
+        return watch();
+    }
+
+    private void start(int prepare, int rounds, int work, int rest, int coolDown) {
+        a.prepareTimes[0] = prepare;
+        a.roundCounts[0] = rounds;
+        a.workTimes[0] = work;
+        a.restTimes[0] = rest;
+        a.coolDownTimes[0] = coolDown;
+        app.tap(a.pauseIconX, a.pauseIconY, a.startButtonWidth, a.startButtonHeight);
+    }
+
+    private List<String> watch() throws Exception {
+        int s = a.currentSlot;
+        long end = (a.prepareTimes[s] + a.coolDownTimes[s] + a.roundCounts[s] * (a.workTimes[s] + a.restTimes[s]))
+                * 1000L + 1500;
+        ShadowSoundPool sounds = shadowOf(a.soundPool);
+        int[] samples = {R.raw.wood2, R.raw.abc, R.raw.bell, R.raw.duh};
+        String[] names = {"beep", "abc", "bell", "duh"};
+        int[] played = new int[4];
+        int spoken = 0;
+        int vibrated = 0;
+        List<String> cues = new ArrayList<>();
+        long elapsed = 0;
+        while (elapsed < end) {
+            Thread.sleep(5);
+            elapsed = a.endTimes[0] + System.currentTimeMillis() - a.startTimes[0];
+            long second = elapsed / 1000;
+            for (int i = 0; i < 4; i++) {
+                for (; played[i] < sounds.getResourcePlaybacks(samples[i]).size(); played[i]++) {
+                    cues.add(second + " " + names[i]);
+                }
+            }
+            List<String> speech = a.textToSpeech == null ? List.of() : shadowOf(a.textToSpeech).getSpokenTextList();
+            for (; spoken < speech.size(); spoken++) {
+                cues.add(second + " say " + speech.get(spoken));
+            }
+            for (; vibrated < pulses.pulses.size(); vibrated++) {
+                cues.add(second + " buzz " + pulses.pulses.get(vibrated)[1]);
+            }
+        }
+        return cues;
+    }
+
+    /** J9: the cue sequence of a short workout. */
+    @Test
+    public void cuesFollowTheSettingsThroughARun() throws Exception {
+        open(true, true);
+        a.roundNames[0][0] = "Squats";
+        a.roundNames[0][1] = "Lunges";
+        a.prepare1Sound = 0;
+        a.workSound = 0;
+        a.rest1Sound = 3;
+        a.coolDown1Sound = 1;
+        a.coolDownLabel = "Slow down";
+        a.complete1Sound = 4;
+        a.phaseOne = 1;
+        a.phaseTwo = 1;
+        a.coolDown3Seconds = 1;
+        a.complete3Seconds = 0;
+        a.coolDownRounds = 2;
+        a.rest2Sound = 0;
+        a.coolDown2Sound = 0;
+        a.complete2Sound = 3;
+        a.choiceOne = 0;
+        a.choiceTwo = 0;
+        a.choiceThree = 0;
+        a.choiceFour = 0;
+        List<String> cues = run(2, 2, 2, 2, 2);
+        assertEquals(List.of("0 say Tabata 1", "1 beep", "2 say Squats", "2 buzz 100", "2 buzz 100", "3 beep",
+                "4 bell", "5 beep", "6 say Lunges", "6 buzz 100", "6 buzz 100", "7 beep", "8 bell", "9 beep",
+                "10 say Slow down", "12 duh", "12 buzz 100", "12 buzz 100", "12 buzz 100"), cues);
+        // The complete cue's three pulses, spaced by intervalMillis.
+        List<long[]> complete = pulses.pulses.subList(4, 7);
+        assertTrue(complete.get(1)[0] - complete.get(0)[0] > a.intervalMillis);
+        assertTrue(complete.get(2)[0] - complete.get(0)[0] > 2 * a.intervalMillis);
+        app.waitFor(() -> a.finished3 && (a.getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) == 0);
+    }
+
+    private void quiet() {
+        a.coolDownRounds = 0;
+        a.rest2Sound = 0;
+        a.coolDown2Sound = 0;
+        a.complete2Sound = 0;
+        a.phaseOne = 0;
+        a.phaseTwo = 0;
+        a.coolDown3Seconds = 0;
+        a.complete3Seconds = 0;
+    }
+
+    /** Each stage's speech falls back to its sound while speech is not ready. */
+    @Test
+    public void soundsStandInForSpeechUntilItIsReady() throws Exception {
+        open(false, true);
+        a.prepare1Sound = 0;
+        a.workSound = 0;
+        a.coolDown1Sound = 1;
+        a.complete1Sound = 1;
+        quiet();
+        assertEquals(List.of("0 abc", "1 abc", "2 bell", "3 duh", "4 duh"), run(1, 2, 1, 0, 1));
+    }
+
+    /** Rest speech names the next round, and on the last round says cool down is next. */
+    @Test
+    public void restSpeechSaysWhatComesNext() throws Exception {
+        open(true, true);
+        a.roundNames[0][1] = "Lunges";
+        a.prepare1Sound = 5;
+        a.workSound = 5;
+        a.rest1Sound = 0;
+        a.coolDown1Sound = 5;
+        a.complete1Sound = 5;
+        quiet();
+        assertEquals(List.of("1 say Rest. Next Round is, Lunges", "3 say Rest. Cool Down is next"),
+                run(0, 2, 1, 1, 1));
+    }
+
+    /** With sound off and no vibrator a run gives no cue at all. */
+    @Test
+    public void soundOffAndNoVibratorGiveNoCues() throws Exception {
+        open(true, false);
+        a.soundsLoaded = false;
+        a.coolDownRounds = 3;
+        a.rest2Sound = 3;
+        a.coolDown2Sound = 3;
+        a.complete2Sound = 3;
+        a.choiceOne = 5;
+        a.choiceTwo = 5;
+        a.choiceThree = 5;
+        a.choiceFour = 5;
+        assertEquals(List.of(), run(1, 1, 1, 1, 1));
+    }
+
+    /** In the background the released sounds are not played; the run's speech goes on. */
+    @Test
+    public void backgroundRunPlaysNoReleasedSound() throws Exception {
+        open(true, true);
+        quiet();
+        a.phaseOne = 2;
+        a.prepare1Sound = 5;
+        a.complete1Sound = 5;
+        a.workSound = 1;
+        a.workLabel = "Go";
+        start(3, 1, 1, 0, 0);
+        app.controller.pause();
+        assertEquals(List.of("3 say Go"), watch());
+        app.controller.resume();
+    }
+}
