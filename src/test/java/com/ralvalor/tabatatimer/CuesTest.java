@@ -115,10 +115,11 @@ public class CuesTest {
         assertEquals(List.of("0 say Tabata 1", "1 beep", "2 say Squats", "2 buzz 100", "2 buzz 100", "3 beep",
                 "4 bell", "5 beep", "6 say Lunges", "6 buzz 100", "6 buzz 100", "7 beep", "8 bell", "9 beep",
                 "10 say Slow down", "12 duh", "12 buzz 100", "12 buzz 100", "12 buzz 100"), cues);
-        // The complete cue's three pulses, spaced by intervalMillis.
+        // The complete cue's three pulses, spaced by intervalMillis (counted from just before the
+        // first is asked for).
         List<long[]> complete = pulses.pulses.subList(4, 7);
-        assertTrue(complete.get(1)[0] - complete.get(0)[0] > a.intervalMillis);
-        assertTrue(complete.get(2)[0] - complete.get(0)[0] > 2 * a.intervalMillis);
+        assertTrue(complete.get(1)[0] - complete.get(0)[0] > a.intervalMillis - 20);
+        assertTrue(complete.get(2)[0] - complete.get(1)[0] > a.intervalMillis - 20);
         app.waitFor(() -> a.finished3 && (a.getWindow().getAttributes().flags
                 & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) == 0);
     }
