@@ -22,8 +22,13 @@ class BitmapSurfaceHolder implements SurfaceHolder {
     /** The text and images drawn in the frame being drawn, then in the last posted one. */
     private List<String> drawing = new ArrayList<>();
     private List<Bitmap> drawingImages = new ArrayList<>();
+    private List<float[]> drawingPlaces = new ArrayList<>();
+    private List<float[]> drawingCircles = new ArrayList<>();
     volatile List<String> texts = new ArrayList<>();
     volatile List<Bitmap> images = new ArrayList<>();
+    /** Where each image was drawn (left, top, right, bottom), and each circle (x, y, radius). */
+    volatile List<float[]> places = new ArrayList<>();
+    volatile List<float[]> circles = new ArrayList<>();
     private final Surface surface = new Surface(new SurfaceTexture(false)) {
         @Override
         public boolean isValid() {
@@ -41,11 +46,20 @@ class BitmapSurfaceHolder implements SurfaceHolder {
     public Canvas lockCanvas() {
         drawing = new ArrayList<>();
         drawingImages = new ArrayList<>();
+        drawingPlaces = new ArrayList<>();
+        drawingCircles = new ArrayList<>();
         return new Canvas(bitmap) {
             @Override
             public void drawBitmap(Bitmap image, float left, float top, android.graphics.Paint paint) {
                 drawingImages.add(image);
+                drawingPlaces.add(new float[] {left, top, left + image.getWidth(), top + image.getHeight()});
                 super.drawBitmap(image, left, top, paint);
+            }
+
+            @Override
+            public void drawCircle(float x, float y, float radius, android.graphics.Paint paint) {
+                drawingCircles.add(new float[] {x, y, radius});
+                super.drawCircle(x, y, radius, paint);
             }
 
             @Override
@@ -65,6 +79,8 @@ class BitmapSurfaceHolder implements SurfaceHolder {
     public void unlockCanvasAndPost(Canvas canvas) {
         texts = drawing;
         images = drawingImages;
+        places = drawingPlaces;
+        circles = drawingCircles;
         listener.onFrame(bitmap);
     }
 

@@ -3,13 +3,11 @@ package com.ralvalor.tabatatimer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
@@ -35,9 +32,8 @@ public class SetUpScreenTest {
         app.close();
     }
 
-    /** J2 at 1080 x 1920: the text of the screen, and each control drawn inside its touch rectangle. */
+    /** J2 at 1080 x 1920: the text of the screen, and each control drawn on its touch rectangle. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void setUpScreenDrawsEachControlWhereItIsTouched() throws Exception {
         app = new TimerApp();
@@ -45,21 +41,19 @@ public class SetUpScreenTest {
         a.currentSlot = 2;
         a.workTimes[2] = 45;
         a.roundCounts[2] = 1;
-        Bitmap frame = app.nextFrame();
+        app.nextFrame();
         List<String> texts = app.frameTexts();
         int name = texts.indexOf("Tabata 3");
         assertTrue(name >= 0);
         assertEquals(List.of("10", " seconds", "1", "45", " seconds", "10", " seconds", "5", " seconds",
                 "Total time = 1 min 10 seconds"), texts.subList(name + 1, name + 11));
 
-        // The current dot is drawn larger than the others, at the same height.
-        int dotY = (int) (a.rowTop1 + a.digitSpacing * 0.5f);
-        float dotStep = 4 * a.digitSpacing * 0.1f;
-        int dotEdge = (int) (a.digitSpacing * 0.1f * 1.15f);
+        // Ten dots in a row, the current one larger.
+        List<float[]> dots = app.frameCircles();
+        assertEquals(10, dots.size());
         for (int i = 0; i < 10; i++) {
-            int x = (int) (a.screenWidth - (10 - i) * dotStep);
-            assertNotEquals(frame.getPixel(x, dotY), frame.getPixel(x + 2 * dotEdge, dotY));
-            assertEquals(i == 2, frame.getPixel(x + dotEdge, dotY) == frame.getPixel(x, dotY));
+            assertEquals(dots.get(0)[1], dots.get(i)[1], 0);
+            assertEquals(i == 2, dots.get(i)[2] > dots.get(0)[2]);
         }
 
         float w = a.arrowWidth;
@@ -76,8 +70,8 @@ public class SetUpScreenTest {
             {a.pauseIconX, a.pauseIconY, a.startButtonWidth, a.startButtonHeight},
         };
         for (float[] c : controls) {
-            int centre = frame.getPixel((int) (c[0] + c[2] / 2), (int) (c[1] + c[3] / 2));
-            assertNotEquals(frame.getPixel((int) (c[0] + c[2] / 2), (int) (c[1] + c[3] + 3)), centre);
+            assertTrue(app.framePlaces().stream().anyMatch(p -> p[0] >= c[0] - 0.5f && p[1] >= c[1] - 0.5f
+                    && p[2] <= c[0] + c[2] + 0.5f && p[3] <= c[1] + c[3] + 0.5f && p[2] - p[0] >= c[2] - 1));
         }
 
         // The settings and info icons open their dialogs; Start starts the run.

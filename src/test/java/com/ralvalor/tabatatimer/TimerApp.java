@@ -25,6 +25,8 @@ class TimerApp {
     private volatile Bitmap frame;
     private volatile List<String> frameTexts;
     private volatile List<Bitmap> frameImages;
+    private volatile List<float[]> framePlaces;
+    private volatile List<float[]> frameCircles;
 
     TimerApp() throws InterruptedException {
         this(activity -> { });
@@ -39,6 +41,8 @@ class TimerApp {
             if (framesWanted > 0 && --framesWanted == 0) {
                 frameTexts = holder().texts;
                 frameImages = holder().images;
+                framePlaces = holder().places;
+                frameCircles = holder().circles;
                 frame = bitmap.copy(Bitmap.Config.ARGB_8888, false);
             }
         });
@@ -77,6 +81,16 @@ class TimerApp {
     /** The images of the frame that nextFrame() last returned, in the order drawn. */
     List<Bitmap> frameImages() {
         return frameImages;
+    }
+
+    /** Where the images of that frame were drawn: left, top, right, bottom. */
+    List<float[]> framePlaces() {
+        return framePlaces;
+    }
+
+    /** The circles of that frame: x, y, radius. */
+    List<float[]> frameCircles() {
+        return frameCircles;
     }
 
     void touch(int action, float x, float y) {
