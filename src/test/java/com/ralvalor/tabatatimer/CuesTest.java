@@ -42,17 +42,8 @@ public class CuesTest {
 
     /** Runs slot 0 from Start to its end, noting each cue with the second it came in. */
     private List<String> run(int prepare, int rounds, int work, int rest, int coolDown) throws Exception {
-        start(prepare, rounds, work, rest, coolDown);
+        app.startRun(prepare, rounds, work, rest, coolDown);
         return watch();
-    }
-
-    private void start(int prepare, int rounds, int work, int rest, int coolDown) {
-        a.prepareTimes[0] = prepare;
-        a.roundCounts[0] = rounds;
-        a.workTimes[0] = work;
-        a.restTimes[0] = rest;
-        a.coolDownTimes[0] = coolDown;
-        app.tap(a.pauseIconX, a.pauseIconY, a.startButtonWidth, a.startButtonHeight);
     }
 
     private List<String> watch() throws Exception {
@@ -72,11 +63,13 @@ public class CuesTest {
             elapsed = a.endTimes[0] + System.currentTimeMillis() - a.startTimes[0];
             long second = elapsed / 1000;
             for (int i = 0; i < 4; i++) {
-                for (; played[i] < sounds.getResourcePlaybacks(samples[i]).size(); played[i]++) {
+                int sample = samples[i];
+                for (; played[i] < read(() -> sounds.getResourcePlaybacks(sample).size()); played[i]++) {
                     cues.add(second + " " + names[i]);
                 }
             }
-            List<String> speech = a.textToSpeech == null ? List.of() : shadowOf(a.textToSpeech).getSpokenTextList();
+            List<String> speech = a.textToSpeech == null ? List.of()
+                    : read(() -> shadowOf(a.textToSpeech).getSpokenTextList());
             for (; spoken < speech.size(); spoken++) {
                 cues.add(second + " say " + speech.get(spoken));
             }
@@ -85,6 +78,17 @@ public class CuesTest {
             }
         }
         return cues;
+    }
+
+    /** Reads what Robolectric's sound pool or speech engine kept, while the timer thread adds to it. */
+    private static <T> T read(java.util.function.Supplier<T> kept) {
+        while (true) {
+            try {
+                return kept.get();
+            } catch (java.util.ConcurrentModificationException e) {
+                // A cue came while reading: read again.
+            }
+        }
     }
 
     /** J9: the cue sequence of a short workout. */
@@ -188,7 +192,7 @@ public class CuesTest {
         a.complete1Sound = 5;
         a.workSound = 1;
         a.workLabel = "Go";
-        start(3, 1, 1, 0, 0);
+        app.startRun(3, 1, 1, 0, 0);
         app.controller.pause();
         assertEquals(List.of("3 say Go"), watch());
         app.controller.resume();

@@ -74,16 +74,9 @@ public class NamesInfoTest {
     /** Taps the Tabata row's edit icon on the set-up screen; returns the names dialog. */
     private AlertDialog openNames() {
         MainActivity a = app.activity;
-        app.tap(a.arrowX1, a.editY1, a.arrowWidth, a.arrowHeight);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
+        return app.openDialog(a.arrowX1, a.editY1, a.arrowWidth, a.arrowHeight);
     }
 
-    private void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        app.idle(0);
-    }
 
     /** J6: the fields shown, OK stores what was typed, Cancel drops it, not cancelable; both ways in. */
     @Test
@@ -100,7 +93,7 @@ public class NamesInfoTest {
         for (int i = 0; i < 4; i++) {
             fields.get(i).setText(typed[i]);
         }
-        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        app.press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertFalse(dialog.isShowing());
         assertEquals("Legs", a.tabataNames[0]);
         assertEquals(List.of("Squat", "", "Lunge"), List.of(a.roundNames[0]).subList(0, 3));
@@ -111,7 +104,7 @@ public class NamesInfoTest {
         assertEquals(List.of(typed), texts(fields));
         fields.get(0).setText("Arms");
         fields.get(1).setText("Curl");
-        press(dialog, DialogInterface.BUTTON_NEGATIVE);
+        app.press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
         assertEquals("Legs", a.tabataNames[0]);
         assertEquals("Squat", a.roundNames[0][0]);
@@ -123,7 +116,7 @@ public class NamesInfoTest {
         assertEquals(31, fields.size());
         textView(dialog, "Can only name first 30 rounds.");
         fields.get(30).setText("Stretch");
-        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        app.press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Stretch", a.roundNames[0][29]);
 
         // From the running screen's dot control.
@@ -134,7 +127,7 @@ public class NamesInfoTest {
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(List.of("Legs", "Squat", "", "Lunge"), texts(views(dialog, EditText.class)));
-        press(dialog, DialogInterface.BUTTON_NEGATIVE);
+        app.press(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 
     /** Mended fault 1: OK leaves the name of the round after the last (never shown) alone. */
@@ -143,7 +136,7 @@ public class NamesInfoTest {
         app = new TimerApp();
         MainActivity a = app.activity;
         a.roundCounts[0] = 3;
-        press(openNames(), DialogInterface.BUTTON_POSITIVE);
+        app.press(openNames(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("Round 3", a.roundNames[0][2]);
         assertEquals("Round 4", a.roundNames[0][3]);
         app.tap(a.arrowX2, a.editY3, a.arrowWidth, a.arrowHeight);
@@ -151,13 +144,13 @@ public class NamesInfoTest {
         AlertDialog dialog = openNames();
         assertEquals(List.of("Tabata 1", "Round 1", "Round 2", "Round 3", "Round 4"),
                 texts(views(dialog, EditText.class)));
-        press(dialog, DialogInterface.BUTTON_NEGATIVE);
+        app.press(dialog, DialogInterface.BUTTON_NEGATIVE);
 
         // With 0 rounds only the Tabata name is shown, and round 1 keeps its name.
         a.roundCounts[0] = 0;
         dialog = openNames();
         assertEquals(List.of("Tabata 1"), texts(views(dialog, EditText.class)));
-        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        app.press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Round 1", a.roundNames[0][0]);
     }
 
@@ -186,7 +179,7 @@ public class NamesInfoTest {
         AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(sure != names && sure.isShowing());
         textView(sure, "Reset this Tabata's name and round names to the defaults?");
-        press(sure, DialogInterface.BUTTON_POSITIVE);
+        app.press(sure, DialogInterface.BUTTON_POSITIVE);
 
         assertEquals("Tabata 2", a.tabataNames[1]);
         for (int i = 0; i < 30; i++) {
@@ -209,7 +202,7 @@ public class NamesInfoTest {
         assertEquals("Mine", prefs.getString("TabataName0", null));
 
         // OK afterwards writes the defaults back from the refreshed fields.
-        press(names, DialogInterface.BUTTON_POSITIVE);
+        app.press(names, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Tabata 2", a.tabataNames[1]);
         assertEquals("Round 1", a.roundNames[1][0]);
     }

@@ -34,12 +34,7 @@ public class RunWorkoutTest {
     private void start(int prepare, int rounds, int work, int rest, int coolDown) throws Exception {
         app = new TimerApp();
         a = app.activity;
-        a.prepareTimes[0] = prepare;
-        a.roundCounts[0] = rounds;
-        a.workTimes[0] = work;
-        a.restTimes[0] = rest;
-        a.coolDownTimes[0] = coolDown;
-        app.tap(a.pauseIconX, a.pauseIconY, a.startButtonWidth, a.startButtonHeight);
+        app.startRun(prepare, rounds, work, rest, coolDown);
     }
 
     /** The stage label of the next frame, with the round's name in work. */

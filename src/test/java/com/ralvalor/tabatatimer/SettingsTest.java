@@ -118,10 +118,7 @@ public class SettingsTest {
     /** Taps the settings icon of the set-up screen; returns the settings dialog. */
     private AlertDialog openSettings() {
         MainActivity a = app.activity;
-        app.tap(a.helpIconX, a.helpIconY, a.menuSize, a.menuHeight);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
+        return app.openDialog(a.helpIconX, a.helpIconY, a.menuSize, a.menuHeight);
     }
 
     /** Clicks a view inside a dialog and lets the main looper run. */
@@ -131,10 +128,6 @@ public class SettingsTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        app.idle(0);
-    }
 
     /** Answers the speech engine's start as the device would, with the languages given to it. */
     private static void speechReady(TimerApp app, Locale... offered) throws InterruptedException {
@@ -219,7 +212,7 @@ public class SettingsTest {
         click(dialog, "checkBoxButtonVibrate");
         click(dialog, "checkBoxSoundOn");
         click(dialog, "checkBoxVibrate");
-        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        app.press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertFalse(dialog.isShowing());
 
         assertArrayEquals(chosen, fields(a));
@@ -246,7 +239,7 @@ public class SettingsTest {
         assertTrue(running.isShowing());
         assertShows(running, chosen, chosenLabels);
         assertFalse(((CheckBox) view(running, "checkBoxSoundOn")).isChecked());
-        press(running, DialogInterface.BUTTON_POSITIVE);
+        app.press(running, DialogInterface.BUTTON_POSITIVE);
     }
 
     /** J10: Sound On and Vibrate On switch their options; picking option 2/3/4 plays abc/bell/duh. */
@@ -344,7 +337,7 @@ public class SettingsTest {
         assertEquals("Reset all settings to the defaults?", textOf(sure));
         CheckBox namesToo = view(sure, "checkBoxResetNamesToo");
         assertFalse(namesToo.isChecked());
-        press(sure, DialogInterface.BUTTON_POSITIVE);
+        app.press(sure, DialogInterface.BUTTON_POSITIVE);
         assertFalse(sure.isShowing());
 
         assertArrayEquals(DEFAULTS, fields(a));
@@ -377,7 +370,7 @@ public class SettingsTest {
         // Again with "reset names too": every Tabata's names and times, and the slot.
         sure = click(settings, "button1");
         ((CheckBox) view(sure, "checkBoxResetNamesToo")).performClick();
-        press(sure, DialogInterface.BUTTON_POSITIVE);
+        app.press(sure, DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, a.currentSlot);
         for (int slot = 0; slot < 10; slot++) {
             assertEquals("Tabata " + (slot + 1), a.tabataNames[slot]);
@@ -418,12 +411,12 @@ public class SettingsTest {
 
         tapRow(list, "French");
         assertEquals("French", current.getText().toString());
-        press(lang, DialogInterface.BUTTON_POSITIVE);
+        app.press(lang, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Locale.FRENCH, a.locale);
         assertEquals("French", a.language);
         assertEquals(Locale.FRENCH, shadowOf(a.textToSpeech).getCurrentLanguage());
         assertTrue(a.ttsReady);
-        press(settings, DialogInterface.BUTTON_POSITIVE);
+        app.press(settings, DialogInterface.BUTTON_POSITIVE);
         assertEquals("fr", prefs().getString("LocalePref", null));
         assertEquals("French", prefs().getString("CurrentLocaleName", null));
 
@@ -432,7 +425,7 @@ public class SettingsTest {
         list = view(lang, "list1");
         assertEquals("French", ((TextView) view(lang, "textView2")).getText().toString());
         tapRow(list, "German");
-        press(lang, DialogInterface.BUTTON_NEGATIVE);
+        app.press(lang, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(lang.isShowing());
         assertEquals(Locale.FRENCH, a.locale);
         assertEquals("French", a.language);
@@ -452,7 +445,7 @@ public class SettingsTest {
         assertEquals("", current.getText().toString());
         tapRow(list, "<No supported languages found>");
         assertEquals("", current.getText().toString());
-        press(lang, DialogInterface.BUTTON_POSITIVE);
+        app.press(lang, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Locale.US, a.locale);
         assertEquals("English", a.language);
     }
@@ -481,7 +474,7 @@ public class SettingsTest {
         click(dialog, "radioButtonCoolDown2D");
         click(dialog, "checkBoxButtonBeep");
         ((EditText) view(dialog, "editTextWork1")).setText("Go hard");
-        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        app.press(dialog, DialogInterface.BUTTON_POSITIVE);
         // A run, paused: its times are kept too.
         app.tap(a.pauseIconX, a.pauseIconY, a.startButtonWidth, a.startButtonHeight);
         app.idle(300);
@@ -491,7 +484,7 @@ public class SettingsTest {
         long runDone = a.endTimes[2];
         assertTrue(runStart > 0 && runDone > 0);
         app.tap(a.settingsIconX, a.settingsIconY, a.settingsSize, a.settingsHeight);
-        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        app.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         int[] saved = fields(a);
 
         app.close();

@@ -3,6 +3,7 @@ package com.ralvalor.tabatatimer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -12,6 +13,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * MainActivity as the launcher starts it, with the host's part of the surface (a Bitmap), taken to
@@ -103,6 +105,30 @@ class TimerApp {
     void tap(float left, float top, float width, float height) {
         touch(MotionEvent.ACTION_DOWN, left + width / 2, top + height / 2);
         touch(MotionEvent.ACTION_UP, left + width / 2, top + height / 2);
+        idle(0);
+    }
+
+    /** Sets slot 0's times and taps Start. */
+    void startRun(int prepare, int rounds, int work, int rest, int coolDown) {
+        activity.prepareTimes[0] = prepare;
+        activity.roundCounts[0] = rounds;
+        activity.workTimes[0] = work;
+        activity.restTimes[0] = rest;
+        activity.coolDownTimes[0] = coolDown;
+        tap(activity.pauseIconX, activity.pauseIconY, activity.startButtonWidth, activity.startButtonHeight);
+    }
+
+    /** Taps a control that opens a dialog; returns the dialog, showing. */
+    AlertDialog openDialog(float left, float top, float width, float height) {
+        tap(left, top, width, height);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /** Presses one of a dialog's buttons and lets the main looper run. */
+    void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
         idle(0);
     }
 
