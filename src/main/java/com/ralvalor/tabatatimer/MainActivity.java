@@ -3079,12 +3079,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         vibrator.vibrate(vibrateDuration);
                                     }
                                 } else {
-                                    exiting = false;
-                                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                     // Resuming only restarts the stretch clock. endTimes keeps the
                                     // total gathered before the pause, so the next pause adds to
-                                    // it.
+                                    // it. It restarts before exiting clears, so the timer thread
+                                    // never adds the paused time to endTimes.
                                     startTimes[currentSlot] = System.currentTimeMillis();
+                                    exiting = false;
+                                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                     if (soundId1 != 0 && soundsLoaded && soundEnabled) {
                                         soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
                                     }
