@@ -679,7 +679,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
      */
     /**
      * Must be allocated as at least [10][30] before loadSettings or saveSettings runs. Both index
-     * roundNames[a][b] for a below 10 and b below 30, and nothing in this class creates the array.
+     * roundNames[a][b] for a below 10 and b below 30; the constructor creates it as [10][30].
      */
     String[][] roundNames;
     // Options & choice values
