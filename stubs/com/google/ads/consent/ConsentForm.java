@@ -12,13 +12,13 @@ public class ConsentForm {
     }
 
     /** Loads the form: reports it loaded. */
-    public void a() {
-        listener.a();
+    public void load() {
+        listener.onConsentFormLoaded();
     }
 
     /** Shows the form: it opens and closes with NON_PERSONALIZED, which becomes the last status. */
-    public void b() {
-        listener.b();
+    public void show() {
+        listener.onConsentFormOpened();
         ConsentInformation.status = ConsentStatus.NON_PERSONALIZED;
         listener.onConsentFormClosed(ConsentStatus.NON_PERSONALIZED, false);
     }
@@ -35,12 +35,12 @@ public class ConsentForm {
         }
 
         /** Offers personalized ads. */
-        public Builder a() {
+        public Builder withPersonalizedAdsOption() {
             return this;
         }
 
         /** Offers non-personalized ads. */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             return this;
         }
 

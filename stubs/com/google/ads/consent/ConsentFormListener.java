@@ -3,10 +3,10 @@ package com.google.ads.consent;
 
 public interface ConsentFormListener {
     /** The form has loaded. */
-    void a();
+    void onConsentFormLoaded();
 
     /** The form is open. */
-    void b();
+    void onConsentFormOpened();
 
     void onConsentFormClosed(ConsentStatus status, Boolean userPrefersAdFree);
 

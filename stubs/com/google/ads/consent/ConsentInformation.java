@@ -21,7 +21,7 @@ public class ConsentInformation {
     }
 
     /** Whether the request comes from inside the consent region. */
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return inConsentRegion;
     }
 }

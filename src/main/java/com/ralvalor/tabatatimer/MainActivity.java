@@ -1294,7 +1294,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     // then loads nothing.
                     consentChecked = true;
                     ConsentInformation consentInformation = ConsentInformation.getInstance(getBaseContext());
-                    if (consentInformation.e())
+                    if (consentInformation.isRequestLocationInEeaOrUnknown())
                     {
                         active = true;
                         switch (status)
@@ -1401,13 +1401,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 .withListener(new ConsentFormListener()
                 {
                     @Override
-                    public void a()
+                    public void onConsentFormLoaded()
                     {
                         if (!isFinishing())
                         {
                             try
                             {
-                                consentForm.b();
+                                consentForm.show();
                             }
                             catch (WindowManager.BadTokenException e)
                             {
@@ -1441,15 +1441,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     }
 
                     @Override
-                    public void b()
+                    public void onConsentFormOpened()
                     {
 
                     }
                 })
-                .a()
-                .b()
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
                 .build();
-        consentForm.a();
+        consentForm.load();
         try
         {
             Thread.sleep(10);
@@ -1549,7 +1549,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 if (adsEnabled)
                 {
                     AdView adView = new AdView(this);
-                    adView.setAdSize(AdSize.a);
+                    adView.setAdSize(AdSize.BANNER);
                     String adUnitId;
 
                     if (proVersion)
