@@ -597,7 +597,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
     boolean checkOvertime = false;
     boolean finished3 = false;
     boolean showIntro = true;
-    boolean isValid = true;
+    boolean showSplashNextTime = true;
     /**
      * Boxed Boolean rather than boolean; false is autoboxed here. Unboxing it in a condition
      * throws NullPointerException if it is ever set to null.
@@ -606,15 +606,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
     /**
      * These initial values are used only when the matching key is absent from the "prefs" file.
      */
-    boolean soundEnabled = true;
+    boolean buttonBeep = true;
     boolean buttonVibrate = false;
-    boolean defaultsApplied = true;
+    boolean stayAwake = true;
     boolean defaultsChanged = false;
-    String workLabel = "Work";
-    String restLabel = "Rest";
-    String prepareLabel = "Prepare";
-    String coolDownLabel = "Cool Down";
-    String completeLabel = "Complete";
+    String workSpeech = "Work";
+    String restSpeech = "Rest";
+    String prepareSpeech = "Prepare";
+    String coolDownSpeech = "Cool Down";
+    String completeSpeech = "Complete";
     boolean finished = false;
     /**
      * Counts bitmaps created by loadBitmaps: one per image, so 35 after a full load from 0.
@@ -691,59 +691,59 @@ public class MainActivity extends Activity implements View.OnTouchListener
     // Globals
     boolean exiting;
     // alert settings per stage
-    int phaseOne;
-    int phaseTwo;
-    int coolDown3Seconds;
-    int complete3Seconds;
+    int workPreBeeps;
+    int restPreBeeps;
+    int coolDownPreBeeps;
+    int completePreBeeps;
     /**
-     * The dialog writes these ranges: the sound choices 0 to 5 (coolDown1Sound and complete1Sound
-     * 1 to 5), coolDownRounds and the other DlgTwo values 0 to 3, and the phase, choice and
-     * DlgThree values 0, 2, 3, 5 or 10.
+     * The dialog writes these ranges: the sound choices 0 to 5 (coolDownSound and completeSound
+     * 1 to 5), workVibrateMode and the other vibrate modes 0 to 3, and the pre-beeps and
+     * pre-vibrations 0, 2, 3, 5 or 10.
      */
     int workSound;
-    int rest1Sound;
-    int coolDown1Sound;
-    int complete1Sound;
-    int prepare1Sound;
-    int coolDownRounds;
-    int rest2Sound;
-    int coolDown2Sound;
-    int complete2Sound;
-    int choiceOne;
-    int choiceTwo;
-    int choiceThree;
-    int choiceFour;
+    int restSound;
+    int coolDownSound;
+    int completeSound;
+    int prepareSound;
+    int workVibrateMode;
+    int restVibrateMode;
+    int coolDownVibrateMode;
+    int completeVibrateMode;
+    int workPreVibrations;
+    int restPreVibrations;
+    int coolDownPreVibrations;
+    int completePreVibrations;
     /**
      * Forced false whenever vibrateAvailable is false, both when the settings dialog opens and on
      * reset.
      */
     boolean vibrateOn;
     boolean vibrateAvailable;
-    int vibrateDuration;
-    int vibrateDuration2;
-    boolean finishing;
-    boolean restarting;
-    long intervalMillis;
+    int buttonVibrateMillis;
+    int preVibrateMillis;
+    boolean secondPulsePending;
+    boolean thirdPulsePending;
+    long pulseIntervalMillis;
     // Sound resources
-    int soundId1;
-    int soundId2;
-    int soundId3;
+    int clickSoundId;
+    int errorSoundId;
+    int beepSoundId;
     /**
      * 0 means no sample is available, and the sample listeners then skip playback.
      */
-    int soundId4;
-    int soundId5;
-    int soundId6;
-    float soundVolume1;
-    float soundVolume2;
-    float soundVolume3;
-    float soundVolume4;
-    float soundVolume5;
-    float soundVolume6;
+    int abcSoundId;
+    int bellSoundId;
+    int duhSoundId;
+    float clickVolume;
+    float errorVolume;
+    float beepVolume;
+    float abcVolume;
+    float bellVolume;
+    float duhVolume;
     /**
      * Applied to the buttons of the dialogs built here.
      */
-    boolean soundsLoaded;
+    boolean soundOn;
     /** Set once the splash image has been loaded. */
     boolean adLoaded;
     int adAttempts;
@@ -791,31 +791,31 @@ public class MainActivity extends Activity implements View.OnTouchListener
         roundNames = new String[10][30];
         phase = 0;
         exiting = false;
-        phaseOne = 1;
-        phaseTwo = 2;
-        coolDown3Seconds = 3;
-        complete3Seconds = 4;
+        workPreBeeps = 1;
+        restPreBeeps = 2;
+        coolDownPreBeeps = 3;
+        completePreBeeps = 4;
         workSound = 0;
-        rest1Sound = 0;
-        coolDown1Sound = 0;
-        complete1Sound = 0;
-        prepare1Sound = 0;
-        coolDownRounds = 0;
-        rest2Sound = 0;
-        coolDown2Sound = 0;
-        complete2Sound = 0;
-        choiceOne = 1;
-        choiceTwo = 2;
-        choiceThree = 3;
-        choiceFour = 4;
+        restSound = 0;
+        coolDownSound = 0;
+        completeSound = 0;
+        prepareSound = 0;
+        workVibrateMode = 0;
+        restVibrateMode = 0;
+        coolDownVibrateMode = 0;
+        completeVibrateMode = 0;
+        workPreVibrations = 1;
+        restPreVibrations = 2;
+        coolDownPreVibrations = 3;
+        completePreVibrations = 4;
         vibrateOn = true;
         vibrateAvailable = false;
         // 50 ms per buzz, half of each 100 ms repeat step.
-        vibrateDuration = 50;
-        vibrateDuration2 = 50;
-        finishing = false;
-        restarting = false;
-        intervalMillis = 280L;
+        buttonVibrateMillis = 50;
+        preVibrateMillis = 50;
+        secondPulsePending = false;
+        thirdPulsePending = false;
+        pulseIntervalMillis = 280L;
         helpPressed = false;
         secondaryPressed = false;
         infoPressed = false;
@@ -856,20 +856,20 @@ public class MainActivity extends Activity implements View.OnTouchListener
         c5Repeating = false;
         c6Repeating = false;
         c7Repeating = false;
-        soundId1 = 0;
-        soundId2 = 0;
-        soundId3 = 0;
-        soundId4 = 0;
-        soundId5 = 0;
-        soundId6 = 0;
+        clickSoundId = 0;
+        errorSoundId = 0;
+        beepSoundId = 0;
+        abcSoundId = 0;
+        bellSoundId = 0;
+        duhSoundId = 0;
         // Volumes use SoundPool's range of 0.0 to 1.0.
-        soundVolume1 = 0.5F;
-        soundVolume2 = 0.05F;
-        soundVolume3 = 1.0F;
-        soundVolume4 = 1.0F;
-        soundVolume5 = 1.0F;
-        soundVolume6 = 1.0F;
-        soundsLoaded = true;
+        clickVolume = 0.5F;
+        errorVolume = 0.05F;
+        beepVolume = 1.0F;
+        abcVolume = 1.0F;
+        bellVolume = 1.0F;
+        duhVolume = 1.0F;
+        soundOn = true;
         adLoaded = false;
         adAttempts = 1000;
         overlayVisible = true;
@@ -933,16 +933,16 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 MainActivity.this.previousPressed = true;
                 // A sound id of 0 is treated as not loaded and skips playback; sound effects and
                 // sound must also both be enabled.
-                if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
+                if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
                     // Same volume for left and right, priority 0, no loop, and playback rate 1.5,
                     // so clicks play higher than the error sound, which uses rate 1.0.
-                    MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0, 0,
+                    MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0, 0,
                             1.5F);
                 }
                 // Vibrates only when a vibrator is available, vibration is on and button vibration
                 // is on. buttonVibrate starts false, so by default steps do not vibrate.
                 if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                    MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                    MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
                 }
             }
         };
@@ -957,12 +957,12 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearRestRunnable, 100L);
                 MainActivity.this.lastNextTime = System.currentTimeMillis();
                 MainActivity.this.nextPressed = true;
-                if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                    MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0, 0,
+                if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0, 0,
                             1.5F);
                 }
                 if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                    MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                    MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
                 }
             }
         };
@@ -978,17 +978,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearWorkRunnable, 100L);
                     MainActivity.this.decPressTime = System.currentTimeMillis();
                     MainActivity.this.decPressed = true;
-                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
                     }
                     if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
                     }
-                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                    // The error sound plays at soundVolume2 0.05 against the click's 0.5, a tenth
+                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    // The error sound plays at errorVolume 0.05 against the click's 0.5, a tenth
                     // as loud, at normal rate.
-                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
                             1.0F);
                 }
             }
@@ -1004,15 +1004,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearPrepareRunnable, 100L);
                     MainActivity.this.restTimePressTime = System.currentTimeMillis();
                     MainActivity.this.restTimePressed = true;
-                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
                     }
                     if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
                     }
-                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
                             1.0F);
                 }
             }
@@ -1026,15 +1026,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearCoolDownRunnable, 100L);
                     MainActivity.this.restDecTime = System.currentTimeMillis();
                     MainActivity.this.restDecPressed = true;
-                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
                     }
                     if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
                     }
-                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
                             1.0F);
                 }
             }
@@ -1050,15 +1050,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearVibrateRunnable, 100L);
                     MainActivity.this.restIncTime = System.currentTimeMillis();
                     MainActivity.this.restIncPressed = true;
-                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
                     }
                     if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
                     }
-                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
                             1.0F);
                 }
             }
@@ -1072,15 +1072,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearFlashRunnable, 100L);
                     MainActivity.this.roundsPressTime = System.currentTimeMillis();
                     MainActivity.this.roundsPressed = true;
-                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
                     }
                     if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
                     }
-                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
                             1.0F);
                 }
             }
@@ -1094,15 +1094,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearSoundRunnable, 100L);
                     MainActivity.this.restSecsPressTime = System.currentTimeMillis();
                     MainActivity.this.restSecsPressed = true;
-                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
                     }
                     if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
                     }
-                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
                             1.0F);
                 }
             }
@@ -1116,15 +1116,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearTickRunnable, 100L);
                     MainActivity.this.cooldownDecTime = System.currentTimeMillis();
                     MainActivity.this.cooldownDecPressed = true;
-                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
                     }
                     if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
                     }
-                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
                             1.0F);
                 }
             }
@@ -1138,15 +1138,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearEndRunnable, 100L);
                     MainActivity.this.cooldownIncTime = System.currentTimeMillis();
                     MainActivity.this.cooldownIncPressed = true;
-                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
                     }
                     if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
                     }
-                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
                             1.0F);
                 }
             }
@@ -1160,15 +1160,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearStartRunnable, 100L);
                     MainActivity.this.setDecTime = System.currentTimeMillis();
                     MainActivity.this.setDecPressed = true;
-                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
                     }
                     if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
                     }
-                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
                             1.0F);
                 }
             }
@@ -1182,15 +1182,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearStopRunnable, 100L);
                     MainActivity.this.restTotalPressTime = System.currentTimeMillis();
                     MainActivity.this.restTotalPressed = true;
-                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
                     }
                     if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
                     }
-                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
                             1.0F);
                 }
             }
@@ -1210,15 +1210,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearResetRunnable, 150L);
                     MainActivity.this.stepForwardPressed = true;
                     MainActivity.this.lastStepForwardTime = System.currentTimeMillis();
-                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
                     }
                     if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
                     }
-                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
                             1.0F);
                 }
             }
@@ -1236,15 +1236,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     MainActivity.this.computeRoundTotal(MainActivity.this.activePhaseCount);
                     MainActivity.this.stepBackPressed = true;
                     MainActivity.this.lastStepBackTime = System.currentTimeMillis();
-                    if (MainActivity.this.soundId1 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                        MainActivity.this.soundPool.play(MainActivity.this.soundId1, MainActivity.this.soundVolume1, MainActivity.this.soundVolume1, 0,
+                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
                     }
                     if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                        MainActivity.this.vibrator.vibrate(MainActivity.this.vibrateDuration);
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
                     }
-                } else if (MainActivity.this.soundId2 != 0 && MainActivity.this.soundsLoaded && MainActivity.this.soundEnabled) {
-                    MainActivity.this.soundPool.play(MainActivity.this.soundId2, MainActivity.this.soundVolume2, MainActivity.this.soundVolume2, 0, 0,
+                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
                             1.0F);
                 }
             }
@@ -1361,12 +1361,12 @@ public class MainActivity extends Activity implements View.OnTouchListener
         else
             vibrateOn = false;
 
-        soundsLoaded = true;
+        soundOn = true;
 
         initTabatas();
         resetSettings();
         loadSettings();
-        showIntro = isValid;
+        showIntro = showSplashNextTime;
 
         getWindow().clearFlags(128);
         handler = new Handler();
@@ -1647,30 +1647,30 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
     private void resetSettings()
     {
-        soundEnabled = true;
+        buttonBeep = true;
         buttonVibrate = false;
-        workLabel = "Work";
-        restLabel = "Rest";
-        prepareLabel = "Prepare";
-        coolDownLabel = "Cool Down";
-        completeLabel = "Complete";
-        phaseOne = 5;
-        phaseTwo = 5;
-        coolDown3Seconds = 5;
-        complete3Seconds = 5;
+        workSpeech = "Work";
+        restSpeech = "Rest";
+        prepareSpeech = "Prepare";
+        coolDownSpeech = "Cool Down";
+        completeSpeech = "Complete";
+        workPreBeeps = 5;
+        restPreBeeps = 5;
+        coolDownPreBeeps = 5;
+        completePreBeeps = 5;
         workSound = 0;
-        rest1Sound = 0;
-        coolDown1Sound = 1;
-        complete1Sound = 1;
-        prepare1Sound = 1;
-        coolDownRounds = 1;
-        rest2Sound = 2;
-        coolDown2Sound = 1;
-        complete2Sound = 3;
-        choiceOne = 0;
-        choiceTwo = 0;
-        choiceThree = 0;
-        choiceFour = 0;
+        restSound = 0;
+        coolDownSound = 1;
+        completeSound = 1;
+        prepareSound = 1;
+        workVibrateMode = 1;
+        restVibrateMode = 2;
+        coolDownVibrateMode = 1;
+        completeVibrateMode = 3;
+        workPreVibrations = 0;
+        restPreVibrations = 0;
+        coolDownPreVibrations = 0;
+        completePreVibrations = 0;
         elapsedMillis2 = -1000L;
     }
 
@@ -1707,8 +1707,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
         // onResume reloads the sounds.
         saveSettings();
         soundPool.release();
-        soundId2 = 0;
-        soundId1 = 0;
+        errorSoundId = 0;
+        clickSoundId = 0;
 
         if (adShown && adAttached)
         {
@@ -1716,10 +1716,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
             adAttached = false;
         }
 
-        soundId6 = 0;
-        soundId5 = 0;
-        soundId4 = 0;
-        soundId3 = 0;
+        duhSoundId = 0;
+        bellSoundId = 0;
+        abcSoundId = 0;
+        beepSoundId = 0;
 
         if (workerThread.isAlive())
             try
@@ -1781,12 +1781,12 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
         // A new pool is needed on every resume because onPause releases the old one.
         soundPool = new SoundPool(5, 3, 0);
-        soundId1 = soundPool.load(this, R.raw.clcik, 1);
-        soundId2 = soundPool.load(this, R.raw.smash2, 1);
-        soundId3 = soundPool.load(this, R.raw.wood2, 1);
-        soundId4 = soundPool.load(this, R.raw.abc, 1);
-        soundId5 = soundPool.load(this, R.raw.bell, 1);
-        soundId6 = soundPool.load(this, R.raw.duh, 1);
+        clickSoundId = soundPool.load(this, R.raw.clcik, 1);
+        errorSoundId = soundPool.load(this, R.raw.smash2, 1);
+        beepSoundId = soundPool.load(this, R.raw.wood2, 1);
+        abcSoundId = soundPool.load(this, R.raw.abc, 1);
+        bellSoundId = soundPool.load(this, R.raw.bell, 1);
+        duhSoundId = soundPool.load(this, R.raw.duh, 1);
 
         lastFrameTime = System.currentTimeMillis();
         frameTime = lastFrameTime;
@@ -1836,10 +1836,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
             getWindow().clearFlags(128);
             finished3 = false;
             resetFlags();
-            if (soundId1 != 0 && soundsLoaded && soundEnabled)
-                soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5F);
+            if (clickSoundId != 0 && soundOn && buttonBeep)
+                soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5F);
             if (vibrateAvailable && vibrateOn && buttonVibrate)
-                vibrator.vibrate(vibrateDuration);
+                vibrator.vibrate(buttonVibrateMillis);
 
         } else
         {
@@ -1923,19 +1923,19 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
                 while (running) {
                     now = System.currentTimeMillis();
-                    // These add extra 100 ms pulses after a cue pulse. With intervalMillis 300,
+                    // These add extra 100 ms pulses after a cue pulse. With pulseIntervalMillis 300,
                     // the second pulse comes once more than 300 ms have passed and the third once
                     // more than 600 ms have passed.
-                    if (finishing) {
-                        if ((now - lastVibrateTime) > intervalMillis) {
+                    if (secondPulsePending) {
+                        if ((now - lastVibrateTime) > pulseIntervalMillis) {
                             vibrator.vibrate(100);
-                            finishing = false;
+                            secondPulsePending = false;
                         }
                     }
-                    if (restarting) {
-                        if ((now - lastVibrateTime) > (intervalMillis + intervalMillis)) {
+                    if (thirdPulsePending) {
+                        if ((now - lastVibrateTime) > (pulseIntervalMillis + pulseIntervalMillis)) {
                             vibrator.vibrate(100);
-                            restarting = false;
+                            thirdPulsePending = false;
                         }
                     }
                     // Phase and slot are read once per pass, so a change from another thread
@@ -1977,33 +1977,33 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     // The complete cue fires exactly once, at the final second.
                                     if ((seconds == sequenceTime)) {
                                         finished3 = true;
-                                        if (soundsLoaded) {
+                                        if (soundOn) {
                                             // Sound codes: 1 speaks the label (or plays the
                                             // complete sound while speech is unavailable), 2 plays
                                             // the warning sound, 3 plays the rest sound, 4 plays
                                             // the complete sound; any other value is silent.
-                                            if (complete1Sound == 1) {
+                                            if (completeSound == 1) {
                                                 if (ttsReady) {
-                                                    textToSpeech.speak(completeLabel, TextToSpeech.QUEUE_ADD, null);
+                                                    textToSpeech.speak(completeSpeech, TextToSpeech.QUEUE_ADD, null);
                                                 } else {
-                                                    if (soundId6 != 0) {
-                                                        soundPool.play(soundId6, soundVolume6, soundVolume6, 0, 0, 1.0f);
+                                                    if (duhSoundId != 0) {
+                                                        soundPool.play(duhSoundId, duhVolume, duhVolume, 0, 0, 1.0f);
                                                     }
                                                 }
                                             } else {
-                                                if (complete1Sound == 2) {
-                                                    if (soundId4 != 0) {
-                                                        soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                if (completeSound == 2) {
+                                                    if (abcSoundId != 0) {
+                                                        soundPool.play(abcSoundId, abcVolume, abcVolume, 0, 0, 1.0f);
                                                     }
                                                 } else {
-                                                    if (complete1Sound == 3) {
-                                                        if (soundId5 != 0) {
-                                                            soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                    if (completeSound == 3) {
+                                                        if (bellSoundId != 0) {
+                                                            soundPool.play(bellSoundId, bellVolume, bellVolume, 0, 0, 1.0f);
                                                         }
                                                     } else {
-                                                        if (complete1Sound == 4) {
-                                                            if (soundId6 != 0) {
-                                                                soundPool.play(soundId6, soundVolume6, soundVolume6, 0, 0, 1.0f);
+                                                        if (completeSound == 4) {
+                                                            if (duhSoundId != 0) {
+                                                                soundPool.play(duhSoundId, duhVolume, duhVolume, 0, 0, 1.0f);
                                                             }
                                                         }
                                                     }
@@ -2013,16 +2013,16 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         if (vibrateAvailable) {
                                             if (vibrateOn) {
                                                 // Haptic level 1 gives one pulse now, 2 adds a pulse
-                                                // after intervalMillis, and 3 adds one more after
+                                                // after pulseIntervalMillis, and 3 adds one more after
                                                 // twice that.
-                                                if (complete2Sound > 0) {
+                                                if (completeVibrateMode > 0) {
                                                     vibrator.vibrate(100);
                                                     lastVibrateTime = now;
-                                                    if (complete2Sound >= 2) {
-                                                        finishing = true;
+                                                    if (completeVibrateMode >= 2) {
+                                                        secondPulsePending = true;
                                                     }
-                                                    if (complete2Sound >= 3) {
-                                                        restarting = true;
+                                                    if (completeVibrateMode >= 3) {
+                                                        thirdPulsePending = true;
                                                     }
                                                 }
                                             }
@@ -2039,29 +2039,29 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         // sequenceTime and is already handled as complete.
                                         if (cooldownTime > 0) {
                                             if (seconds == exactRoundsTime) {
-                                                if (soundsLoaded) {
-                                                    if (coolDown1Sound == 1) {
+                                                if (soundOn) {
+                                                    if (coolDownSound == 1) {
                                                         if (ttsReady) {
-                                                            textToSpeech.speak(coolDownLabel, TextToSpeech.QUEUE_ADD, null);
+                                                            textToSpeech.speak(coolDownSpeech, TextToSpeech.QUEUE_ADD, null);
                                                         } else {
-                                                            if (soundId6 != 0) {
-                                                                soundPool.play(soundId6, soundVolume6, soundVolume6, 0, 0, 1.0f);
+                                                            if (duhSoundId != 0) {
+                                                                soundPool.play(duhSoundId, duhVolume, duhVolume, 0, 0, 1.0f);
                                                             }
                                                         }
                                                     } else {
-                                                        if (coolDown1Sound == 2) {
-                                                            if (soundId4 != 0) {
-                                                                soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                        if (coolDownSound == 2) {
+                                                            if (abcSoundId != 0) {
+                                                                soundPool.play(abcSoundId, abcVolume, abcVolume, 0, 0, 1.0f);
                                                             }
                                                         } else {
-                                                            if (coolDown1Sound == 3) {
-                                                                if (soundId5 != 0) {
-                                                                    soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                            if (coolDownSound == 3) {
+                                                                if (bellSoundId != 0) {
+                                                                    soundPool.play(bellSoundId, bellVolume, bellVolume, 0, 0, 1.0f);
                                                                 }
                                                             } else {
-                                                                if (coolDown1Sound == 4) {
-                                                                    if (soundId6 != 0) {
-                                                                        soundPool.play(soundId6, soundVolume6, soundVolume6, 0, 0, 1.0f);
+                                                                if (coolDownSound == 4) {
+                                                                    if (duhSoundId != 0) {
+                                                                        soundPool.play(duhSoundId, duhVolume, duhVolume, 0, 0, 1.0f);
                                                                     }
                                                                 }
                                                             }
@@ -2070,33 +2070,33 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                 }
                                                 if (vibrateAvailable) {
                                                     if (vibrateOn) {
-                                                        if (coolDown2Sound > 0) {
+                                                        if (coolDownVibrateMode > 0) {
                                                             vibrator.vibrate(100);
                                                             lastVibrateTime = now;
-                                                            if (coolDown2Sound >= 2) {
-                                                                finishing = true;
+                                                            if (coolDownVibrateMode >= 2) {
+                                                                secondPulsePending = true;
                                                             }
-                                                            if (coolDown2Sound >= 3) {
-                                                                restarting = true;
+                                                            if (coolDownVibrateMode >= 3) {
+                                                                thirdPulsePending = true;
                                                             }
                                                         }
                                                     }
                                                 }
                                             } else {
                                                 // Beeps once per second while the seconds left in
-                                                // cool down are within complete3Seconds.
+                                                // cool down are within completePreBeeps.
                                                 secondsRemain = (int) (sequenceTime - seconds);
-                                                if (secondsRemain <= complete3Seconds) {
-                                                    if (soundsLoaded) {
-                                                        if (soundId3 != 0) {
-                                                            soundPool.play(soundId3, soundVolume3, soundVolume3, 0, 0, 1.0f);
+                                                if (secondsRemain <= completePreBeeps) {
+                                                    if (soundOn) {
+                                                        if (beepSoundId != 0) {
+                                                            soundPool.play(beepSoundId, beepVolume, beepVolume, 0, 0, 1.0f);
                                                         }
                                                     }
                                                 }
-                                                if (secondsRemain <= choiceFour) {
+                                                if (secondsRemain <= completePreVibrations) {
                                                     if (vibrateAvailable) {
                                                         if (vibrateOn) {
-                                                            vibrator.vibrate(vibrateDuration2);
+                                                            vibrator.vibrate(preVibrateMillis);
                                                         }
                                                     }
                                                 }
@@ -2110,38 +2110,38 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         // period, so it gets the work cue. Code 0 speaks the first
                                         // round name.
                                         if (seconds == prepareTime) {
-                                            if (soundsLoaded) {
+                                            if (soundOn) {
                                                 if (workSound == 0) {
                                                     if (ttsReady) {
                                                         textToSpeech.speak(roundNames[currentTabataSlot][0], TextToSpeech.QUEUE_ADD, null);
                                                     } else {
-                                                        if (soundId4 != 0) {
-                                                            soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                        if (abcSoundId != 0) {
+                                                            soundPool.play(abcSoundId, abcVolume, abcVolume, 0, 0, 1.0f);
                                                         }
                                                     }
                                                 } else {
                                                     if (workSound == 1) {
                                                         if (ttsReady) {
-                                                            textToSpeech.speak(workLabel, TextToSpeech.QUEUE_ADD, null);
+                                                            textToSpeech.speak(workSpeech, TextToSpeech.QUEUE_ADD, null);
                                                         } else {
-                                                            if (soundId4 != 0) {
-                                                                soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                            if (abcSoundId != 0) {
+                                                                soundPool.play(abcSoundId, abcVolume, abcVolume, 0, 0, 1.0f);
                                                             }
                                                         }
                                                     } else {
                                                         if (workSound == 2) {
-                                                            if (soundId4 != 0) {
-                                                                soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                            if (abcSoundId != 0) {
+                                                                soundPool.play(abcSoundId, abcVolume, abcVolume, 0, 0, 1.0f);
                                                             }
                                                         } else {
                                                             if (workSound == 3) {
-                                                                if (soundId5 != 0) {
-                                                                    soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                                if (bellSoundId != 0) {
+                                                                    soundPool.play(bellSoundId, bellVolume, bellVolume, 0, 0, 1.0f);
                                                                 }
                                                             } else {
                                                                 if (workSound == 4) {
-                                                                    if (soundId6 != 0) {
-                                                                        soundPool.play(soundId6, soundVolume6, soundVolume6, 0, 0, 1.0f);
+                                                                    if (duhSoundId != 0) {
+                                                                        soundPool.play(duhSoundId, duhVolume, duhVolume, 0, 0, 1.0f);
                                                                     }
                                                                 }
                                                             }
@@ -2151,14 +2151,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                             }
                                             if (vibrateAvailable) {
                                                 if (vibrateOn) {
-                                                    if (coolDownRounds > 0) {
+                                                    if (workVibrateMode > 0) {
                                                         vibrator.vibrate(100);
                                                         lastVibrateTime = now;
-                                                        if (coolDownRounds >= 2) {
-                                                            finishing = true;
+                                                        if (workVibrateMode >= 2) {
+                                                            secondPulsePending = true;
                                                         }
-                                                        if (coolDownRounds >= 3) {
-                                                            restarting = true;
+                                                        if (workVibrateMode >= 3) {
+                                                            thirdPulsePending = true;
                                                         }
                                                     }
                                                 }
@@ -2169,56 +2169,56 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                             // prepareTime above.
                                             if (prepareTime > 0) {
                                                 secondsRemain = prepareTime - seconds;
-                                                if (secondsRemain <= phaseOne) {
-                                                    if (soundsLoaded) {
-                                                        if (soundId3 != 0) {
-                                                            soundPool.play(soundId3, soundVolume3, soundVolume3, 0, 0, 1.0f);
+                                                if (secondsRemain <= workPreBeeps) {
+                                                    if (soundOn) {
+                                                        if (beepSoundId != 0) {
+                                                            soundPool.play(beepSoundId, beepVolume, beepVolume, 0, 0, 1.0f);
                                                         }
                                                     }
                                                 }
-                                                if (secondsRemain <= choiceOne) {
+                                                if (secondsRemain <= workPreVibrations) {
                                                     if (vibrateAvailable) {
                                                         if (vibrateOn) {
-                                                            vibrator.vibrate(vibrateDuration2);
+                                                            vibrator.vibrate(preVibrateMillis);
                                                         }
                                                     }
                                                 }
                                                 // At second 0 the sequence name or prepare cue is
                                                 // given. A countdown beep may sound in the same
-                                                // second if prepareTime is within phaseOne.
+                                                // second if prepareTime is within workPreBeeps.
                                                 if (seconds == 0) {
-                                                    if (soundsLoaded) {
-                                                        if (prepare1Sound == 0) {
+                                                    if (soundOn) {
+                                                        if (prepareSound == 0) {
                                                             if (ttsReady) {
                                                                 textToSpeech.speak(tabataNames[currentTabataSlot], TextToSpeech.QUEUE_ADD, null);
                                                             } else {
-                                                                if (soundId4 != 0) {
-                                                                    soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                                if (abcSoundId != 0) {
+                                                                    soundPool.play(abcSoundId, abcVolume, abcVolume, 0, 0, 1.0f);
                                                                 }
                                                             }
                                                         } else {
-                                                            if (prepare1Sound == 1) {
+                                                            if (prepareSound == 1) {
                                                                 if (ttsReady) {
-                                                                    textToSpeech.speak(prepareLabel, TextToSpeech.QUEUE_ADD, null);
+                                                                    textToSpeech.speak(prepareSpeech, TextToSpeech.QUEUE_ADD, null);
                                                                 } else {
-                                                                    if (soundId4 != 0) {
-                                                                        soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                                    if (abcSoundId != 0) {
+                                                                        soundPool.play(abcSoundId, abcVolume, abcVolume, 0, 0, 1.0f);
                                                                     }
                                                                 }
                                                             } else {
-                                                                if (prepare1Sound == 2) {
-                                                                    if (soundId4 != 0) {
-                                                                        soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                                if (prepareSound == 2) {
+                                                                    if (abcSoundId != 0) {
+                                                                        soundPool.play(abcSoundId, abcVolume, abcVolume, 0, 0, 1.0f);
                                                                     }
                                                                 } else {
-                                                                    if (prepare1Sound == 3) {
-                                                                        if (soundId5 != 0) {
-                                                                            soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                                    if (prepareSound == 3) {
+                                                                        if (bellSoundId != 0) {
+                                                                            soundPool.play(bellSoundId, bellVolume, bellVolume, 0, 0, 1.0f);
                                                                         }
                                                                     } else {
-                                                                        if (prepare1Sound == 4) {
-                                                                            if (soundId6 != 0) {
-                                                                                soundPool.play(soundId6, soundVolume6, soundVolume6, 0, 0, 1.0f);
+                                                                        if (prepareSound == 4) {
+                                                                            if (duhSoundId != 0) {
+                                                                                soundPool.play(duhSoundId, duhVolume, duhVolume, 0, 0, 1.0f);
                                                                             }
                                                                         }
                                                                     }
@@ -2245,7 +2245,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         if (startSeconds <= restTime) // round start or rest
                                         {
                                             if (startSeconds == 0) {
-                                                if (soundsLoaded) {
+                                                if (soundOn) {
                                                     if (workSound == 0) {
                                                         // roundNames covers only the first maxRound rounds.
                                                         // Later rounds are spoken as "Round" plus a
@@ -2254,42 +2254,42 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                             if (ttsReady) {
                                                                 textToSpeech.speak(roundNames[currentTabataSlot][displayRound2], TextToSpeech.QUEUE_ADD, null);
                                                             } else {
-                                                                if (soundId5 != 0) {
-                                                                    soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                                if (bellSoundId != 0) {
+                                                                    soundPool.play(bellSoundId, bellVolume, bellVolume, 0, 0, 1.0f);
                                                                 }
                                                             }
                                                         } else {
                                                             if (ttsReady) {
                                                                 textToSpeech.speak("Round " + String.valueOf(displayRound2 + 1), TextToSpeech.QUEUE_ADD, null);
                                                             } else {
-                                                                if (soundId5 != 0) {
-                                                                    soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                                if (bellSoundId != 0) {
+                                                                    soundPool.play(bellSoundId, bellVolume, bellVolume, 0, 0, 1.0f);
                                                                 }
                                                             }
                                                         }
                                                     } else {
                                                         if (workSound == 1) {
                                                             if (ttsReady) {
-                                                                textToSpeech.speak(workLabel, TextToSpeech.QUEUE_ADD, null);
+                                                                textToSpeech.speak(workSpeech, TextToSpeech.QUEUE_ADD, null);
                                                             } else {
-                                                                if (soundId5 != 0) {
-                                                                    soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                                if (bellSoundId != 0) {
+                                                                    soundPool.play(bellSoundId, bellVolume, bellVolume, 0, 0, 1.0f);
                                                                 }
                                                             }
                                                         } else {
                                                             if (workSound == 2) {
-                                                                if (soundId4 != 0) {
-                                                                    soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                                if (abcSoundId != 0) {
+                                                                    soundPool.play(abcSoundId, abcVolume, abcVolume, 0, 0, 1.0f);
                                                                 }
                                                             } else {
                                                                 if (workSound == 3) {
-                                                                    if (soundId5 != 0) {
-                                                                        soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                                    if (bellSoundId != 0) {
+                                                                        soundPool.play(bellSoundId, bellVolume, bellVolume, 0, 0, 1.0f);
                                                                     }
                                                                 } else {
                                                                     if (workSound == 4) {
-                                                                        if (soundId6 != 0) {
-                                                                            soundPool.play(soundId6, soundVolume6, soundVolume6, 0, 0, 1.0f);
+                                                                        if (duhSoundId != 0) {
+                                                                            soundPool.play(duhSoundId, duhVolume, duhVolume, 0, 0, 1.0f);
                                                                         }
                                                                     }
                                                                 }
@@ -2299,22 +2299,22 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                 }
                                                 if (vibrateAvailable) {
                                                     if (vibrateOn) {
-                                                        if (coolDownRounds > 0) {
+                                                        if (workVibrateMode > 0) {
                                                             vibrator.vibrate(100);
                                                             lastVibrateTime = now;
-                                                            if (coolDownRounds >= 2) {
-                                                                finishing = true;
+                                                            if (workVibrateMode >= 2) {
+                                                                secondPulsePending = true;
                                                             }
-                                                            if (coolDownRounds >= 3) {
-                                                                restarting = true;
+                                                            if (workVibrateMode >= 3) {
+                                                                thirdPulsePending = true;
                                                             }
                                                         }
                                                     }
                                                 }
                                             } else if (startSeconds == restTime) // rest starts
                                             {
-                                                if (soundsLoaded) {
-                                                    if (rest1Sound == 0) {
+                                                if (soundOn) {
+                                                    if (restSound == 0) {
                                                         int nextRound = displayRound2 + 1;
                                                         // This is the rest of the last round, so the next
                                                         // cue is cool down or complete rather than another
@@ -2341,24 +2341,24 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                             }
                                                         }
                                                     } else {
-                                                        if (rest1Sound == 1) {
+                                                        if (restSound == 1) {
                                                             if (ttsReady) {
-                                                                textToSpeech.speak(restLabel, TextToSpeech.QUEUE_ADD, null);
+                                                                textToSpeech.speak(restSpeech, TextToSpeech.QUEUE_ADD, null);
                                                             }
                                                         } else {
-                                                            if (rest1Sound == 2) {
-                                                                if (soundId4 != 0) {
-                                                                    soundPool.play(soundId4, soundVolume4, soundVolume4, 0, 0, 1.0f);
+                                                            if (restSound == 2) {
+                                                                if (abcSoundId != 0) {
+                                                                    soundPool.play(abcSoundId, abcVolume, abcVolume, 0, 0, 1.0f);
                                                                 }
                                                             } else {
-                                                                if (rest1Sound == 3) {
-                                                                    if (soundId5 != 0) {
-                                                                        soundPool.play(soundId5, soundVolume5, soundVolume5, 0, 0, 1.0f);
+                                                                if (restSound == 3) {
+                                                                    if (bellSoundId != 0) {
+                                                                        soundPool.play(bellSoundId, bellVolume, bellVolume, 0, 0, 1.0f);
                                                                     }
                                                                 } else {
-                                                                    if (rest1Sound == 4) {
-                                                                        if (soundId6 != 0) {
-                                                                            soundPool.play(soundId6, soundVolume6, soundVolume6, 0, 0, 1.0f);
+                                                                    if (restSound == 4) {
+                                                                        if (duhSoundId != 0) {
+                                                                            soundPool.play(duhSoundId, duhVolume, duhVolume, 0, 0, 1.0f);
                                                                         }
                                                                     }
                                                                 }
@@ -2368,14 +2368,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                 }
                                                 if (vibrateAvailable) {
                                                     if (vibrateOn) {
-                                                        if (rest2Sound > 0) {
+                                                        if (restVibrateMode > 0) {
                                                             vibrator.vibrate(100);
                                                             lastVibrateTime = now;
-                                                            if (rest2Sound >= 2) {
-                                                                finishing = true;
+                                                            if (restVibrateMode >= 2) {
+                                                                secondPulsePending = true;
                                                             }
-                                                            if (rest2Sound >= 3) {
-                                                                restarting = true;
+                                                            if (restVibrateMode >= 3) {
+                                                                thirdPulsePending = true;
                                                             }
                                                         }
                                                     }
@@ -2388,32 +2388,32 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                 if (seconds > prevSeconds) {
                                                     // last round
                                                     if (cooldownTime > 0) {
-                                                        if (startSeconds <= coolDown3Seconds) {
-                                                            if (soundsLoaded) {
-                                                                if (soundId3 != 0) {
-                                                                    soundPool.play(soundId3, soundVolume3, soundVolume3, 0, 0, 1.0f);
+                                                        if (startSeconds <= coolDownPreBeeps) {
+                                                            if (soundOn) {
+                                                                if (beepSoundId != 0) {
+                                                                    soundPool.play(beepSoundId, beepVolume, beepVolume, 0, 0, 1.0f);
                                                                 }
                                                             }
                                                         }
-                                                        if (startSeconds <= choiceThree) {
+                                                        if (startSeconds <= coolDownPreVibrations) {
                                                             if (vibrateAvailable) {
                                                                 if (vibrateOn) {
-                                                                    vibrator.vibrate(vibrateDuration2);
+                                                                    vibrator.vibrate(preVibrateMillis);
                                                                 }
                                                             }
                                                         }
                                                     } else {
-                                                        if (startSeconds <= complete3Seconds) {
-                                                            if (soundsLoaded) {
-                                                                if (soundId3 != 0) {
-                                                                    soundPool.play(soundId3, soundVolume3, soundVolume3, 0, 0, 1.0f);
+                                                        if (startSeconds <= completePreBeeps) {
+                                                            if (soundOn) {
+                                                                if (beepSoundId != 0) {
+                                                                    soundPool.play(beepSoundId, beepVolume, beepVolume, 0, 0, 1.0f);
                                                                 }
                                                             }
                                                         }
-                                                        if (startSeconds <= choiceFour) {
+                                                        if (startSeconds <= completePreVibrations) {
                                                             if (vibrateAvailable) {
                                                                 if (vibrateOn) {
-                                                                    vibrator.vibrate(vibrateDuration2);
+                                                                    vibrator.vibrate(preVibrateMillis);
                                                                 }
                                                             }
                                                         }
@@ -2421,17 +2421,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                 } else {
                                                     // Another round follows, so the countdown to work
                                                     // uses the work settings.
-                                                    if (startSeconds <= phaseOne) {
-                                                        if (soundsLoaded) {
-                                                            if (soundId3 != 0) {
-                                                                soundPool.play(soundId3, soundVolume3, soundVolume3, 0, 0, 1.0f);
+                                                    if (startSeconds <= workPreBeeps) {
+                                                        if (soundOn) {
+                                                            if (beepSoundId != 0) {
+                                                                soundPool.play(beepSoundId, beepVolume, beepVolume, 0, 0, 1.0f);
                                                             }
                                                         }
                                                     }
-                                                    if (startSeconds <= choiceOne) {
+                                                    if (startSeconds <= workPreVibrations) {
                                                         if (vibrateAvailable) {
                                                             if (vibrateOn) {
-                                                                vibrator.vibrate(vibrateDuration2);
+                                                                vibrator.vibrate(preVibrateMillis);
                                                             }
                                                         }
                                                     }
@@ -2443,17 +2443,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                             // 10 = 19 at second 11. Rest follows, so the rest
                                             // settings apply.
                                             startSeconds = startSeconds - restTime;
-                                            if (startSeconds <= phaseTwo) {
-                                                if (soundsLoaded) {
-                                                    if (soundId3 != 0) {
-                                                        soundPool.play(soundId3, soundVolume3, soundVolume3, 0, 0, 1.0f);
+                                            if (startSeconds <= restPreBeeps) {
+                                                if (soundOn) {
+                                                    if (beepSoundId != 0) {
+                                                        soundPool.play(beepSoundId, beepVolume, beepVolume, 0, 0, 1.0f);
                                                     }
                                                 }
                                             }
-                                            if (startSeconds <= choiceTwo) {
+                                            if (startSeconds <= restPreVibrations) {
                                                 if (vibrateAvailable) {
                                                     if (vibrateOn) {
-                                                        vibrator.vibrate(vibrateDuration2);
+                                                        vibrator.vibrate(preVibrateMillis);
                                                     }
                                                 }
                                             }
@@ -2642,18 +2642,18 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         helpPressed = true;
                                         helpPressTime = System.currentTimeMillis();
                                         showSettingsDialog();
-                                        // soundId1 stays 0 until a sound is assigned, so a
-                                        // press before then is silent. soundsLoaded and
-                                        // soundEnabled must also both be on. Clicks play at rate
+                                        // clickSoundId stays 0 until a sound is assigned, so a
+                                        // press before then is silent. soundOn and
+                                        // buttonBeep must also both be on. Clicks play at rate
                                         // 1.5, and the error sound plays at rate 1.
-                                        if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                            soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                        if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                            soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                         }
                                         // Vibration needs all three of vibrateAvailable,
                                         // buttonVibrate and vibrateOn. vibrator is only
                                         // used once vibrateAvailable is true.
                                         if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                            vibrator.vibrate(vibrateDuration);
+                                            vibrator.vibrate(buttonVibrateMillis);
                                         }
                                     }
                                 }
@@ -2661,11 +2661,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     if (x >= infoIconX && x < infoIconX + infoSize) {
                                         infoPressed = true;
                                         infoPressTime = System.currentTimeMillis();
-                                        if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                            soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                        if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                            soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                         }
                                         if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                            vibrator.vibrate(vibrateDuration);
+                                            vibrator.vibrate(buttonVibrateMillis);
                                         }
                                         showInfoDialog();
                                     }
@@ -2678,11 +2678,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 secondaryPressed = true;
                                 secondaryPressTime = System.currentTimeMillis();
                                 showSettingsDialog();
-                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
                                 if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                    vibrator.vibrate(vibrateDuration);
+                                    vibrator.vibrate(buttonVibrateMillis);
                                 }
                             }
                         }
@@ -2693,11 +2693,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             if (y > dotY && y <= dotY + editLargeHeight) {
                                 dotPressTime = System.currentTimeMillis();
                                 dotPressed = true;
-                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
                                 if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                    vibrator.vibrate(vibrateDuration);
+                                    vibrator.vibrate(buttonVibrateMillis);
                                 }
                                 showNamesDialog();
                             }
@@ -2727,11 +2727,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 exiting = false;
                                 pauseEffectActive = true;
                                 pauseEffectStart = System.currentTimeMillis();
-                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
                                 if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                    vibrator.vibrate(vibrateDuration);
+                                    vibrator.vibrate(buttonVibrateMillis);
                                 }
                             }
                         }
@@ -2759,11 +2759,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 tickHandler.postDelayed(clearRoundRunnable, 500);
                                 lastPreviousTime = System.currentTimeMillis();
                                 previousPressed = true;
-                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
                                 if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                    vibrator.vibrate(vibrateDuration);
+                                    vibrator.vibrate(buttonVibrateMillis);
                                 }
                             }
                             if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
@@ -2778,21 +2778,21 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 tickHandler.postDelayed(clearRestRunnable, 500);
                                 lastNextTime = System.currentTimeMillis();
                                 nextPressed = true;
-                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
                                 if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                    vibrator.vibrate(vibrateDuration);
+                                    vibrator.vibrate(buttonVibrateMillis);
                                 }
                             }
                             if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
                                 cooldownIconPressTime = System.currentTimeMillis();
                                 cooldownIconPressed = true;
-                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
                                 if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                    vibrator.vibrate(vibrateDuration);
+                                    vibrator.vibrate(buttonVibrateMillis);
                                 }
                                 showNamesDialog();
                             }
@@ -2809,14 +2809,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     tickHandler.postDelayed(clearWorkRunnable, 500);
                                     decPressTime = System.currentTimeMillis();
                                     decPressed = true;
-                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                        soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
                                     if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                        vibrator.vibrate(vibrateDuration);
+                                        vibrator.vibrate(buttonVibrateMillis);
                                     }
-                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                } else if (errorSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
                             if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
@@ -2827,24 +2827,24 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     tickHandler.postDelayed(clearPrepareRunnable, 500);
                                     restTimePressTime = System.currentTimeMillis();
                                     restTimePressed = true;
-                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                        soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
                                     if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                        vibrator.vibrate(vibrateDuration);
+                                        vibrator.vibrate(buttonVibrateMillis);
                                     }
-                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                } else if (errorSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
                             if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
                                 cooldownTimePressTime = System.currentTimeMillis();
                                 cooldownTimePressed = true;
-                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
                                 if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                    vibrator.vibrate(vibrateDuration);
+                                    vibrator.vibrate(buttonVibrateMillis);
                                 }
                                 // The edit dialog index follows the rows from editY2 to editY6 as
                                 // 0 to 4, not the order the blocks are written in. The editY5
@@ -2862,14 +2862,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     tickHandler.postDelayed(clearCoolDownRunnable, 500);
                                     restDecTime = System.currentTimeMillis();
                                     restDecPressed = true;
-                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                        soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
                                     if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                        vibrator.vibrate(vibrateDuration);
+                                        vibrator.vibrate(buttonVibrateMillis);
                                     }
-                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                } else if (errorSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
                             if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
@@ -2881,24 +2881,24 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     tickHandler.postDelayed(clearVibrateRunnable, 500);
                                     restIncTime = System.currentTimeMillis();
                                     restIncPressed = true;
-                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                        soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
                                     if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                        vibrator.vibrate(vibrateDuration);
+                                        vibrator.vibrate(buttonVibrateMillis);
                                     }
-                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                } else if (errorSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
                             if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
                                 cooldownRoundsPressTime = System.currentTimeMillis();
                                 cooldownRoundsPressed = true;
-                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
                                 if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                    vibrator.vibrate(vibrateDuration);
+                                    vibrator.vibrate(buttonVibrateMillis);
                                 }
                                 showEditDialog(1);
                             }
@@ -2915,14 +2915,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     tickHandler.postDelayed(clearTickRunnable, 500);
                                     cooldownDecTime = System.currentTimeMillis();
                                     cooldownDecPressed = true;
-                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                        soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
                                     if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                        vibrator.vibrate(vibrateDuration);
+                                        vibrator.vibrate(buttonVibrateMillis);
                                     }
-                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                } else if (errorSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
                             if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
@@ -2932,24 +2932,24 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     tickHandler.postDelayed(clearEndRunnable, 500);
                                     cooldownIncTime = System.currentTimeMillis();
                                     cooldownIncPressed = true;
-                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                        soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
                                     if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                        vibrator.vibrate(vibrateDuration);
+                                        vibrator.vibrate(buttonVibrateMillis);
                                     }
-                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                } else if (errorSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
                             if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
                                 cooldownCountPressTime = System.currentTimeMillis();
                                 cooldownCountPressed = true;
-                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
                                 if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                    vibrator.vibrate(vibrateDuration);
+                                    vibrator.vibrate(buttonVibrateMillis);
                                 }
                                 showEditDialog(3);
                             }
@@ -2965,14 +2965,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     tickHandler.postDelayed(clearFlashRunnable, 500);
                                     roundsPressTime = System.currentTimeMillis();
                                     roundsPressed = true;
-                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                        soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
                                     if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                        vibrator.vibrate(vibrateDuration);
+                                        vibrator.vibrate(buttonVibrateMillis);
                                     }
-                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                } else if (errorSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
                             if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
@@ -2982,24 +2982,24 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     tickHandler.postDelayed(clearSoundRunnable, 500);
                                     restSecsPressTime = System.currentTimeMillis();
                                     restSecsPressed = true;
-                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                        soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
                                     if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                        vibrator.vibrate(vibrateDuration);
+                                        vibrator.vibrate(buttonVibrateMillis);
                                     }
-                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                } else if (errorSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
                             if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
                                 cooldownSecsPressTime = System.currentTimeMillis();
                                 cooldownSecsPressed = true;
-                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
                                 if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                    vibrator.vibrate(vibrateDuration);
+                                    vibrator.vibrate(buttonVibrateMillis);
                                 }
                                 showEditDialog(2);
                             }
@@ -3015,14 +3015,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     tickHandler.postDelayed(clearStartRunnable, 500);
                                     setDecTime = System.currentTimeMillis();
                                     setDecPressed = true;
-                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                        soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
                                     if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                        vibrator.vibrate(vibrateDuration);
+                                        vibrator.vibrate(buttonVibrateMillis);
                                     }
-                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                } else if (errorSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
                             if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
@@ -3032,24 +3032,24 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     tickHandler.postDelayed(clearStopRunnable, 500);
                                     restTotalPressTime = System.currentTimeMillis();
                                     restTotalPressed = true;
-                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                        soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
                                     if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                        vibrator.vibrate(vibrateDuration);
+                                        vibrator.vibrate(buttonVibrateMillis);
                                     }
-                                } else if (soundId2 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                } else if (errorSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
                             if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
                                 cooldownTotalPressTime = System.currentTimeMillis();
                                 cooldownTotalPressed = true;
-                                if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                    soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                    soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
                                 if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                    vibrator.vibrate(vibrateDuration);
+                                    vibrator.vibrate(buttonVibrateMillis);
                                 }
                                 showEditDialog(4);
                             }
@@ -3072,11 +3072,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     // 7000.
                                     endTimes[currentSlot] = endTimes[currentSlot] + (System.currentTimeMillis() - startTimes[currentSlot]);
                                     countPhases();
-                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                        soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
                                     if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                        vibrator.vibrate(vibrateDuration);
+                                        vibrator.vibrate(buttonVibrateMillis);
                                     }
                                 } else {
                                     // Resuming only restarts the stretch clock. endTimes keeps the
@@ -3086,11 +3086,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     startTimes[currentSlot] = System.currentTimeMillis();
                                     exiting = false;
                                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                        soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
                                     if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                        vibrator.vibrate(vibrateDuration);
+                                        vibrator.vibrate(buttonVibrateMillis);
                                     }
                                 }
                             }
@@ -3110,11 +3110,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         resetFlags();
                                         skipEffectActive = true;
                                         skipEffectStart = System.currentTimeMillis();
-                                        if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                            soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                        if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                            soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                         }
                                         if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                            vibrator.vibrate(vibrateDuration);
+                                            vibrator.vibrate(buttonVibrateMillis);
                                         }
                                     }
                                 }
@@ -3140,15 +3140,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     computeRoundTotal(activePhaseCount);
                                     stepBackPressed = true;
                                     lastStepBackTime = System.currentTimeMillis();
-                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                        soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
                                     if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                        vibrator.vibrate(vibrateDuration);
+                                        vibrator.vibrate(buttonVibrateMillis);
                                     }
                                 } else {
-                                    if (soundId2 != 0 && soundsLoaded && soundEnabled) {
-                                        soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                    if (errorSoundId != 0 && soundOn && buttonBeep) {
+                                        soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                     }
                                 }
                             }
@@ -3166,15 +3166,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     tickHandler.postDelayed(clearResetRunnable, 500);
                                     stepForwardPressed = true;
                                     lastStepForwardTime = System.currentTimeMillis();
-                                    if (soundId1 != 0 && soundsLoaded && soundEnabled) {
-                                        soundPool.play(soundId1, soundVolume1, soundVolume1, 0, 0, 1.5f);
+                                    if (clickSoundId != 0 && soundOn && buttonBeep) {
+                                        soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
                                     if (vibrateAvailable && buttonVibrate && vibrateOn) {
-                                        vibrator.vibrate(vibrateDuration);
+                                        vibrator.vibrate(buttonVibrateMillis);
                                     }
                                 } else {
-                                    if (soundId2 != 0 && soundsLoaded && soundEnabled) {
-                                        soundPool.play(soundId2, soundVolume2, soundVolume2, 0, 0, 1);
+                                    if (errorSoundId != 0 && soundOn && buttonBeep) {
+                                        soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                     }
                                 }
                             }
@@ -3479,8 +3479,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
         alert.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         alert.show();
         // The dialog buttons exist only after show(), so these calls must stay below it.
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).setSoundEffectsEnabled(soundsLoaded);
-        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setSoundEffectsEnabled(soundsLoaded);
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).setSoundEffectsEnabled(soundOn);
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setSoundEffectsEnabled(soundOn);
         // Keeps the soft keyboard open so the focused field can be typed into at once.
         alert.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
@@ -4516,11 +4516,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
         adRName.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         adRName.show();
         // The buttons exist only once show() has run; getButton returns null before that. Whether
-        // they make a click sound follows soundsLoaded.
+        // they make a click sound follows soundOn.
         adRName.getButton(DialogInterface.BUTTON_POSITIVE)
-                .setSoundEffectsEnabled(soundsLoaded);
+                .setSoundEffectsEnabled(soundOn);
         adRName.getButton(DialogInterface.BUTTON_NEGATIVE)
-                .setSoundEffectsEnabled(soundsLoaded);
+                .setSoundEffectsEnabled(soundOn);
 
         // Can be set after show() because the button is part of the content view and can only be
         // clicked later.
@@ -4699,8 +4699,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 AlertDialog adRNsureReset = bld.create();
                 adRNsureReset.setVolumeControlStream(AudioManager.STREAM_MUSIC);
                 adRNsureReset.show();
-                adRNsureReset.getButton(DialogInterface.BUTTON_POSITIVE).setSoundEffectsEnabled(soundsLoaded);
-                adRNsureReset.getButton(DialogInterface.BUTTON_NEGATIVE).setSoundEffectsEnabled(soundsLoaded);
+                adRNsureReset.getButton(DialogInterface.BUTTON_POSITIVE).setSoundEffectsEnabled(soundOn);
+                adRNsureReset.getButton(DialogInterface.BUTTON_NEGATIVE).setSoundEffectsEnabled(soundOn);
 
             }
 
@@ -4730,116 +4730,116 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
         // Views used inside the listeners are final so the inner classes can capture them. Groups
         // that never get a listener are left non-final.
-        final CheckBox soundOn = (CheckBox) view.findViewById(R.id.checkBoxSoundOn);
+        final CheckBox soundOnBox = (CheckBox) view.findViewById(R.id.checkBoxSoundOn);
         final CheckBox checkBoxVibrate = (CheckBox) view.findViewById(R.id.checkBoxVibrate);
         final CheckBox buttonBeepBox = (CheckBox) view.findViewById(R.id.checkBoxButtonBeep);
         final CheckBox checkBoxButtonVibrate = (CheckBox) view.findViewById(R.id.checkBoxButtonVibrate);
-        final EditText workLabelEdit;
-        final EditText coolDownLabelEdit;
-        final EditText completeLabelEdit;
-        final EditText prepareLabelEdit;
-        final EditText restLabelEdit;
-        final RadioGroup workSoundRadioGroup = (RadioGroup) view.findViewById(R.id.radiogroupWork1);
+        final EditText workSpeechEdit;
+        final EditText coolDownSpeechEdit;
+        final EditText completeSpeechEdit;
+        final EditText prepareSpeechEdit;
+        final EditText restSpeechEdit;
+        final RadioGroup workSoundGroup = (RadioGroup) view.findViewById(R.id.radiogroupWork1);
         final RadioButton workSound0 = view.findViewById(R.id.radioButtonWork1A);
         final RadioButton workSound1 = view.findViewById(R.id.radioButtonWork1B);
         final RadioButton workSound2 = view.findViewById(R.id.radioButtonWork1C);
         final RadioButton workSound3 = view.findViewById(R.id.radioButtonWork1D);
         final RadioButton workSound4 = view.findViewById(R.id.radioButtonWork1E);
         final RadioButton workSound5 = view.findViewById(R.id.radioButtonWork1F);
-        RadioGroup cooldownDlgOneGroup = (RadioGroup) view.findViewById(R.id.radiogroupWork2);
-        final RadioButton cooldownDlgOne0 = view.findViewById(R.id.radioButtonWork2A);
-        final RadioButton cooldownDlgOne1 = view.findViewById(R.id.radioButtonWork2B);
-        final RadioButton cooldownDlgOne2 = view.findViewById(R.id.radioButtonWork2C);
-        final RadioButton cooldownDlgOne3 = view.findViewById(R.id.radioButtonWork2D);
-        RadioGroup phaseOneGroup = (RadioGroup) view.findViewById(R.id.radiogroupWork3);
-        final RadioButton phaseOne0 = view.findViewById(R.id.radioButtonWork3A);
-        final RadioButton phaseOne2 = view.findViewById(R.id.radioButtonWork3B);
-        final RadioButton phaseOne3 = view.findViewById(R.id.radioButtonWork3C);
-        final RadioButton phaseOne5 = view.findViewById(R.id.radioButtonWork3D);
-        final RadioButton phaseOne10 = view.findViewById(R.id.radioButtonWork3E);
-        RadioGroup choiceOneGroup = (RadioGroup) view.findViewById(R.id.radiogroupWork4);
-        final RadioButton choiceOne0 = view.findViewById(R.id.radioButtonWork4A);
-        final RadioButton choiceOne2 = view.findViewById(R.id.radioButtonWork4B);
-        final RadioButton choiceOne3 = view.findViewById(R.id.radioButtonWork4C);
-        final RadioButton choiceOne5 = view.findViewById(R.id.radioButtonWork4D);
-        final RadioButton choiceOne10 = view.findViewById(R.id.radioButtonWork4E);
-        final RadioGroup rest1Group = (RadioGroup) view.findViewById(R.id.radiogroupRest1);
-        final RadioButton rest1Sound0 = view.findViewById(R.id.radioButtonRest1A);
-        final RadioButton rest1Sound1 = view.findViewById(R.id.radioButtonRest1B);
-        final RadioButton rest1Sound2 = view.findViewById(R.id.radioButtonRest1C);
-        final RadioButton rest1Sound3 = view.findViewById(R.id.radioButtonRest1D);
-        final RadioButton rest1Sound4 = view.findViewById(R.id.radioButtonRest1E);
-        final RadioButton rest1Sound5 = view.findViewById(R.id.radioButtonRest1F);
-        RadioGroup cooldownDlgTwoGroup = (RadioGroup) view.findViewById(R.id.radiogroupRest2);
-        final RadioButton cooldownDlgTwo0 = view.findViewById(R.id.radioButtonRest2A);
-        final RadioButton cooldownDlgTwo1 = view.findViewById(R.id.radioButtonRest2B);
-        final RadioButton cooldownDlgTwo2 = view.findViewById(R.id.radioButtonRest2C);
-        final RadioButton cooldownDlgTwo3 = view.findViewById(R.id.radioButtonRest2D);
-        RadioGroup phaseTwoGroup = (RadioGroup) view.findViewById(R.id.radiogroupRest3);
-        final RadioButton phaseTwo0 = view.findViewById(R.id.radioButtonRest3A);
-        final RadioButton phaseTwo2 = view.findViewById(R.id.radioButtonRest3B);
-        final RadioButton phaseTwo3 = view.findViewById(R.id.radioButtonRest3C);
-        final RadioButton phaseTwo5 = view.findViewById(R.id.radioButtonRest3D);
-        final RadioButton phaseTwo10 = view.findViewById(R.id.radioButtonRest3E);
-        RadioGroup choiceTwoGroup = (RadioGroup) view.findViewById(R.id.radiogroupRest4);
-        final RadioButton choiceTwo0 = view.findViewById(R.id.radioButtonRest4A);
-        final RadioButton choiceTwo2 = view.findViewById(R.id.radioButtonRest4B);
-        final RadioButton choiceTwo3 = view.findViewById(R.id.radioButtonRest4C);
-        final RadioButton choiceTwo5 = view.findViewById(R.id.radioButtonRest4D);
-        final RadioButton choiceTwo10 = view.findViewById(R.id.radioButtonRest4E);
-        final RadioGroup prepareGroup = (RadioGroup) view.findViewById(R.id.radiogroupPrepare1);
+        RadioGroup workVibrateModeGroup = (RadioGroup) view.findViewById(R.id.radiogroupWork2);
+        final RadioButton workVibrateMode0 = view.findViewById(R.id.radioButtonWork2A);
+        final RadioButton workVibrateMode1 = view.findViewById(R.id.radioButtonWork2B);
+        final RadioButton workVibrateMode2 = view.findViewById(R.id.radioButtonWork2C);
+        final RadioButton workVibrateMode3 = view.findViewById(R.id.radioButtonWork2D);
+        RadioGroup workPreBeepsGroup = (RadioGroup) view.findViewById(R.id.radiogroupWork3);
+        final RadioButton workPreBeeps0 = view.findViewById(R.id.radioButtonWork3A);
+        final RadioButton workPreBeeps2 = view.findViewById(R.id.radioButtonWork3B);
+        final RadioButton workPreBeeps3 = view.findViewById(R.id.radioButtonWork3C);
+        final RadioButton workPreBeeps5 = view.findViewById(R.id.radioButtonWork3D);
+        final RadioButton workPreBeeps10 = view.findViewById(R.id.radioButtonWork3E);
+        RadioGroup workPreVibrationsGroup = (RadioGroup) view.findViewById(R.id.radiogroupWork4);
+        final RadioButton workPreVibrations0 = view.findViewById(R.id.radioButtonWork4A);
+        final RadioButton workPreVibrations2 = view.findViewById(R.id.radioButtonWork4B);
+        final RadioButton workPreVibrations3 = view.findViewById(R.id.radioButtonWork4C);
+        final RadioButton workPreVibrations5 = view.findViewById(R.id.radioButtonWork4D);
+        final RadioButton workPreVibrations10 = view.findViewById(R.id.radioButtonWork4E);
+        final RadioGroup restSoundGroup = (RadioGroup) view.findViewById(R.id.radiogroupRest1);
+        final RadioButton restSound0 = view.findViewById(R.id.radioButtonRest1A);
+        final RadioButton restSound1 = view.findViewById(R.id.radioButtonRest1B);
+        final RadioButton restSound2 = view.findViewById(R.id.radioButtonRest1C);
+        final RadioButton restSound3 = view.findViewById(R.id.radioButtonRest1D);
+        final RadioButton restSound4 = view.findViewById(R.id.radioButtonRest1E);
+        final RadioButton restSound5 = view.findViewById(R.id.radioButtonRest1F);
+        RadioGroup restVibrateModeGroup = (RadioGroup) view.findViewById(R.id.radiogroupRest2);
+        final RadioButton restVibrateMode0 = view.findViewById(R.id.radioButtonRest2A);
+        final RadioButton restVibrateMode1 = view.findViewById(R.id.radioButtonRest2B);
+        final RadioButton restVibrateMode2 = view.findViewById(R.id.radioButtonRest2C);
+        final RadioButton restVibrateMode3 = view.findViewById(R.id.radioButtonRest2D);
+        RadioGroup restPreBeepsGroup = (RadioGroup) view.findViewById(R.id.radiogroupRest3);
+        final RadioButton restPreBeeps0 = view.findViewById(R.id.radioButtonRest3A);
+        final RadioButton restPreBeeps2 = view.findViewById(R.id.radioButtonRest3B);
+        final RadioButton restPreBeeps3 = view.findViewById(R.id.radioButtonRest3C);
+        final RadioButton restPreBeeps5 = view.findViewById(R.id.radioButtonRest3D);
+        final RadioButton restPreBeeps10 = view.findViewById(R.id.radioButtonRest3E);
+        RadioGroup restPreVibrationsGroup = (RadioGroup) view.findViewById(R.id.radiogroupRest4);
+        final RadioButton restPreVibrations0 = view.findViewById(R.id.radioButtonRest4A);
+        final RadioButton restPreVibrations2 = view.findViewById(R.id.radioButtonRest4B);
+        final RadioButton restPreVibrations3 = view.findViewById(R.id.radioButtonRest4C);
+        final RadioButton restPreVibrations5 = view.findViewById(R.id.radioButtonRest4D);
+        final RadioButton restPreVibrations10 = view.findViewById(R.id.radioButtonRest4E);
+        final RadioGroup prepareSoundGroup = (RadioGroup) view.findViewById(R.id.radiogroupPrepare1);
         final RadioButton prepareSound0 = view.findViewById(R.id.radioButtonPrepare1A);
         final RadioButton prepareSound1 = view.findViewById(R.id.radioButtonPrepare1B);
         final RadioButton prepareSound2 = view.findViewById(R.id.radioButtonPrepare1C);
         final RadioButton prepareSound3 = view.findViewById(R.id.radioButtonPrepare1D);
         final RadioButton prepareSound4 = view.findViewById(R.id.radioButtonPrepare1E);
         final RadioButton prepareSound5 = view.findViewById(R.id.radioButtonPrepare1F);
-        final RadioGroup coolDown1Group = (RadioGroup) view.findViewById(R.id.radiogroupCoolDown1);
+        final RadioGroup coolDownSoundGroup = (RadioGroup) view.findViewById(R.id.radiogroupCoolDown1);
         final RadioButton coolDownSound1 = view.findViewById(R.id.radioButtonCoolDown1B);
         final RadioButton coolDownSound2 = view.findViewById(R.id.radioButtonCoolDown1C);
         final RadioButton coolDownSound3 = view.findViewById(R.id.radioButtonCoolDown1D);
         final RadioButton coolDownSound4 = view.findViewById(R.id.radioButtonCoolDown1E);
         final RadioButton coolDownSound5 = view.findViewById(R.id.radioButtonCoolDown1F);
-        RadioGroup coolDownCooldownDlgTwoGroup = (RadioGroup) view.findViewById(R.id.radiogroupCoolDown2);
-        final RadioButton coolDownCooldownDlgTwo0 = view.findViewById(R.id.radioButtonCoolDown2A);
-        final RadioButton coolDownCooldownDlgTwo1 = view.findViewById(R.id.radioButtonCoolDown2B);
-        final RadioButton coolDownCooldownDlgTwo2 = view.findViewById(R.id.radioButtonCoolDown2C);
-        final RadioButton coolDownCooldownDlgTwo3 = view.findViewById(R.id.radioButtonCoolDown2D);
-        RadioGroup coolDownCooldownDlgThreeGroup = (RadioGroup) view.findViewById(R.id.radiogroupCoolDown3);
-        final RadioButton coolDownCooldownDlgThree0 = view.findViewById(R.id.radioButtonCoolDown3A);
-        final RadioButton coolDownCooldownDlgThree1 = view.findViewById(R.id.radioButtonCoolDown3B);
-        final RadioButton coolDownCooldownDlgThree2 = view.findViewById(R.id.radioButtonCoolDown3C);
-        final RadioButton coolDownCooldownDlgThree3 = view.findViewById(R.id.radioButtonCoolDown3D);
-        final RadioButton coolDownCooldownDlgThree4 = view.findViewById(R.id.radioButtonCoolDown3E);
-        RadioGroup choiceThreeGroup = (RadioGroup) view.findViewById(R.id.radiogroupCoolDown4);
-        final RadioButton choiceThree0 = view.findViewById(R.id.radioButtonCoolDown4A);
-        final RadioButton choiceThree2 = view.findViewById(R.id.radioButtonCoolDown4B);
-        final RadioButton choiceThree3 = view.findViewById(R.id.radioButtonCoolDown4C);
-        final RadioButton choiceThree5 = view.findViewById(R.id.radioButtonCoolDown4D);
-        final RadioButton choiceThree10 = view.findViewById(R.id.radioButtonCoolDown4E);
-        final RadioGroup complete1Group = (RadioGroup) view.findViewById(R.id.radiogroupComplete1);
+        RadioGroup coolDownVibrateModeGroup = (RadioGroup) view.findViewById(R.id.radiogroupCoolDown2);
+        final RadioButton coolDownVibrateMode0 = view.findViewById(R.id.radioButtonCoolDown2A);
+        final RadioButton coolDownVibrateMode1 = view.findViewById(R.id.radioButtonCoolDown2B);
+        final RadioButton coolDownVibrateMode2 = view.findViewById(R.id.radioButtonCoolDown2C);
+        final RadioButton coolDownVibrateMode3 = view.findViewById(R.id.radioButtonCoolDown2D);
+        RadioGroup coolDownPreBeepsGroup = (RadioGroup) view.findViewById(R.id.radiogroupCoolDown3);
+        final RadioButton coolDownPreBeeps0 = view.findViewById(R.id.radioButtonCoolDown3A);
+        final RadioButton coolDownPreBeeps2 = view.findViewById(R.id.radioButtonCoolDown3B);
+        final RadioButton coolDownPreBeeps3 = view.findViewById(R.id.radioButtonCoolDown3C);
+        final RadioButton coolDownPreBeeps5 = view.findViewById(R.id.radioButtonCoolDown3D);
+        final RadioButton coolDownPreBeeps10 = view.findViewById(R.id.radioButtonCoolDown3E);
+        RadioGroup coolDownPreVibrationsGroup = (RadioGroup) view.findViewById(R.id.radiogroupCoolDown4);
+        final RadioButton coolDownPreVibrations0 = view.findViewById(R.id.radioButtonCoolDown4A);
+        final RadioButton coolDownPreVibrations2 = view.findViewById(R.id.radioButtonCoolDown4B);
+        final RadioButton coolDownPreVibrations3 = view.findViewById(R.id.radioButtonCoolDown4C);
+        final RadioButton coolDownPreVibrations5 = view.findViewById(R.id.radioButtonCoolDown4D);
+        final RadioButton coolDownPreVibrations10 = view.findViewById(R.id.radioButtonCoolDown4E);
+        final RadioGroup completeSoundGroup = (RadioGroup) view.findViewById(R.id.radiogroupComplete1);
         final RadioButton completeSound1 = view.findViewById(R.id.radioButtonComplete1B);
         final RadioButton completeSound2 = view.findViewById(R.id.radioButtonComplete1C);
         final RadioButton completeSound3 = view.findViewById(R.id.radioButtonComplete1D);
         final RadioButton completeSound4 = view.findViewById(R.id.radioButtonComplete1E);
         final RadioButton completeSound5 = view.findViewById(R.id.radioButtonComplete1F);
-        RadioGroup completeDlgTwoGroup = (RadioGroup) view.findViewById(R.id.radiogroupComplete2);
-        final RadioButton completeDlgTwo0 = view.findViewById(R.id.radioButtonComplete2A);
-        final RadioButton completeDlgTwo1 = view.findViewById(R.id.radioButtonComplete2B);
-        final RadioButton completeDlgTwo2 = view.findViewById(R.id.radioButtonComplete2C);
-        final RadioButton completeDlgTwo3 = view.findViewById(R.id.radioButtonComplete2D);
-        RadioGroup completeDlgThreeGroup = (RadioGroup) view.findViewById(R.id.radiogroupComplete3);
-        final RadioButton completeDlgThree0 = view.findViewById(R.id.radioButtonComplete3A);
-        final RadioButton completeDlgThree1 = view.findViewById(R.id.radioButtonComplete3B);
-        final RadioButton completeDlgThree2 = view.findViewById(R.id.radioButtonComplete3C);
-        final RadioButton completeDlgThree3 = view.findViewById(R.id.radioButtonComplete3D);
-        final RadioButton completeDlgThree4 = view.findViewById(R.id.radioButtonComplete3E);
-        RadioGroup choiceFourGroup = (RadioGroup) view.findViewById(R.id.radiogroupComplete4);
-        final RadioButton choiceFour0 = view.findViewById(R.id.radioButtonComplete4A);
-        final RadioButton choiceFour2 = view.findViewById(R.id.radioButtonComplete4B);
-        final RadioButton choiceFour3 = view.findViewById(R.id.radioButtonComplete4C);
-        final RadioButton choiceFour5 = view.findViewById(R.id.radioButtonComplete4D);
-        final RadioButton choiceFour10 = view.findViewById(R.id.radioButtonComplete4E);
+        RadioGroup completeVibrateModeGroup = (RadioGroup) view.findViewById(R.id.radiogroupComplete2);
+        final RadioButton completeVibrateMode0 = view.findViewById(R.id.radioButtonComplete2A);
+        final RadioButton completeVibrateMode1 = view.findViewById(R.id.radioButtonComplete2B);
+        final RadioButton completeVibrateMode2 = view.findViewById(R.id.radioButtonComplete2C);
+        final RadioButton completeVibrateMode3 = view.findViewById(R.id.radioButtonComplete2D);
+        RadioGroup completePreBeepsGroup = (RadioGroup) view.findViewById(R.id.radiogroupComplete3);
+        final RadioButton completePreBeeps0 = view.findViewById(R.id.radioButtonComplete3A);
+        final RadioButton completePreBeeps2 = view.findViewById(R.id.radioButtonComplete3B);
+        final RadioButton completePreBeeps3 = view.findViewById(R.id.radioButtonComplete3C);
+        final RadioButton completePreBeeps5 = view.findViewById(R.id.radioButtonComplete3D);
+        final RadioButton completePreBeeps10 = view.findViewById(R.id.radioButtonComplete3E);
+        RadioGroup completePreVibrationsGroup = (RadioGroup) view.findViewById(R.id.radiogroupComplete4);
+        final RadioButton completePreVibrations0 = view.findViewById(R.id.radioButtonComplete4A);
+        final RadioButton completePreVibrations2 = view.findViewById(R.id.radioButtonComplete4B);
+        final RadioButton completePreVibrations3 = view.findViewById(R.id.radioButtonComplete4C);
+        final RadioButton completePreVibrations5 = view.findViewById(R.id.radioButtonComplete4D);
+        final RadioButton completePreVibrations10 = view.findViewById(R.id.radioButtonComplete4E);
         final Button button2 = view.findViewById(R.id.button2);
         final Button button1 = view.findViewById(R.id.button1);
         final Button revokeButton = view.findViewById(R.id.revoke);
@@ -4860,7 +4860,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         // Load persistent variables into dialog box
         //
 
-        soundOn.setChecked(soundsLoaded);
+        soundOnBox.setChecked(soundOn);
         // Without a vibrator, the field itself is forced off, not only the checkbox. The box then
         // opens unchecked and every vibration-dependent option opens disabled.
         if (!vibrateAvailable)
@@ -4870,7 +4870,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         // This is loaded before the vibrate listener is attached, so the initial state does not
         // trigger it.
         checkBoxVibrate.setChecked(vibrateOn);
-        buttonBeepBox.setChecked(soundEnabled);
+        buttonBeepBox.setChecked(buttonBeep);
         checkBoxButtonVibrate.setChecked(buttonVibrate);
         if (workSound == 0)
         {
@@ -4899,483 +4899,481 @@ public class MainActivity extends Activity implements View.OnTouchListener
         {
             workSound5.setChecked(true);
         }
-        workLabelEdit = view.findViewById(R.id.editTextWork1);
+        workSpeechEdit = view.findViewById(R.id.editTextWork1);
         // The label boxes open with the current text, and Done stores whatever they hold at that
         // point.
-        workLabelEdit.setText(workLabel);
+        workSpeechEdit.setText(workSpeech);
 
-        // cooldownDlgOne
-        if (coolDownRounds == 0)
+        // workVibrateMode
+        if (workVibrateMode == 0)
         {
-            // coolDownRounds takes 0 to 3 here, one button each.
-            cooldownDlgOne0.setChecked(true);
+            // workVibrateMode takes 0 to 3 here, one button each.
+            workVibrateMode0.setChecked(true);
         }
-        if (coolDownRounds == 1)
+        if (workVibrateMode == 1)
         {
-            cooldownDlgOne1.setChecked(true);
+            workVibrateMode1.setChecked(true);
         }
-        if (coolDownRounds == 2)
+        if (workVibrateMode == 2)
         {
-            cooldownDlgOne2.setChecked(true);
+            workVibrateMode2.setChecked(true);
         }
-        if (coolDownRounds == 3)
+        if (workVibrateMode == 3)
         {
-            cooldownDlgOne3.setChecked(true);
+            workVibrateMode3.setChecked(true);
         }
         //
-        if (phaseOne == 0)
+        if (workPreBeeps == 0)
         {
-            // The phaseOne buttons are named by the value they stand for: 0, 2, 3, 5 and 10. There
+            // The workPreBeeps buttons are named by the value they stand for: 0, 2, 3, 5 and 10. There
             // are no buttons for 1 or 4.
-            phaseOne0.setChecked(true);
+            workPreBeeps0.setChecked(true);
         }
-        if (phaseOne == 2)
+        if (workPreBeeps == 2)
         {
-            phaseOne2.setChecked(true);
+            workPreBeeps2.setChecked(true);
         }
-        if (phaseOne == 3)
+        if (workPreBeeps == 3)
         {
-            phaseOne3.setChecked(true);
+            workPreBeeps3.setChecked(true);
         }
-        if (phaseOne == 5)
+        if (workPreBeeps == 5)
         {
-            phaseOne5.setChecked(true);
+            workPreBeeps5.setChecked(true);
         }
-        if (phaseOne == 10)
+        if (workPreBeeps == 10)
         {
-            phaseOne10.setChecked(true);
+            workPreBeeps10.setChecked(true);
         }
         //
-        if (choiceOne == 0)
+        if (workPreVibrations == 0)
         {
-            // choiceOne uses the same value set as phaseOne, 0, 2, 3, 5 and 10, but belongs to the
+            // workPreVibrations uses the same value set as workPreBeeps, 0, 2, 3, 5 and 10, but belongs to the
             // vibration group below.
-            choiceOne0.setChecked(true);
+            workPreVibrations0.setChecked(true);
         }
-        if (choiceOne == 2)
+        if (workPreVibrations == 2)
         {
-            choiceOne2.setChecked(true);
+            workPreVibrations2.setChecked(true);
         }
-        if (choiceOne == 3)
+        if (workPreVibrations == 3)
         {
-            choiceOne3.setChecked(true);
+            workPreVibrations3.setChecked(true);
         }
-        if (choiceOne == 5)
+        if (workPreVibrations == 5)
         {
-            choiceOne5.setChecked(true);
+            workPreVibrations5.setChecked(true);
         }
-        if (choiceOne == 10)
+        if (workPreVibrations == 10)
         {
-            choiceOne10.setChecked(true);
+            workPreVibrations10.setChecked(true);
         }
-        if (rest1Sound == 0)
+        if (restSound == 0)
         {
-            // rest1Sound uses the same 0 to 5 range as workSound.
-            rest1Sound0.setChecked(true);
+            // restSound uses the same 0 to 5 range as workSound.
+            restSound0.setChecked(true);
         }
-        if (rest1Sound == 1)
+        if (restSound == 1)
         {
-            rest1Sound1.setChecked(true);
+            restSound1.setChecked(true);
         }
-        if (rest1Sound == 2)
+        if (restSound == 2)
         {
-            rest1Sound2.setChecked(true);
+            restSound2.setChecked(true);
         }
-        if (rest1Sound == 3)
+        if (restSound == 3)
         {
-            rest1Sound3.setChecked(true);
+            restSound3.setChecked(true);
         }
-        if (rest1Sound == 4)
+        if (restSound == 4)
         {
-            rest1Sound4.setChecked(true);
+            restSound4.setChecked(true);
         }
-        if (rest1Sound == 5)
+        if (restSound == 5)
         {
-            rest1Sound5.setChecked(true);
+            restSound5.setChecked(true);
         }
-        restLabelEdit = view.findViewById(R.id.editTextRest1);
-        restLabelEdit.setText(restLabel);
+        restSpeechEdit = view.findViewById(R.id.editTextRest1);
+        restSpeechEdit.setText(restSpeech);
 
-        // cooldownDlgTwo
-        if (rest2Sound == 0)
+        // restVibrateMode
+        if (restVibrateMode == 0)
         {
-            // rest2Sound takes 0 to 3, shown on the cooldownDlgTwo buttons.
-            cooldownDlgTwo0.setChecked(true);
+            // restVibrateMode takes 0 to 3, shown on the vibrate mode buttons.
+            restVibrateMode0.setChecked(true);
         }
-        if (rest2Sound == 1)
+        if (restVibrateMode == 1)
         {
-            cooldownDlgTwo1.setChecked(true);
+            restVibrateMode1.setChecked(true);
         }
-        if (rest2Sound == 2)
+        if (restVibrateMode == 2)
         {
-            cooldownDlgTwo2.setChecked(true);
+            restVibrateMode2.setChecked(true);
         }
-        if (rest2Sound == 3)
+        if (restVibrateMode == 3)
         {
-            cooldownDlgTwo3.setChecked(true);
-        }
-        //
-        if (phaseTwo == 0)
-        {
-            // phaseTwo uses the values 0, 2, 3, 5 and 10, named directly on the buttons.
-            phaseTwo0.setChecked(true);
-        }
-        if (phaseTwo == 2)
-        {
-            phaseTwo2.setChecked(true);
-        }
-        if (phaseTwo == 3)
-        {
-            phaseTwo3.setChecked(true);
-        }
-        if (phaseTwo == 5)
-        {
-            phaseTwo5.setChecked(true);
-        }
-        if (phaseTwo == 10)
-        {
-            phaseTwo10.setChecked(true);
+            restVibrateMode3.setChecked(true);
         }
         //
-        if (choiceTwo == 0)
+        if (restPreBeeps == 0)
         {
-            // choiceTwo uses the same value set as phaseTwo and is vibration-dependent.
-            choiceTwo0.setChecked(true);
+            // restPreBeeps uses the values 0, 2, 3, 5 and 10, named directly on the buttons.
+            restPreBeeps0.setChecked(true);
         }
-        if (choiceTwo == 2)
+        if (restPreBeeps == 2)
         {
-            choiceTwo2.setChecked(true);
+            restPreBeeps2.setChecked(true);
         }
-        if (choiceTwo == 3)
+        if (restPreBeeps == 3)
         {
-            choiceTwo3.setChecked(true);
+            restPreBeeps3.setChecked(true);
         }
-        if (choiceTwo == 5)
+        if (restPreBeeps == 5)
         {
-            choiceTwo5.setChecked(true);
+            restPreBeeps5.setChecked(true);
         }
-        if (choiceTwo == 10)
+        if (restPreBeeps == 10)
         {
-            choiceTwo10.setChecked(true);
+            restPreBeeps10.setChecked(true);
         }
-        if (prepare1Sound == 0)
+        //
+        if (restPreVibrations == 0)
         {
-            // prepare1Sound takes 0 to 5, like the other full sound groups.
+            // restPreVibrations uses the same value set as restPreBeeps and is vibration-dependent.
+            restPreVibrations0.setChecked(true);
+        }
+        if (restPreVibrations == 2)
+        {
+            restPreVibrations2.setChecked(true);
+        }
+        if (restPreVibrations == 3)
+        {
+            restPreVibrations3.setChecked(true);
+        }
+        if (restPreVibrations == 5)
+        {
+            restPreVibrations5.setChecked(true);
+        }
+        if (restPreVibrations == 10)
+        {
+            restPreVibrations10.setChecked(true);
+        }
+        if (prepareSound == 0)
+        {
+            // prepareSound takes 0 to 5, like the other full sound groups.
             prepareSound0.setChecked(true);
         }
-        if (prepare1Sound == 1)
+        if (prepareSound == 1)
         {
             prepareSound1.setChecked(true);
         }
-        if (prepare1Sound == 2)
+        if (prepareSound == 2)
         {
             prepareSound2.setChecked(true);
         }
-        if (prepare1Sound == 3)
+        if (prepareSound == 3)
         {
             prepareSound3.setChecked(true);
         }
-        if (prepare1Sound == 4)
+        if (prepareSound == 4)
         {
             prepareSound4.setChecked(true);
         }
-        if (prepare1Sound == 5)
+        if (prepareSound == 5)
         {
             prepareSound5.setChecked(true);
         }
-        prepareLabelEdit = view.findViewById(R.id.editTextPrepare1);
-        prepareLabelEdit.setText(prepareLabel);
+        prepareSpeechEdit = view.findViewById(R.id.editTextPrepare1);
+        prepareSpeechEdit.setText(prepareSpeech);
 
         //
         // okay, now all coolDown
         //
 
-        if (coolDown1Sound == 1)
+        if (coolDownSound == 1)
         {
             // This group has no button for 0; its buttons start at 1. A stored 0 therefore leaves
-            // nothing checked, and Done then keeps coolDown1Sound as it was.
+            // nothing checked, and Done then keeps coolDownSound as it was.
             coolDownSound1.setChecked(true);
         }
-        if (coolDown1Sound == 2)
+        if (coolDownSound == 2)
         {
             coolDownSound2.setChecked(true);
         }
-        if (coolDown1Sound == 3)
+        if (coolDownSound == 3)
         {
             coolDownSound3.setChecked(true);
         }
-        if (coolDown1Sound == 4)
+        if (coolDownSound == 4)
         {
             coolDownSound4.setChecked(true);
         }
-        if (coolDown1Sound == 5)
+        if (coolDownSound == 5)
         {
             coolDownSound5.setChecked(true);
         }
-        coolDownLabelEdit = view.findViewById(R.id.editTextCoolDown1);
-        coolDownLabelEdit.setText(coolDownLabel);
+        coolDownSpeechEdit = view.findViewById(R.id.editTextCoolDown1);
+        coolDownSpeechEdit.setText(coolDownSpeech);
 
-        // cooldownDlgTwo
-        if (coolDown2Sound == 0)
+        // coolDownVibrateMode
+        if (coolDownVibrateMode == 0)
         {
-            coolDownCooldownDlgTwo0.setChecked(true);
+            coolDownVibrateMode0.setChecked(true);
         }
-        if (coolDown2Sound == 1)
+        if (coolDownVibrateMode == 1)
         {
-            coolDownCooldownDlgTwo1.setChecked(true);
+            coolDownVibrateMode1.setChecked(true);
         }
-        if (coolDown2Sound == 2)
+        if (coolDownVibrateMode == 2)
         {
-            coolDownCooldownDlgTwo2.setChecked(true);
+            coolDownVibrateMode2.setChecked(true);
         }
-        if (coolDown2Sound == 3)
+        if (coolDownVibrateMode == 3)
         {
-            coolDownCooldownDlgTwo3.setChecked(true);
+            coolDownVibrateMode3.setChecked(true);
         }
 
-        // cooldownDlgThree
-        if (coolDown3Seconds == 0)
+        // coolDownPreBeeps
+        if (coolDownPreBeeps == 0)
         {
-            coolDownCooldownDlgThree0.setChecked(true);
+            coolDownPreBeeps0.setChecked(true);
         }
-        if (coolDown3Seconds == 2)
+        if (coolDownPreBeeps == 2)
         {
-            // In this group the button index and the stored value differ. Buttons 0 to 4 stand for
-            // 0, 2, 3, 5 and 10, so index 1 is checked for the value 2. Any other stored value
-            // leaves the group unchecked.
-            coolDownCooldownDlgThree1.setChecked(true);
+            // Each button is named by the value it stands for: 0, 2, 3, 5 and 10. Any other stored
+            // value leaves the group unchecked.
+            coolDownPreBeeps2.setChecked(true);
         }
-        if (coolDown3Seconds == 3)
+        if (coolDownPreBeeps == 3)
         {
-            coolDownCooldownDlgThree2.setChecked(true);
+            coolDownPreBeeps3.setChecked(true);
         }
-        if (coolDown3Seconds == 5)
+        if (coolDownPreBeeps == 5)
         {
-            coolDownCooldownDlgThree3.setChecked(true);
+            coolDownPreBeeps5.setChecked(true);
         }
-        if (coolDown3Seconds == 10)
+        if (coolDownPreBeeps == 10)
         {
-            coolDownCooldownDlgThree4.setChecked(true);
+            coolDownPreBeeps10.setChecked(true);
         }
         //
-        if (choiceThree == 0)
+        if (coolDownPreVibrations == 0)
         {
-            choiceThree0.setChecked(true);
+            coolDownPreVibrations0.setChecked(true);
         }
-        if (choiceThree == 2)
+        if (coolDownPreVibrations == 2)
         {
-            choiceThree2.setChecked(true);
+            coolDownPreVibrations2.setChecked(true);
         }
-        if (choiceThree == 3)
+        if (coolDownPreVibrations == 3)
         {
-            choiceThree3.setChecked(true);
+            coolDownPreVibrations3.setChecked(true);
         }
-        if (choiceThree == 5)
+        if (coolDownPreVibrations == 5)
         {
-            choiceThree5.setChecked(true);
+            coolDownPreVibrations5.setChecked(true);
         }
-        if (choiceThree == 10)
+        if (coolDownPreVibrations == 10)
         {
-            choiceThree10.setChecked(true);
+            coolDownPreVibrations10.setChecked(true);
         }
 
         // start complete set
 
-        if (complete1Sound == 1)
+        if (completeSound == 1)
         {
-            // As with coolDown1Sound, there is no button for 0, so complete1Sound only takes
+            // As with coolDownSound, there is no button for 0, so completeSound only takes
             // values 1 to 5 through this dialog.
             completeSound1.setChecked(true);
         }
-        if (complete1Sound == 2)
+        if (completeSound == 2)
         {
             completeSound2.setChecked(true);
         }
-        if (complete1Sound == 3)
+        if (completeSound == 3)
         {
             completeSound3.setChecked(true);
         }
-        if (complete1Sound == 4)
+        if (completeSound == 4)
         {
             completeSound4.setChecked(true);
         }
-        if (complete1Sound == 5)
+        if (completeSound == 5)
         {
             completeSound5.setChecked(true);
         }
-        completeLabelEdit = view.findViewById(R.id.editTextComplete1);
-        completeLabelEdit.setText(completeLabel);
+        completeSpeechEdit = view.findViewById(R.id.editTextComplete1);
+        completeSpeechEdit.setText(completeSpeech);
 
-        // cooldownDlgTwo
-        if (complete2Sound == 0)
+        // completeVibrateMode
+        if (completeVibrateMode == 0)
         {
-            // complete2Sound takes 0 to 3, like the other DlgTwo groups.
-            completeDlgTwo0.setChecked(true);
+            // completeVibrateMode takes 0 to 3, like the other vibrate mode groups.
+            completeVibrateMode0.setChecked(true);
         }
-        if (complete2Sound == 1)
+        if (completeVibrateMode == 1)
         {
-            completeDlgTwo1.setChecked(true);
+            completeVibrateMode1.setChecked(true);
         }
-        if (complete2Sound == 2)
+        if (completeVibrateMode == 2)
         {
-            completeDlgTwo2.setChecked(true);
+            completeVibrateMode2.setChecked(true);
         }
-        if (complete2Sound == 3)
+        if (completeVibrateMode == 3)
         {
-            completeDlgTwo3.setChecked(true);
+            completeVibrateMode3.setChecked(true);
         }
 
-        // cooldownDlgThree
-        if (complete3Seconds == 0)
+        // completePreBeeps
+        if (completePreBeeps == 0)
         {
-            completeDlgThree0.setChecked(true);
+            completePreBeeps0.setChecked(true);
         }
-        // Same mapping as the coolDown group: button index 1, 2, 3, 4 stands for the value 2, 3,
-        // 5, 10.
-        if (complete3Seconds == 2)
+        // Same values as the cool-down group: 0, 2, 3, 5 and 10.
+        if (completePreBeeps == 2)
         {
-            completeDlgThree1.setChecked(true);
+            completePreBeeps2.setChecked(true);
         }
-        if (complete3Seconds == 3)
+        if (completePreBeeps == 3)
         {
-            completeDlgThree2.setChecked(true);
+            completePreBeeps3.setChecked(true);
         }
-        if (complete3Seconds == 5)
+        if (completePreBeeps == 5)
         {
-            completeDlgThree3.setChecked(true);
+            completePreBeeps5.setChecked(true);
         }
-        if (complete3Seconds == 10)
+        if (completePreBeeps == 10)
         {
-            completeDlgThree4.setChecked(true);
+            completePreBeeps10.setChecked(true);
         }
 
         //
-        if (choiceFour == 0)
+        if (completePreVibrations == 0)
         {
-            // choiceFour uses the values 0, 2, 3, 5 and 10 and is enabled only with vibration.
-            choiceFour0.setChecked(true);
+            // completePreVibrations uses the values 0, 2, 3, 5 and 10 and is enabled only with vibration.
+            completePreVibrations0.setChecked(true);
         }
-        if (choiceFour == 2)
+        if (completePreVibrations == 2)
         {
-            choiceFour2.setChecked(true);
+            completePreVibrations2.setChecked(true);
         }
-        if (choiceFour == 3)
+        if (completePreVibrations == 3)
         {
-            choiceFour3.setChecked(true);
+            completePreVibrations3.setChecked(true);
         }
-        if (choiceFour == 5)
+        if (completePreVibrations == 5)
         {
-            choiceFour5.setChecked(true);
+            completePreVibrations5.setChecked(true);
         }
-        if (choiceFour == 10)
+        if (completePreVibrations == 10)
         {
-            choiceFour10.setChecked(true);
+            completePreVibrations10.setChecked(true);
         }
         // Sound options are only enabled while sound is on
-        buttonBeepBox.setEnabled(soundsLoaded);
+        buttonBeepBox.setEnabled(soundOn);
         // This enablement must match the sound listener below. Only the initial state is set here.
-        workSound0.setEnabled(soundsLoaded);
-        workSound1.setEnabled(soundsLoaded);
-        workSound2.setEnabled(soundsLoaded);
-        workSound3.setEnabled(soundsLoaded);
-        workSound4.setEnabled(soundsLoaded);
-        workSound5.setEnabled(soundsLoaded);
+        workSound0.setEnabled(soundOn);
+        workSound1.setEnabled(soundOn);
+        workSound2.setEnabled(soundOn);
+        workSound3.setEnabled(soundOn);
+        workSound4.setEnabled(soundOn);
+        workSound5.setEnabled(soundOn);
         //
-        phaseOne0.setEnabled(soundsLoaded);
-        phaseOne2.setEnabled(soundsLoaded);
-        phaseOne3.setEnabled(soundsLoaded);
-        phaseOne5.setEnabled(soundsLoaded);
-        phaseOne10.setEnabled(soundsLoaded);
+        workPreBeeps0.setEnabled(soundOn);
+        workPreBeeps2.setEnabled(soundOn);
+        workPreBeeps3.setEnabled(soundOn);
+        workPreBeeps5.setEnabled(soundOn);
+        workPreBeeps10.setEnabled(soundOn);
         //
-        rest1Sound0.setEnabled(soundsLoaded);
-        rest1Sound1.setEnabled(soundsLoaded);
-        rest1Sound2.setEnabled(soundsLoaded);
-        rest1Sound3.setEnabled(soundsLoaded);
-        rest1Sound4.setEnabled(soundsLoaded);
-        rest1Sound5.setEnabled(soundsLoaded);
+        restSound0.setEnabled(soundOn);
+        restSound1.setEnabled(soundOn);
+        restSound2.setEnabled(soundOn);
+        restSound3.setEnabled(soundOn);
+        restSound4.setEnabled(soundOn);
+        restSound5.setEnabled(soundOn);
 
         //
-        phaseTwo0.setEnabled(soundsLoaded);
-        phaseTwo2.setEnabled(soundsLoaded);
-        phaseTwo3.setEnabled(soundsLoaded);
-        phaseTwo5.setEnabled(soundsLoaded);
-        phaseTwo10.setEnabled(soundsLoaded);
+        restPreBeeps0.setEnabled(soundOn);
+        restPreBeeps2.setEnabled(soundOn);
+        restPreBeeps3.setEnabled(soundOn);
+        restPreBeeps5.setEnabled(soundOn);
+        restPreBeeps10.setEnabled(soundOn);
         //
-        prepareSound0.setEnabled(soundsLoaded);
-        prepareSound1.setEnabled(soundsLoaded);
-        prepareSound2.setEnabled(soundsLoaded);
-        prepareSound3.setEnabled(soundsLoaded);
-        prepareSound4.setEnabled(soundsLoaded);
-        prepareSound5.setEnabled(soundsLoaded);
+        prepareSound0.setEnabled(soundOn);
+        prepareSound1.setEnabled(soundOn);
+        prepareSound2.setEnabled(soundOn);
+        prepareSound3.setEnabled(soundOn);
+        prepareSound4.setEnabled(soundOn);
+        prepareSound5.setEnabled(soundOn);
         //
-        coolDownSound1.setEnabled(soundsLoaded);
-        coolDownSound2.setEnabled(soundsLoaded);
-        coolDownSound3.setEnabled(soundsLoaded);
-        coolDownSound4.setEnabled(soundsLoaded);
-        coolDownSound5.setEnabled(soundsLoaded);
+        coolDownSound1.setEnabled(soundOn);
+        coolDownSound2.setEnabled(soundOn);
+        coolDownSound3.setEnabled(soundOn);
+        coolDownSound4.setEnabled(soundOn);
+        coolDownSound5.setEnabled(soundOn);
         //
-        coolDownCooldownDlgThree0.setEnabled(soundsLoaded);
-        coolDownCooldownDlgThree1.setEnabled(soundsLoaded);
-        coolDownCooldownDlgThree2.setEnabled(soundsLoaded);
-        coolDownCooldownDlgThree3.setEnabled(soundsLoaded);
-        coolDownCooldownDlgThree4.setEnabled(soundsLoaded);
+        coolDownPreBeeps0.setEnabled(soundOn);
+        coolDownPreBeeps2.setEnabled(soundOn);
+        coolDownPreBeeps3.setEnabled(soundOn);
+        coolDownPreBeeps5.setEnabled(soundOn);
+        coolDownPreBeeps10.setEnabled(soundOn);
         //
-        completeSound1.setEnabled(soundsLoaded);
-        completeSound2.setEnabled(soundsLoaded);
-        completeSound3.setEnabled(soundsLoaded);
-        completeSound4.setEnabled(soundsLoaded);
-        completeSound5.setEnabled(soundsLoaded);
+        completeSound1.setEnabled(soundOn);
+        completeSound2.setEnabled(soundOn);
+        completeSound3.setEnabled(soundOn);
+        completeSound4.setEnabled(soundOn);
+        completeSound5.setEnabled(soundOn);
         //
-        completeDlgThree0.setEnabled(soundsLoaded);
-        completeDlgThree1.setEnabled(soundsLoaded);
-        completeDlgThree2.setEnabled(soundsLoaded);
-        completeDlgThree3.setEnabled(soundsLoaded);
-        completeDlgThree4.setEnabled(soundsLoaded);
+        completePreBeeps0.setEnabled(soundOn);
+        completePreBeeps2.setEnabled(soundOn);
+        completePreBeeps3.setEnabled(soundOn);
+        completePreBeeps5.setEnabled(soundOn);
+        completePreBeeps10.setEnabled(soundOn);
         //
         // Vibrate options are only enabled while vibration is on
         //
         checkBoxButtonVibrate.setEnabled(vibrateOn);
-        // The vibration-dependent groups are cooldownDlgOne, cooldownDlgTwo,
-        // coolDownCooldownDlgTwo, completeDlgTwo and the four choice groups.
-        cooldownDlgOne0.setEnabled(vibrateOn);
-        cooldownDlgOne1.setEnabled(vibrateOn);
-        cooldownDlgOne2.setEnabled(vibrateOn);
-        cooldownDlgOne3.setEnabled(vibrateOn);
-        choiceOne0.setEnabled(vibrateOn);
-        choiceOne2.setEnabled(vibrateOn);
-        choiceOne3.setEnabled(vibrateOn);
-        choiceOne5.setEnabled(vibrateOn);
-        choiceOne10.setEnabled(vibrateOn);
+        // The vibration-dependent groups are the four vibrate mode groups and the four
+        // pre-vibrations groups.
+        workVibrateMode0.setEnabled(vibrateOn);
+        workVibrateMode1.setEnabled(vibrateOn);
+        workVibrateMode2.setEnabled(vibrateOn);
+        workVibrateMode3.setEnabled(vibrateOn);
+        workPreVibrations0.setEnabled(vibrateOn);
+        workPreVibrations2.setEnabled(vibrateOn);
+        workPreVibrations3.setEnabled(vibrateOn);
+        workPreVibrations5.setEnabled(vibrateOn);
+        workPreVibrations10.setEnabled(vibrateOn);
         //
-        cooldownDlgTwo0.setEnabled(vibrateOn);
-        cooldownDlgTwo1.setEnabled(vibrateOn);
-        cooldownDlgTwo2.setEnabled(vibrateOn);
-        cooldownDlgTwo3.setEnabled(vibrateOn);
-        choiceTwo0.setEnabled(vibrateOn);
-        choiceTwo2.setEnabled(vibrateOn);
-        choiceTwo3.setEnabled(vibrateOn);
-        choiceTwo5.setEnabled(vibrateOn);
-        choiceTwo10.setEnabled(vibrateOn);
+        restVibrateMode0.setEnabled(vibrateOn);
+        restVibrateMode1.setEnabled(vibrateOn);
+        restVibrateMode2.setEnabled(vibrateOn);
+        restVibrateMode3.setEnabled(vibrateOn);
+        restPreVibrations0.setEnabled(vibrateOn);
+        restPreVibrations2.setEnabled(vibrateOn);
+        restPreVibrations3.setEnabled(vibrateOn);
+        restPreVibrations5.setEnabled(vibrateOn);
+        restPreVibrations10.setEnabled(vibrateOn);
         //
-        coolDownCooldownDlgTwo0.setEnabled(vibrateOn);
-        coolDownCooldownDlgTwo1.setEnabled(vibrateOn);
-        coolDownCooldownDlgTwo2.setEnabled(vibrateOn);
-        coolDownCooldownDlgTwo3.setEnabled(vibrateOn);
-        choiceThree0.setEnabled(vibrateOn);
-        choiceThree2.setEnabled(vibrateOn);
-        choiceThree3.setEnabled(vibrateOn);
-        choiceThree5.setEnabled(vibrateOn);
-        choiceThree10.setEnabled(vibrateOn);
+        coolDownVibrateMode0.setEnabled(vibrateOn);
+        coolDownVibrateMode1.setEnabled(vibrateOn);
+        coolDownVibrateMode2.setEnabled(vibrateOn);
+        coolDownVibrateMode3.setEnabled(vibrateOn);
+        coolDownPreVibrations0.setEnabled(vibrateOn);
+        coolDownPreVibrations2.setEnabled(vibrateOn);
+        coolDownPreVibrations3.setEnabled(vibrateOn);
+        coolDownPreVibrations5.setEnabled(vibrateOn);
+        coolDownPreVibrations10.setEnabled(vibrateOn);
         //
-        completeDlgTwo0.setEnabled(vibrateOn);
-        completeDlgTwo1.setEnabled(vibrateOn);
-        completeDlgTwo2.setEnabled(vibrateOn);
-        completeDlgTwo3.setEnabled(vibrateOn);
-        choiceFour0.setEnabled(vibrateOn);
-        choiceFour2.setEnabled(vibrateOn);
-        choiceFour3.setEnabled(vibrateOn);
-        choiceFour5.setEnabled(vibrateOn);
-        choiceFour10.setEnabled(vibrateOn);
+        completeVibrateMode0.setEnabled(vibrateOn);
+        completeVibrateMode1.setEnabled(vibrateOn);
+        completeVibrateMode2.setEnabled(vibrateOn);
+        completeVibrateMode3.setEnabled(vibrateOn);
+        completePreVibrations0.setEnabled(vibrateOn);
+        completePreVibrations2.setEnabled(vibrateOn);
+        completePreVibrations3.setEnabled(vibrateOn);
+        completePreVibrations5.setEnabled(vibrateOn);
+        completePreVibrations10.setEnabled(vibrateOn);
         //
         // Buttons that play a sample sound never make the click sound
         //
@@ -5383,9 +5381,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
         workSound3.setSoundEffectsEnabled(false);
         workSound4.setSoundEffectsEnabled(false);
         //
-        rest1Sound2.setSoundEffectsEnabled(false);
-        rest1Sound3.setSoundEffectsEnabled(false);
-        rest1Sound4.setSoundEffectsEnabled(false);
+        restSound2.setSoundEffectsEnabled(false);
+        restSound3.setSoundEffectsEnabled(false);
+        restSound4.setSoundEffectsEnabled(false);
         //
         prepareSound2.setSoundEffectsEnabled(false);
         prepareSound3.setSoundEffectsEnabled(false);
@@ -5401,11 +5399,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
         //
         // With sound off, silence all other click sounds
         //
-        if (!soundsLoaded)
+        if (!soundOn)
         {
             // This runs only when sound is off. With sound on, these views keep their default
             // click setting.
-            soundOn.setSoundEffectsEnabled(false);
+            soundOnBox.setSoundEffectsEnabled(false);
             //
             checkBoxVibrate.setSoundEffectsEnabled(false);
             buttonBeepBox.setSoundEffectsEnabled(false);
@@ -5415,43 +5413,43 @@ public class MainActivity extends Activity implements View.OnTouchListener
             workSound1.setSoundEffectsEnabled(false);
             workSound5.setSoundEffectsEnabled(false);
             //
-            cooldownDlgOne0.setSoundEffectsEnabled(false);
-            cooldownDlgOne1.setSoundEffectsEnabled(false);
-            cooldownDlgOne2.setSoundEffectsEnabled(false);
-            cooldownDlgOne3.setSoundEffectsEnabled(false);
+            workVibrateMode0.setSoundEffectsEnabled(false);
+            workVibrateMode1.setSoundEffectsEnabled(false);
+            workVibrateMode2.setSoundEffectsEnabled(false);
+            workVibrateMode3.setSoundEffectsEnabled(false);
             //
-            phaseOne0.setSoundEffectsEnabled(false);
-            phaseOne2.setSoundEffectsEnabled(false);
-            phaseOne3.setSoundEffectsEnabled(false);
-            phaseOne5.setSoundEffectsEnabled(false);
-            phaseOne10.setSoundEffectsEnabled(false);
+            workPreBeeps0.setSoundEffectsEnabled(false);
+            workPreBeeps2.setSoundEffectsEnabled(false);
+            workPreBeeps3.setSoundEffectsEnabled(false);
+            workPreBeeps5.setSoundEffectsEnabled(false);
+            workPreBeeps10.setSoundEffectsEnabled(false);
             //
-            choiceOne0.setSoundEffectsEnabled(false);
-            choiceOne2.setSoundEffectsEnabled(false);
-            choiceOne3.setSoundEffectsEnabled(false);
-            choiceOne5.setSoundEffectsEnabled(false);
-            choiceOne10.setSoundEffectsEnabled(false);
+            workPreVibrations0.setSoundEffectsEnabled(false);
+            workPreVibrations2.setSoundEffectsEnabled(false);
+            workPreVibrations3.setSoundEffectsEnabled(false);
+            workPreVibrations5.setSoundEffectsEnabled(false);
+            workPreVibrations10.setSoundEffectsEnabled(false);
             //
-            rest1Sound1.setSoundEffectsEnabled(false);
-            rest1Sound0.setSoundEffectsEnabled(false);
-            rest1Sound5.setSoundEffectsEnabled(false);
+            restSound1.setSoundEffectsEnabled(false);
+            restSound0.setSoundEffectsEnabled(false);
+            restSound5.setSoundEffectsEnabled(false);
             //
-            cooldownDlgTwo0.setSoundEffectsEnabled(false);
-            cooldownDlgTwo1.setSoundEffectsEnabled(false);
-            cooldownDlgTwo2.setSoundEffectsEnabled(false);
-            cooldownDlgTwo3.setSoundEffectsEnabled(false);
+            restVibrateMode0.setSoundEffectsEnabled(false);
+            restVibrateMode1.setSoundEffectsEnabled(false);
+            restVibrateMode2.setSoundEffectsEnabled(false);
+            restVibrateMode3.setSoundEffectsEnabled(false);
             //
-            phaseTwo0.setSoundEffectsEnabled(false);
-            phaseTwo2.setSoundEffectsEnabled(false);
-            phaseTwo3.setSoundEffectsEnabled(false);
-            phaseTwo5.setSoundEffectsEnabled(false);
-            phaseTwo10.setSoundEffectsEnabled(false);
+            restPreBeeps0.setSoundEffectsEnabled(false);
+            restPreBeeps2.setSoundEffectsEnabled(false);
+            restPreBeeps3.setSoundEffectsEnabled(false);
+            restPreBeeps5.setSoundEffectsEnabled(false);
+            restPreBeeps10.setSoundEffectsEnabled(false);
             //
-            choiceTwo0.setSoundEffectsEnabled(false);
-            choiceTwo2.setSoundEffectsEnabled(false);
-            choiceTwo3.setSoundEffectsEnabled(false);
-            choiceTwo5.setSoundEffectsEnabled(false);
-            choiceTwo10.setSoundEffectsEnabled(false);
+            restPreVibrations0.setSoundEffectsEnabled(false);
+            restPreVibrations2.setSoundEffectsEnabled(false);
+            restPreVibrations3.setSoundEffectsEnabled(false);
+            restPreVibrations5.setSoundEffectsEnabled(false);
+            restPreVibrations10.setSoundEffectsEnabled(false);
             //
             prepareSound0.setSoundEffectsEnabled(false);
             prepareSound1.setSoundEffectsEnabled(false);
@@ -5460,41 +5458,41 @@ public class MainActivity extends Activity implements View.OnTouchListener
             coolDownSound1.setSoundEffectsEnabled(false);
             coolDownSound5.setSoundEffectsEnabled(false);
             //
-            coolDownCooldownDlgTwo0.setSoundEffectsEnabled(false);
-            coolDownCooldownDlgTwo1.setSoundEffectsEnabled(false);
-            coolDownCooldownDlgTwo2.setSoundEffectsEnabled(false);
-            coolDownCooldownDlgTwo3.setSoundEffectsEnabled(false);
-            coolDownCooldownDlgThree0.setSoundEffectsEnabled(false);
-            coolDownCooldownDlgThree1.setSoundEffectsEnabled(false);
-            coolDownCooldownDlgThree2.setSoundEffectsEnabled(false);
-            coolDownCooldownDlgThree3.setSoundEffectsEnabled(false);
-            coolDownCooldownDlgThree4.setSoundEffectsEnabled(false);
+            coolDownVibrateMode0.setSoundEffectsEnabled(false);
+            coolDownVibrateMode1.setSoundEffectsEnabled(false);
+            coolDownVibrateMode2.setSoundEffectsEnabled(false);
+            coolDownVibrateMode3.setSoundEffectsEnabled(false);
+            coolDownPreBeeps0.setSoundEffectsEnabled(false);
+            coolDownPreBeeps2.setSoundEffectsEnabled(false);
+            coolDownPreBeeps3.setSoundEffectsEnabled(false);
+            coolDownPreBeeps5.setSoundEffectsEnabled(false);
+            coolDownPreBeeps10.setSoundEffectsEnabled(false);
             //
-            choiceThree0.setSoundEffectsEnabled(false);
-            choiceThree2.setSoundEffectsEnabled(false);
-            choiceThree3.setSoundEffectsEnabled(false);
-            choiceThree5.setSoundEffectsEnabled(false);
-            choiceThree10.setSoundEffectsEnabled(false);
+            coolDownPreVibrations0.setSoundEffectsEnabled(false);
+            coolDownPreVibrations2.setSoundEffectsEnabled(false);
+            coolDownPreVibrations3.setSoundEffectsEnabled(false);
+            coolDownPreVibrations5.setSoundEffectsEnabled(false);
+            coolDownPreVibrations10.setSoundEffectsEnabled(false);
             //
             completeSound1.setSoundEffectsEnabled(false);
             completeSound5.setSoundEffectsEnabled(false);
             //
-            completeDlgTwo0.setSoundEffectsEnabled(false);
-            completeDlgTwo1.setSoundEffectsEnabled(false);
-            completeDlgTwo2.setSoundEffectsEnabled(false);
-            completeDlgTwo3.setSoundEffectsEnabled(false);
+            completeVibrateMode0.setSoundEffectsEnabled(false);
+            completeVibrateMode1.setSoundEffectsEnabled(false);
+            completeVibrateMode2.setSoundEffectsEnabled(false);
+            completeVibrateMode3.setSoundEffectsEnabled(false);
             //
-            completeDlgThree0.setSoundEffectsEnabled(false);
-            completeDlgThree1.setSoundEffectsEnabled(false);
-            completeDlgThree2.setSoundEffectsEnabled(false);
-            completeDlgThree3.setSoundEffectsEnabled(false);
-            completeDlgThree4.setSoundEffectsEnabled(false);
+            completePreBeeps0.setSoundEffectsEnabled(false);
+            completePreBeeps2.setSoundEffectsEnabled(false);
+            completePreBeeps3.setSoundEffectsEnabled(false);
+            completePreBeeps5.setSoundEffectsEnabled(false);
+            completePreBeeps10.setSoundEffectsEnabled(false);
             //
-            choiceFour0.setSoundEffectsEnabled(false);
-            choiceFour2.setSoundEffectsEnabled(false);
-            choiceFour3.setSoundEffectsEnabled(false);
-            choiceFour5.setSoundEffectsEnabled(false);
-            choiceFour10.setSoundEffectsEnabled(false);
+            completePreVibrations0.setSoundEffectsEnabled(false);
+            completePreVibrations2.setSoundEffectsEnabled(false);
+            completePreVibrations3.setSoundEffectsEnabled(false);
+            completePreVibrations5.setSoundEffectsEnabled(false);
+            completePreVibrations10.setSoundEffectsEnabled(false);
             //
             button2.setSoundEffectsEnabled(false);
             button1.setSoundEffectsEnabled(false);
@@ -5515,170 +5513,170 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                                // saveSettings(). Android calls this only when the
                                                                // checked state actually changes, and that includes
                                                                // setChecked calls made by the reset handler.
-                                                               MainActivity.this.soundsLoaded = isChecked;
+                                                               MainActivity.this.soundOn = isChecked;
                                                                //
                                                                // When sound turned OFF (or ON) - various dlg buttons need to
                                                                // change enablement
                                                                //
-                                                               buttonBeepBox.setEnabled(MainActivity.this.soundsLoaded);
-                                                               workSound0.setEnabled(MainActivity.this.soundsLoaded);
-                                                               workSound1.setEnabled(MainActivity.this.soundsLoaded);
-                                                               workSound2.setEnabled(MainActivity.this.soundsLoaded);
-                                                               workSound3.setEnabled(MainActivity.this.soundsLoaded);
-                                                               workSound4.setEnabled(MainActivity.this.soundsLoaded);
-                                                               workSound5.setEnabled(MainActivity.this.soundsLoaded);
+                                                               buttonBeepBox.setEnabled(MainActivity.this.soundOn);
+                                                               workSound0.setEnabled(MainActivity.this.soundOn);
+                                                               workSound1.setEnabled(MainActivity.this.soundOn);
+                                                               workSound2.setEnabled(MainActivity.this.soundOn);
+                                                               workSound3.setEnabled(MainActivity.this.soundOn);
+                                                               workSound4.setEnabled(MainActivity.this.soundOn);
+                                                               workSound5.setEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               phaseOne0.setEnabled(MainActivity.this.soundsLoaded);
-                                                               phaseOne2.setEnabled(MainActivity.this.soundsLoaded);
-                                                               phaseOne3.setEnabled(MainActivity.this.soundsLoaded);
-                                                               phaseOne5.setEnabled(MainActivity.this.soundsLoaded);
-                                                               phaseOne10.setEnabled(MainActivity.this.soundsLoaded);
+                                                               workPreBeeps0.setEnabled(MainActivity.this.soundOn);
+                                                               workPreBeeps2.setEnabled(MainActivity.this.soundOn);
+                                                               workPreBeeps3.setEnabled(MainActivity.this.soundOn);
+                                                               workPreBeeps5.setEnabled(MainActivity.this.soundOn);
+                                                               workPreBeeps10.setEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               rest1Sound0.setEnabled(MainActivity.this.soundsLoaded);
-                                                               rest1Sound1.setEnabled(MainActivity.this.soundsLoaded);
-                                                               rest1Sound2.setEnabled(MainActivity.this.soundsLoaded);
-                                                               rest1Sound3.setEnabled(MainActivity.this.soundsLoaded);
-                                                               rest1Sound4.setEnabled(MainActivity.this.soundsLoaded);
-                                                               rest1Sound5.setEnabled(MainActivity.this.soundsLoaded);
+                                                               restSound0.setEnabled(MainActivity.this.soundOn);
+                                                               restSound1.setEnabled(MainActivity.this.soundOn);
+                                                               restSound2.setEnabled(MainActivity.this.soundOn);
+                                                               restSound3.setEnabled(MainActivity.this.soundOn);
+                                                               restSound4.setEnabled(MainActivity.this.soundOn);
+                                                               restSound5.setEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               phaseTwo0.setEnabled(MainActivity.this.soundsLoaded);
-                                                               phaseTwo2.setEnabled(MainActivity.this.soundsLoaded);
-                                                               phaseTwo3.setEnabled(MainActivity.this.soundsLoaded);
-                                                               phaseTwo5.setEnabled(MainActivity.this.soundsLoaded);
-                                                               phaseTwo10.setEnabled(MainActivity.this.soundsLoaded);
+                                                               restPreBeeps0.setEnabled(MainActivity.this.soundOn);
+                                                               restPreBeeps2.setEnabled(MainActivity.this.soundOn);
+                                                               restPreBeeps3.setEnabled(MainActivity.this.soundOn);
+                                                               restPreBeeps5.setEnabled(MainActivity.this.soundOn);
+                                                               restPreBeeps10.setEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               prepareSound0.setEnabled(MainActivity.this.soundsLoaded);
-                                                               prepareSound1.setEnabled(MainActivity.this.soundsLoaded);
-                                                               prepareSound2.setEnabled(MainActivity.this.soundsLoaded);
-                                                               prepareSound3.setEnabled(MainActivity.this.soundsLoaded);
-                                                               prepareSound4.setEnabled(MainActivity.this.soundsLoaded);
-                                                               prepareSound5.setEnabled(MainActivity.this.soundsLoaded);
+                                                               prepareSound0.setEnabled(MainActivity.this.soundOn);
+                                                               prepareSound1.setEnabled(MainActivity.this.soundOn);
+                                                               prepareSound2.setEnabled(MainActivity.this.soundOn);
+                                                               prepareSound3.setEnabled(MainActivity.this.soundOn);
+                                                               prepareSound4.setEnabled(MainActivity.this.soundOn);
+                                                               prepareSound5.setEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               coolDownSound1.setEnabled(MainActivity.this.soundsLoaded);
-                                                               coolDownSound2.setEnabled(MainActivity.this.soundsLoaded);
-                                                               coolDownSound3.setEnabled(MainActivity.this.soundsLoaded);
-                                                               coolDownSound4.setEnabled(MainActivity.this.soundsLoaded);
-                                                               coolDownSound5.setEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownSound1.setEnabled(MainActivity.this.soundOn);
+                                                               coolDownSound2.setEnabled(MainActivity.this.soundOn);
+                                                               coolDownSound3.setEnabled(MainActivity.this.soundOn);
+                                                               coolDownSound4.setEnabled(MainActivity.this.soundOn);
+                                                               coolDownSound5.setEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               coolDownCooldownDlgThree0.setEnabled(MainActivity.this.soundsLoaded);
-                                                               coolDownCooldownDlgThree1.setEnabled(MainActivity.this.soundsLoaded);
-                                                               coolDownCooldownDlgThree2.setEnabled(MainActivity.this.soundsLoaded);
-                                                               coolDownCooldownDlgThree3.setEnabled(MainActivity.this.soundsLoaded);
-                                                               coolDownCooldownDlgThree4.setEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownPreBeeps0.setEnabled(MainActivity.this.soundOn);
+                                                               coolDownPreBeeps2.setEnabled(MainActivity.this.soundOn);
+                                                               coolDownPreBeeps3.setEnabled(MainActivity.this.soundOn);
+                                                               coolDownPreBeeps5.setEnabled(MainActivity.this.soundOn);
+                                                               coolDownPreBeeps10.setEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               completeSound1.setEnabled(MainActivity.this.soundsLoaded);
-                                                               completeSound2.setEnabled(MainActivity.this.soundsLoaded);
-                                                               completeSound3.setEnabled(MainActivity.this.soundsLoaded);
-                                                               completeSound4.setEnabled(MainActivity.this.soundsLoaded);
-                                                               completeSound5.setEnabled(MainActivity.this.soundsLoaded);
+                                                               completeSound1.setEnabled(MainActivity.this.soundOn);
+                                                               completeSound2.setEnabled(MainActivity.this.soundOn);
+                                                               completeSound3.setEnabled(MainActivity.this.soundOn);
+                                                               completeSound4.setEnabled(MainActivity.this.soundOn);
+                                                               completeSound5.setEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               completeDlgThree0.setEnabled(MainActivity.this.soundsLoaded);
-                                                               completeDlgThree1.setEnabled(MainActivity.this.soundsLoaded);
-                                                               completeDlgThree2.setEnabled(MainActivity.this.soundsLoaded);
-                                                               completeDlgThree3.setEnabled(MainActivity.this.soundsLoaded);
-                                                               completeDlgThree4.setEnabled(MainActivity.this.soundsLoaded);
+                                                               completePreBeeps0.setEnabled(MainActivity.this.soundOn);
+                                                               completePreBeeps2.setEnabled(MainActivity.this.soundOn);
+                                                               completePreBeeps3.setEnabled(MainActivity.this.soundOn);
+                                                               completePreBeeps5.setEnabled(MainActivity.this.soundOn);
+                                                               completePreBeeps10.setEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               soundOn.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               checkBoxVibrate.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               buttonBeepBox.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               checkBoxButtonVibrate.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               soundOnBox.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               checkBoxVibrate.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               buttonBeepBox.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               checkBoxButtonVibrate.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               workSound0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               workSound1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               workSound5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               workSound0.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               workSound1.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               workSound5.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               cooldownDlgOne0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               cooldownDlgOne1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               cooldownDlgOne2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               cooldownDlgOne3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               workVibrateMode0.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               workVibrateMode1.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               workVibrateMode2.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               workVibrateMode3.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               phaseOne0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               phaseOne2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               phaseOne3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               phaseOne5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               phaseOne10.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               workPreBeeps0.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               workPreBeeps2.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               workPreBeeps3.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               workPreBeeps5.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               workPreBeeps10.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               choiceOne0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               choiceOne2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               choiceOne3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               choiceOne5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               choiceOne10.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               workPreVibrations0.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               workPreVibrations2.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               workPreVibrations3.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               workPreVibrations5.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               workPreVibrations10.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               rest1Sound0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               rest1Sound1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               rest1Sound5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               restSound0.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               restSound1.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               restSound5.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               cooldownDlgTwo0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               cooldownDlgTwo1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               cooldownDlgTwo2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               cooldownDlgTwo3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               restVibrateMode0.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               restVibrateMode1.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               restVibrateMode2.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               restVibrateMode3.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               phaseTwo0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               phaseTwo2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               phaseTwo3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               phaseTwo5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               phaseTwo10.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               restPreBeeps0.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               restPreBeeps2.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               restPreBeeps3.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               restPreBeeps5.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               restPreBeeps10.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               choiceTwo0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               choiceTwo2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               choiceTwo3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               choiceTwo5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               choiceTwo10.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               restPreVibrations0.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               restPreVibrations2.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               restPreVibrations3.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               restPreVibrations5.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               restPreVibrations10.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               prepareSound0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               prepareSound1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               prepareSound5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               prepareSound0.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               prepareSound1.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               prepareSound5.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               coolDownSound1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               coolDownSound5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownSound1.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               coolDownSound5.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               coolDownCooldownDlgTwo0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               coolDownCooldownDlgTwo1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               coolDownCooldownDlgTwo2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               coolDownCooldownDlgTwo3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownVibrateMode0.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               coolDownVibrateMode1.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               coolDownVibrateMode2.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               coolDownVibrateMode3.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               coolDownCooldownDlgThree0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               coolDownCooldownDlgThree1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               coolDownCooldownDlgThree2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               coolDownCooldownDlgThree3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               coolDownCooldownDlgThree4.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownPreBeeps0.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               coolDownPreBeeps2.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               coolDownPreBeeps3.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               coolDownPreBeeps5.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               coolDownPreBeeps10.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               choiceThree0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               choiceThree2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               choiceThree3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               choiceThree5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               choiceThree10.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               coolDownPreVibrations0.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               coolDownPreVibrations2.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               coolDownPreVibrations3.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               coolDownPreVibrations5.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               coolDownPreVibrations10.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               completeSound1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               completeSound5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               completeSound1.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               completeSound5.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               completeDlgTwo0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               completeDlgTwo1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               completeDlgTwo2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               completeDlgTwo3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               completeVibrateMode0.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               completeVibrateMode1.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               completeVibrateMode2.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               completeVibrateMode3.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               completeDlgThree0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               completeDlgThree1.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               completeDlgThree2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               completeDlgThree3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               completeDlgThree4.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               completePreBeeps0.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               completePreBeeps2.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               completePreBeeps3.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               completePreBeeps5.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               completePreBeeps10.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                //
-                                                               choiceFour0.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               choiceFour2.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               choiceFour3.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               choiceFour5.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                               choiceFour10.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                               completePreVibrations0.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               completePreVibrations2.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               completePreVibrations3.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               completePreVibrations5.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                               completePreVibrations10.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                // button is null until this dialog has been shown,
                                                                // for example if the listener fires during setup.
                                                                if (button != null)
                                                                {
-                                                                   button.setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                                   button.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                }
                                                            }
                                                        };
         // Attached only after the initial setChecked calls above, so loading the saved state into
         // the dialog does not run the listener.
-        soundOn.setOnCheckedChangeListener(soundEffectsListener);
+        soundOnBox.setOnCheckedChangeListener(soundEffectsListener);
 
         //
         // Add onCheckedChangeListener to checkBoxVibrate
@@ -5692,42 +5690,42 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     // the sound switch.
                     MainActivity.this.vibrateOn = vibrateChecked;
                     checkBoxButtonVibrate.setEnabled(MainActivity.this.vibrateOn);
-                    cooldownDlgOne0.setEnabled(MainActivity.this.vibrateOn);
-                    cooldownDlgOne1.setEnabled(MainActivity.this.vibrateOn);
-                    cooldownDlgOne2.setEnabled(MainActivity.this.vibrateOn);
-                    cooldownDlgOne3.setEnabled(MainActivity.this.vibrateOn);
-                    choiceOne0.setEnabled(MainActivity.this.vibrateOn);
-                    choiceOne2.setEnabled(MainActivity.this.vibrateOn);
-                    choiceOne3.setEnabled(MainActivity.this.vibrateOn);
-                    choiceOne5.setEnabled(MainActivity.this.vibrateOn);
-                    choiceOne10.setEnabled(MainActivity.this.vibrateOn);
-                    cooldownDlgTwo0.setEnabled(MainActivity.this.vibrateOn);
-                    cooldownDlgTwo1.setEnabled(MainActivity.this.vibrateOn);
-                    cooldownDlgTwo2.setEnabled(MainActivity.this.vibrateOn);
-                    cooldownDlgTwo3.setEnabled(MainActivity.this.vibrateOn);
-                    choiceTwo0.setEnabled(MainActivity.this.vibrateOn);
-                    choiceTwo2.setEnabled(MainActivity.this.vibrateOn);
-                    choiceTwo3.setEnabled(MainActivity.this.vibrateOn);
-                    choiceTwo5.setEnabled(MainActivity.this.vibrateOn);
-                    choiceTwo10.setEnabled(MainActivity.this.vibrateOn);
-                    coolDownCooldownDlgTwo0.setEnabled(MainActivity.this.vibrateOn);
-                    coolDownCooldownDlgTwo1.setEnabled(MainActivity.this.vibrateOn);
-                    coolDownCooldownDlgTwo2.setEnabled(MainActivity.this.vibrateOn);
-                    coolDownCooldownDlgTwo3.setEnabled(MainActivity.this.vibrateOn);
-                    choiceThree0.setEnabled(MainActivity.this.vibrateOn);
-                    choiceThree2.setEnabled(MainActivity.this.vibrateOn);
-                    choiceThree3.setEnabled(MainActivity.this.vibrateOn);
-                    choiceThree5.setEnabled(MainActivity.this.vibrateOn);
-                    choiceThree10.setEnabled(MainActivity.this.vibrateOn);
-                    completeDlgTwo0.setEnabled(MainActivity.this.vibrateOn);
-                    completeDlgTwo1.setEnabled(MainActivity.this.vibrateOn);
-                    completeDlgTwo2.setEnabled(MainActivity.this.vibrateOn);
-                    completeDlgTwo3.setEnabled(MainActivity.this.vibrateOn);
-                    choiceFour0.setEnabled(MainActivity.this.vibrateOn);
-                    choiceFour2.setEnabled(MainActivity.this.vibrateOn);
-                    choiceFour3.setEnabled(MainActivity.this.vibrateOn);
-                    choiceFour5.setEnabled(MainActivity.this.vibrateOn);
-                    choiceFour10.setEnabled(MainActivity.this.vibrateOn);
+                    workVibrateMode0.setEnabled(MainActivity.this.vibrateOn);
+                    workVibrateMode1.setEnabled(MainActivity.this.vibrateOn);
+                    workVibrateMode2.setEnabled(MainActivity.this.vibrateOn);
+                    workVibrateMode3.setEnabled(MainActivity.this.vibrateOn);
+                    workPreVibrations0.setEnabled(MainActivity.this.vibrateOn);
+                    workPreVibrations2.setEnabled(MainActivity.this.vibrateOn);
+                    workPreVibrations3.setEnabled(MainActivity.this.vibrateOn);
+                    workPreVibrations5.setEnabled(MainActivity.this.vibrateOn);
+                    workPreVibrations10.setEnabled(MainActivity.this.vibrateOn);
+                    restVibrateMode0.setEnabled(MainActivity.this.vibrateOn);
+                    restVibrateMode1.setEnabled(MainActivity.this.vibrateOn);
+                    restVibrateMode2.setEnabled(MainActivity.this.vibrateOn);
+                    restVibrateMode3.setEnabled(MainActivity.this.vibrateOn);
+                    restPreVibrations0.setEnabled(MainActivity.this.vibrateOn);
+                    restPreVibrations2.setEnabled(MainActivity.this.vibrateOn);
+                    restPreVibrations3.setEnabled(MainActivity.this.vibrateOn);
+                    restPreVibrations5.setEnabled(MainActivity.this.vibrateOn);
+                    restPreVibrations10.setEnabled(MainActivity.this.vibrateOn);
+                    coolDownVibrateMode0.setEnabled(MainActivity.this.vibrateOn);
+                    coolDownVibrateMode1.setEnabled(MainActivity.this.vibrateOn);
+                    coolDownVibrateMode2.setEnabled(MainActivity.this.vibrateOn);
+                    coolDownVibrateMode3.setEnabled(MainActivity.this.vibrateOn);
+                    coolDownPreVibrations0.setEnabled(MainActivity.this.vibrateOn);
+                    coolDownPreVibrations2.setEnabled(MainActivity.this.vibrateOn);
+                    coolDownPreVibrations3.setEnabled(MainActivity.this.vibrateOn);
+                    coolDownPreVibrations5.setEnabled(MainActivity.this.vibrateOn);
+                    coolDownPreVibrations10.setEnabled(MainActivity.this.vibrateOn);
+                    completeVibrateMode0.setEnabled(MainActivity.this.vibrateOn);
+                    completeVibrateMode1.setEnabled(MainActivity.this.vibrateOn);
+                    completeVibrateMode2.setEnabled(MainActivity.this.vibrateOn);
+                    completeVibrateMode3.setEnabled(MainActivity.this.vibrateOn);
+                    completePreVibrations0.setEnabled(MainActivity.this.vibrateOn);
+                    completePreVibrations2.setEnabled(MainActivity.this.vibrateOn);
+                    completePreVibrations3.setEnabled(MainActivity.this.vibrateOn);
+                    completePreVibrations5.setEnabled(MainActivity.this.vibrateOn);
+                    completePreVibrations10.setEnabled(MainActivity.this.vibrateOn);
                 }
             };
         // Attached after the initial state is loaded, for the same reason as the sound listener.
@@ -5741,10 +5739,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 {
                     // Done reads every control back. Sound and vibrate are read from their
                     // checkboxes even though their listeners already kept the fields in step.
-                    soundsLoaded = soundOn.isChecked();
+                    soundOn = soundOnBox.isChecked();
                     //
                     vibrateOn = checkBoxVibrate.isChecked();
-                    soundEnabled = buttonBeepBox.isChecked();
+                    buttonBeep = buttonBeepBox.isChecked();
                     buttonVibrate = checkBoxButtonVibrate.isChecked();
                     if (workSound0.isChecked())
                     {
@@ -5773,179 +5771,179 @@ public class MainActivity extends Activity implements View.OnTouchListener
                         workSound = 5;
                     }
                     // The text is stored exactly as typed, which includes an empty string.
-                    workLabel = workLabelEdit.getText().toString();
+                    workSpeech = workSpeechEdit.getText().toString();
 
-                    // cooldownDlgOne
-                    if (cooldownDlgOne0.isChecked())
+                    // workVibrateMode
+                    if (workVibrateMode0.isChecked())
                     {
-                        // coolDownRounds stores the button index directly, 0 to 3.
-                        coolDownRounds = 0;
+                        // workVibrateMode stores the button index directly, 0 to 3.
+                        workVibrateMode = 0;
                     }
-                    if (cooldownDlgOne1.isChecked())
+                    if (workVibrateMode1.isChecked())
                     {
-                        coolDownRounds = 1;
+                        workVibrateMode = 1;
                     }
-                    if (cooldownDlgOne2.isChecked())
+                    if (workVibrateMode2.isChecked())
                     {
-                        coolDownRounds = 2;
+                        workVibrateMode = 2;
                     }
-                    if (cooldownDlgOne3.isChecked())
+                    if (workVibrateMode3.isChecked())
                     {
-                        coolDownRounds = 3;
-                    }
-                    //
-                    if (phaseOne0.isChecked())
-                    {
-                        // phaseOne stores the value named on the button rather than its index.
-                        phaseOne = 0;
-                    }
-                    if (phaseOne2.isChecked())
-                    {
-                        phaseOne = 2;
-                    }
-                    if (phaseOne3.isChecked())
-                    {
-                        phaseOne = 3;
-                    }
-                    if (phaseOne5.isChecked())
-                    {
-                        phaseOne = 5;
-                    }
-                    if (phaseOne10.isChecked())
-                    {
-                        phaseOne = 10;
+                        workVibrateMode = 3;
                     }
                     //
-                    if (choiceOne0.isChecked())
+                    if (workPreBeeps0.isChecked())
                     {
-                        choiceOne = 0;
+                        // workPreBeeps stores the value named on the button rather than its index.
+                        workPreBeeps = 0;
                     }
-                    if (choiceOne2.isChecked())
+                    if (workPreBeeps2.isChecked())
                     {
-                        choiceOne = 2;
+                        workPreBeeps = 2;
                     }
-                    if (choiceOne3.isChecked())
+                    if (workPreBeeps3.isChecked())
                     {
-                        choiceOne = 3;
+                        workPreBeeps = 3;
                     }
-                    if (choiceOne5.isChecked())
+                    if (workPreBeeps5.isChecked())
                     {
-                        choiceOne = 5;
+                        workPreBeeps = 5;
                     }
-                    if (choiceOne10.isChecked())
+                    if (workPreBeeps10.isChecked())
                     {
-                        choiceOne = 10;
+                        workPreBeeps = 10;
                     }
-                    if (rest1Sound0.isChecked())
+                    //
+                    if (workPreVibrations0.isChecked())
                     {
-                        rest1Sound = 0;
+                        workPreVibrations = 0;
                     }
-                    if (rest1Sound1.isChecked())
+                    if (workPreVibrations2.isChecked())
                     {
-                        rest1Sound = 1;
+                        workPreVibrations = 2;
                     }
-                    if (rest1Sound2.isChecked())
+                    if (workPreVibrations3.isChecked())
                     {
-                        rest1Sound = 2;
+                        workPreVibrations = 3;
                     }
-                    if (rest1Sound3.isChecked())
+                    if (workPreVibrations5.isChecked())
                     {
-                        rest1Sound = 3;
+                        workPreVibrations = 5;
                     }
-                    if (rest1Sound4.isChecked())
+                    if (workPreVibrations10.isChecked())
                     {
-                        rest1Sound = 4;
+                        workPreVibrations = 10;
                     }
-                    if (rest1Sound5.isChecked())
+                    if (restSound0.isChecked())
                     {
-                        rest1Sound = 5;
+                        restSound = 0;
                     }
-                    restLabel = restLabelEdit.getText().toString();
+                    if (restSound1.isChecked())
+                    {
+                        restSound = 1;
+                    }
+                    if (restSound2.isChecked())
+                    {
+                        restSound = 2;
+                    }
+                    if (restSound3.isChecked())
+                    {
+                        restSound = 3;
+                    }
+                    if (restSound4.isChecked())
+                    {
+                        restSound = 4;
+                    }
+                    if (restSound5.isChecked())
+                    {
+                        restSound = 5;
+                    }
+                    restSpeech = restSpeechEdit.getText().toString();
 
-                    // cooldownDlgTwo
-                    if (cooldownDlgTwo0.isChecked())
+                    // restVibrateMode
+                    if (restVibrateMode0.isChecked())
                     {
-                        rest2Sound = 0;
+                        restVibrateMode = 0;
                     }
-                    if (cooldownDlgTwo1.isChecked())
+                    if (restVibrateMode1.isChecked())
                     {
-                        rest2Sound = 1;
+                        restVibrateMode = 1;
                     }
-                    if (cooldownDlgTwo2.isChecked())
+                    if (restVibrateMode2.isChecked())
                     {
-                        rest2Sound = 2;
+                        restVibrateMode = 2;
                     }
-                    if (cooldownDlgTwo3.isChecked())
+                    if (restVibrateMode3.isChecked())
                     {
-                        rest2Sound = 3;
-                    }
-                    //
-                    if (phaseTwo0.isChecked())
-                    {
-                        phaseTwo = 0;
-                    }
-                    if (phaseTwo2.isChecked())
-                    {
-                        phaseTwo = 2;
-                    }
-                    if (phaseTwo3.isChecked())
-                    {
-                        phaseTwo = 3;
-                    }
-                    if (phaseTwo5.isChecked())
-                    {
-                        phaseTwo = 5;
-                    }
-                    if (phaseTwo10.isChecked())
-                    {
-                        phaseTwo = 10;
+                        restVibrateMode = 3;
                     }
                     //
-                    if (choiceTwo0.isChecked())
+                    if (restPreBeeps0.isChecked())
                     {
-                        choiceTwo = 0;
+                        restPreBeeps = 0;
                     }
-                    if (choiceTwo2.isChecked())
+                    if (restPreBeeps2.isChecked())
                     {
-                        choiceTwo = 2;
+                        restPreBeeps = 2;
                     }
-                    if (choiceTwo3.isChecked())
+                    if (restPreBeeps3.isChecked())
                     {
-                        choiceTwo = 3;
+                        restPreBeeps = 3;
                     }
-                    if (choiceTwo5.isChecked())
+                    if (restPreBeeps5.isChecked())
                     {
-                        choiceTwo = 5;
+                        restPreBeeps = 5;
                     }
-                    if (choiceTwo10.isChecked())
+                    if (restPreBeeps10.isChecked())
                     {
-                        choiceTwo = 10;
+                        restPreBeeps = 10;
+                    }
+                    //
+                    if (restPreVibrations0.isChecked())
+                    {
+                        restPreVibrations = 0;
+                    }
+                    if (restPreVibrations2.isChecked())
+                    {
+                        restPreVibrations = 2;
+                    }
+                    if (restPreVibrations3.isChecked())
+                    {
+                        restPreVibrations = 3;
+                    }
+                    if (restPreVibrations5.isChecked())
+                    {
+                        restPreVibrations = 5;
+                    }
+                    if (restPreVibrations10.isChecked())
+                    {
+                        restPreVibrations = 10;
                     }
                     if (prepareSound0.isChecked())
                     {
-                        prepare1Sound = 0;
+                        prepareSound = 0;
                     }
                     if (prepareSound1.isChecked())
                     {
-                        prepare1Sound = 1;
+                        prepareSound = 1;
                     }
                     if (prepareSound2.isChecked())
                     {
-                        prepare1Sound = 2;
+                        prepareSound = 2;
                     }
                     if (prepareSound3.isChecked())
                     {
-                        prepare1Sound = 3;
+                        prepareSound = 3;
                     }
                     if (prepareSound4.isChecked())
                     {
-                        prepare1Sound = 4;
+                        prepareSound = 4;
                     }
                     if (prepareSound5.isChecked())
                     {
-                        prepare1Sound = 5;
+                        prepareSound = 5;
                     }
-                    prepareLabel = prepareLabelEdit.getText().toString();
+                    prepareSpeech = prepareSpeechEdit.getText().toString();
                     //
                     // okay, now all coolDown
                     //
@@ -5953,174 +5951,173 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     {
                         // A stored 0 is never produced here, because this group has no button for
                         // 0.
-                        coolDown1Sound = 1;
+                        coolDownSound = 1;
                     }
                     if (coolDownSound2.isChecked())
                     {
-                        coolDown1Sound = 2;
+                        coolDownSound = 2;
                     }
                     if (coolDownSound3.isChecked())
                     {
-                        coolDown1Sound = 3;
+                        coolDownSound = 3;
                     }
                     if (coolDownSound4.isChecked())
                     {
-                        coolDown1Sound = 4;
+                        coolDownSound = 4;
                     }
                     if (coolDownSound5.isChecked())
                     {
-                        coolDown1Sound = 5;
+                        coolDownSound = 5;
                     }
-                    coolDownLabel = coolDownLabelEdit.getText().toString();
+                    coolDownSpeech = coolDownSpeechEdit.getText().toString();
 
-                    // cooldownDlgTwo
-                    if (coolDownCooldownDlgTwo0.isChecked())
+                    // coolDownVibrateMode
+                    if (coolDownVibrateMode0.isChecked())
                     {
-                        coolDown2Sound = 0;
+                        coolDownVibrateMode = 0;
                     }
-                    if (coolDownCooldownDlgTwo1.isChecked())
+                    if (coolDownVibrateMode1.isChecked())
                     {
-                        coolDown2Sound = 1;
+                        coolDownVibrateMode = 1;
                     }
-                    if (coolDownCooldownDlgTwo2.isChecked())
+                    if (coolDownVibrateMode2.isChecked())
                     {
-                        coolDown2Sound = 2;
+                        coolDownVibrateMode = 2;
                     }
-                    if (coolDownCooldownDlgTwo3.isChecked())
+                    if (coolDownVibrateMode3.isChecked())
                     {
-                        coolDown2Sound = 3;
+                        coolDownVibrateMode = 3;
                     }
 
-                    // cooldownDlgThree
-                    if (coolDownCooldownDlgThree0.isChecked())
+                    // coolDownPreBeeps
+                    if (coolDownPreBeeps0.isChecked())
                     {
-                        coolDown3Seconds = 0;
+                        coolDownPreBeeps = 0;
                     }
-                    if (coolDownCooldownDlgThree1.isChecked())
+                    if (coolDownPreBeeps2.isChecked())
                     {
                         // Reading back uses the same index-to-value mapping as loading, so a round
                         // trip keeps the value. For example, button 3 checked stores 5.
-                        coolDown3Seconds = 2;
+                        coolDownPreBeeps = 2;
                     }
-                    if (coolDownCooldownDlgThree2.isChecked())
+                    if (coolDownPreBeeps3.isChecked())
                     {
-                        coolDown3Seconds = 3;
+                        coolDownPreBeeps = 3;
                     }
-                    if (coolDownCooldownDlgThree3.isChecked())
+                    if (coolDownPreBeeps5.isChecked())
                     {
-                        coolDown3Seconds = 5;
+                        coolDownPreBeeps = 5;
                     }
-                    if (coolDownCooldownDlgThree4.isChecked())
+                    if (coolDownPreBeeps10.isChecked())
                     {
-                        coolDown3Seconds = 10;
+                        coolDownPreBeeps = 10;
                     }
                     //
-                    if (choiceThree0.isChecked())
+                    if (coolDownPreVibrations0.isChecked())
                     {
-                        choiceThree = 0;
+                        coolDownPreVibrations = 0;
                     }
-                    if (choiceThree2.isChecked())
+                    if (coolDownPreVibrations2.isChecked())
                     {
-                        choiceThree = 2;
+                        coolDownPreVibrations = 2;
                     }
-                    if (choiceThree3.isChecked())
+                    if (coolDownPreVibrations3.isChecked())
                     {
-                        choiceThree = 3;
+                        coolDownPreVibrations = 3;
                     }
-                    if (choiceThree5.isChecked())
+                    if (coolDownPreVibrations5.isChecked())
                     {
-                        choiceThree = 5;
+                        coolDownPreVibrations = 5;
                     }
-                    if (choiceThree10.isChecked())
+                    if (coolDownPreVibrations10.isChecked())
                     {
-                        choiceThree = 10;
+                        coolDownPreVibrations = 10;
                     }
                     //
                     // start complete set
                     //
                     if (completeSound1.isChecked())
                     {
-                        // complete1Sound is also only 1 to 5 when set from the dialog.
-                        complete1Sound = 1;
+                        // completeSound is also only 1 to 5 when set from the dialog.
+                        completeSound = 1;
                     }
                     if (completeSound2.isChecked())
                     {
-                        complete1Sound = 2;
+                        completeSound = 2;
                     }
                     if (completeSound3.isChecked())
                     {
-                        complete1Sound = 3;
+                        completeSound = 3;
                     }
                     if (completeSound4.isChecked())
                     {
-                        complete1Sound = 4;
+                        completeSound = 4;
                     }
                     if (completeSound5.isChecked())
                     {
-                        complete1Sound = 5;
+                        completeSound = 5;
                     }
-                    completeLabel = completeLabelEdit.getText().toString();
+                    completeSpeech = completeSpeechEdit.getText().toString();
 
-                    // cooldownDlgTwo
-                    if (completeDlgTwo0.isChecked())
+                    // completeVibrateMode
+                    if (completeVibrateMode0.isChecked())
                     {
-                        complete2Sound = 0;
+                        completeVibrateMode = 0;
                     }
-                    if (completeDlgTwo1.isChecked())
+                    if (completeVibrateMode1.isChecked())
                     {
-                        complete2Sound = 1;
+                        completeVibrateMode = 1;
                     }
-                    if (completeDlgTwo2.isChecked())
+                    if (completeVibrateMode2.isChecked())
                     {
-                        complete2Sound = 2;
+                        completeVibrateMode = 2;
                     }
-                    if (completeDlgTwo3.isChecked())
+                    if (completeVibrateMode3.isChecked())
                     {
-                        complete2Sound = 3;
+                        completeVibrateMode = 3;
                     }
 
-                    // cooldownDlgThree
-                    if (completeDlgThree0.isChecked())
+                    // completePreBeeps
+                    if (completePreBeeps0.isChecked())
                     {
-                        complete3Seconds = 0;
+                        completePreBeeps = 0;
                     }
-                    if (completeDlgThree1.isChecked())
+                    if (completePreBeeps2.isChecked())
                     {
-                        // Button 1 stores 2 here, and buttons 2, 3 and 4 store 3, 5 and 10.
-                        complete3Seconds = 2;
+                        completePreBeeps = 2;
                     }
-                    if (completeDlgThree2.isChecked())
+                    if (completePreBeeps3.isChecked())
                     {
-                        complete3Seconds = 3;
+                        completePreBeeps = 3;
                     }
-                    if (completeDlgThree3.isChecked())
+                    if (completePreBeeps5.isChecked())
                     {
-                        complete3Seconds = 5;
+                        completePreBeeps = 5;
                     }
-                    if (completeDlgThree4.isChecked())
+                    if (completePreBeeps10.isChecked())
                     {
-                        complete3Seconds = 10;
+                        completePreBeeps = 10;
                     }
                     //
-                    if (choiceFour0.isChecked())
+                    if (completePreVibrations0.isChecked())
                     {
-                        choiceFour = 0;
+                        completePreVibrations = 0;
                     }
-                    if (choiceFour2.isChecked())
+                    if (completePreVibrations2.isChecked())
                     {
-                        choiceFour = 2;
+                        completePreVibrations = 2;
                     }
-                    if (choiceFour3.isChecked())
+                    if (completePreVibrations3.isChecked())
                     {
-                        choiceFour = 3;
+                        completePreVibrations = 3;
                     }
-                    if (choiceFour5.isChecked())
+                    if (completePreVibrations5.isChecked())
                     {
-                        choiceFour = 5;
+                        completePreVibrations = 5;
                     }
-                    if (choiceFour10.isChecked())
+                    if (completePreVibrations10.isChecked())
                     {
-                        choiceFour = 10;
+                        completePreVibrations = 10;
                     }
                     // Persists everything read above. Dismissing the dialog without Done skips
                     // this call, although the sound and vibrate listeners have already changed
@@ -6140,7 +6137,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         // getButton returns null until show() has run, so the Done button can only be fetched
         // after show(). Until this line the sound listener's null check skips it.
         button = alertDialog.getButton(AlertDialog.BUTTON1);
-        button.setSoundEffectsEnabled(soundsLoaded); // Button1 is positive
+        button.setSoundEffectsEnabled(soundOn); // Button1 is positive
 
         // size the dialog to the screen
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -6278,8 +6275,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 //
                 // Enable button clicks if button click audio is enabled
                 //
-                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setSoundEffectsEnabled(soundsLoaded);
-                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setSoundEffectsEnabled(soundsLoaded);
+                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setSoundEffectsEnabled(soundOn);
+                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setSoundEffectsEnabled(soundOn);
             }
         });
 
@@ -6342,12 +6339,12 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                         {
                                                             public void onClick(DialogInterface dialog, int id)
                                                             {
-                                                                // Both flags change only when defaultsApplied was
+                                                                // Both flags change only when stayAwake was
                                                                 // false. A second reset leaves defaultsChanged as it
                                                                 // is.
-                                                                if (!MainActivity.this.defaultsApplied)
+                                                                if (!MainActivity.this.stayAwake)
                                                                 {
-                                                                    MainActivity.this.defaultsApplied = true;
+                                                                    MainActivity.this.stayAwake = true;
                                                                     MainActivity.this.defaultsChanged = true;
                                                                 }
                                                                 // The reset default is vibration on, but only where
@@ -6357,17 +6354,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                                 {
                                                                     vibrateOn = false;
                                                                 }
-                                                                // Both this call and soundOn.setChecked below run
+                                                                // Both this call and soundOnBox.setChecked below run
                                                                 // the listeners above when the state changes, which
                                                                 // redoes enablement and click sounds. The explicit
                                                                 // enablement block further down covers the case
                                                                 // where no state changed.
                                                                 checkBoxVibrate.setChecked(MainActivity.this.vibrateOn);
                                                                 // Set directly as well as through the checkbox,
-                                                                // because the listener does not run when soundOn was
+                                                                // because the listener does not run when soundOnBox was
                                                                 // already checked.
-                                                                MainActivity.this.soundsLoaded = true;
-                                                                soundOn.setChecked(true);
+                                                                MainActivity.this.soundOn = true;
+                                                                soundOnBox.setChecked(true);
                                                                 if (checkBox.isChecked())
                                                                 {
                                                                     initTabatas(); // This resets all names
@@ -6397,7 +6394,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
                                                                 // These boxes show the values resetSettings() left
                                                                 // in the fields.
-                                                                buttonBeepBox.setChecked(MainActivity.this.soundEnabled);
+                                                                buttonBeepBox.setChecked(MainActivity.this.buttonBeep);
                                                                 checkBoxButtonVibrate.setChecked(MainActivity.this.buttonVibrate);
                                                                 //
                                                                 // Load the reset values into dialog box
@@ -6433,439 +6430,439 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                                 // The label boxes are refilled from the fields,
                                                                 // which initTabatas() may have changed when the
                                                                 // names box was ticked.
-                                                                workLabelEdit.setText(MainActivity.this.workLabel);
+                                                                workSpeechEdit.setText(MainActivity.this.workSpeech);
 
-                                                                // cooldownDlg1
-                                                                if (MainActivity.this.coolDownRounds == 0)
+                                                                // workVibrateMode
+                                                                if (MainActivity.this.workVibrateMode == 0)
                                                                 {
-                                                                    cooldownDlgOne0.setChecked(true);
+                                                                    workVibrateMode0.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.coolDownRounds == 1)
+                                                                if (MainActivity.this.workVibrateMode == 1)
                                                                 {
-                                                                    cooldownDlgOne1.setChecked(true);
+                                                                    workVibrateMode1.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.coolDownRounds == 2)
+                                                                if (MainActivity.this.workVibrateMode == 2)
                                                                 {
-                                                                    cooldownDlgOne2.setChecked(true);
+                                                                    workVibrateMode2.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.coolDownRounds == 3)
+                                                                if (MainActivity.this.workVibrateMode == 3)
                                                                 {
-                                                                    cooldownDlgOne3.setChecked(true);
-                                                                }
-                                                                //
-                                                                if (MainActivity.this.phaseOne == 0)
-                                                                {
-                                                                    phaseOne0.setChecked(true);
-                                                                }
-                                                                if (MainActivity.this.phaseOne == 2)
-                                                                {
-                                                                    phaseOne2.setChecked(true);
-                                                                }
-                                                                if (MainActivity.this.phaseOne == 3)
-                                                                {
-                                                                    phaseOne3.setChecked(true);
-                                                                }
-                                                                if (MainActivity.this.phaseOne == 5)
-                                                                {
-                                                                    phaseOne5.setChecked(true);
-                                                                }
-                                                                if (MainActivity.this.phaseOne == 10)
-                                                                {
-                                                                    phaseOne10.setChecked(true);
+                                                                    workVibrateMode3.setChecked(true);
                                                                 }
                                                                 //
-                                                                if (MainActivity.this.choiceOne == 0)
+                                                                if (MainActivity.this.workPreBeeps == 0)
                                                                 {
-                                                                    choiceOne0.setChecked(true);
+                                                                    workPreBeeps0.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.choiceOne == 2)
+                                                                if (MainActivity.this.workPreBeeps == 2)
                                                                 {
-                                                                    choiceOne2.setChecked(true);
+                                                                    workPreBeeps2.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.choiceOne == 3)
+                                                                if (MainActivity.this.workPreBeeps == 3)
                                                                 {
-                                                                    choiceOne3.setChecked(true);
+                                                                    workPreBeeps3.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.choiceOne == 5)
+                                                                if (MainActivity.this.workPreBeeps == 5)
                                                                 {
-                                                                    choiceOne5.setChecked(true);
+                                                                    workPreBeeps5.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.choiceOne == 10)
+                                                                if (MainActivity.this.workPreBeeps == 10)
                                                                 {
-                                                                    choiceOne10.setChecked(true);
+                                                                    workPreBeeps10.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.rest1Sound == 0)
+                                                                //
+                                                                if (MainActivity.this.workPreVibrations == 0)
                                                                 {
-                                                                    rest1Sound0.setChecked(true);
+                                                                    workPreVibrations0.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.rest1Sound == 1)
+                                                                if (MainActivity.this.workPreVibrations == 2)
                                                                 {
-                                                                    rest1Sound1.setChecked(true);
+                                                                    workPreVibrations2.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.rest1Sound == 2)
+                                                                if (MainActivity.this.workPreVibrations == 3)
                                                                 {
-                                                                    rest1Sound2.setChecked(true);
+                                                                    workPreVibrations3.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.rest1Sound == 3)
+                                                                if (MainActivity.this.workPreVibrations == 5)
                                                                 {
-                                                                    rest1Sound3.setChecked(true);
+                                                                    workPreVibrations5.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.rest1Sound == 4)
+                                                                if (MainActivity.this.workPreVibrations == 10)
                                                                 {
-                                                                    rest1Sound4.setChecked(true);
+                                                                    workPreVibrations10.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.rest1Sound == 5)
+                                                                if (MainActivity.this.restSound == 0)
                                                                 {
-                                                                    rest1Sound5.setChecked(true);
+                                                                    restSound0.setChecked(true);
                                                                 }
-                                                                restLabelEdit.setText(MainActivity.this.restLabel);
+                                                                if (MainActivity.this.restSound == 1)
+                                                                {
+                                                                    restSound1.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.restSound == 2)
+                                                                {
+                                                                    restSound2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.restSound == 3)
+                                                                {
+                                                                    restSound3.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.restSound == 4)
+                                                                {
+                                                                    restSound4.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.restSound == 5)
+                                                                {
+                                                                    restSound5.setChecked(true);
+                                                                }
+                                                                restSpeechEdit.setText(MainActivity.this.restSpeech);
 
-                                                                // cooldownDlgTwo
-                                                                if (MainActivity.this.rest2Sound == 0)
+                                                                // restVibrateMode
+                                                                if (MainActivity.this.restVibrateMode == 0)
                                                                 {
-                                                                    cooldownDlgTwo0.setChecked(true);
+                                                                    restVibrateMode0.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.rest2Sound == 1)
+                                                                if (MainActivity.this.restVibrateMode == 1)
                                                                 {
-                                                                    cooldownDlgTwo1.setChecked(true);
+                                                                    restVibrateMode1.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.rest2Sound == 2)
+                                                                if (MainActivity.this.restVibrateMode == 2)
                                                                 {
-                                                                    cooldownDlgTwo2.setChecked(true);
+                                                                    restVibrateMode2.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.rest2Sound == 3)
+                                                                if (MainActivity.this.restVibrateMode == 3)
                                                                 {
-                                                                    cooldownDlgTwo3.setChecked(true);
-                                                                }
-                                                                //
-                                                                if (MainActivity.this.phaseTwo == 0)
-                                                                {
-                                                                    phaseTwo0.setChecked(true);
-                                                                }
-                                                                if (MainActivity.this.phaseTwo == 2)
-                                                                {
-                                                                    phaseTwo2.setChecked(true);
-                                                                }
-                                                                if (MainActivity.this.phaseTwo == 3)
-                                                                {
-                                                                    phaseTwo3.setChecked(true);
-                                                                }
-                                                                if (MainActivity.this.phaseTwo == 5)
-                                                                {
-                                                                    phaseTwo5.setChecked(true);
-                                                                }
-                                                                if (MainActivity.this.phaseTwo == 10)
-                                                                {
-                                                                    phaseTwo10.setChecked(true);
+                                                                    restVibrateMode3.setChecked(true);
                                                                 }
                                                                 //
-                                                                if (MainActivity.this.choiceTwo == 0)
+                                                                if (MainActivity.this.restPreBeeps == 0)
                                                                 {
-                                                                    choiceTwo0.setChecked(true);
+                                                                    restPreBeeps0.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.choiceTwo == 2)
+                                                                if (MainActivity.this.restPreBeeps == 2)
                                                                 {
-                                                                    choiceTwo2.setChecked(true);
+                                                                    restPreBeeps2.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.choiceTwo == 3)
+                                                                if (MainActivity.this.restPreBeeps == 3)
                                                                 {
-                                                                    choiceTwo3.setChecked(true);
+                                                                    restPreBeeps3.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.choiceTwo == 5)
+                                                                if (MainActivity.this.restPreBeeps == 5)
                                                                 {
-                                                                    choiceTwo5.setChecked(true);
+                                                                    restPreBeeps5.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.choiceTwo == 10)
+                                                                if (MainActivity.this.restPreBeeps == 10)
                                                                 {
-                                                                    choiceTwo10.setChecked(true);
+                                                                    restPreBeeps10.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.prepare1Sound == 0)
+                                                                //
+                                                                if (MainActivity.this.restPreVibrations == 0)
+                                                                {
+                                                                    restPreVibrations0.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.restPreVibrations == 2)
+                                                                {
+                                                                    restPreVibrations2.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.restPreVibrations == 3)
+                                                                {
+                                                                    restPreVibrations3.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.restPreVibrations == 5)
+                                                                {
+                                                                    restPreVibrations5.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.restPreVibrations == 10)
+                                                                {
+                                                                    restPreVibrations10.setChecked(true);
+                                                                }
+                                                                if (MainActivity.this.prepareSound == 0)
                                                                 {
                                                                     prepareSound0.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.prepare1Sound == 1)
+                                                                if (MainActivity.this.prepareSound == 1)
                                                                 {
                                                                     prepareSound1.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.prepare1Sound == 2)
+                                                                if (MainActivity.this.prepareSound == 2)
                                                                 {
                                                                     prepareSound2.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.prepare1Sound == 3)
+                                                                if (MainActivity.this.prepareSound == 3)
                                                                 {
                                                                     prepareSound3.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.prepare1Sound == 4)
+                                                                if (MainActivity.this.prepareSound == 4)
                                                                 {
                                                                     prepareSound4.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.prepare1Sound == 5)
+                                                                if (MainActivity.this.prepareSound == 5)
                                                                 {
                                                                     prepareSound5.setChecked(true);
                                                                 }
-                                                                prepareLabelEdit.setText(MainActivity.this.prepareLabel);
+                                                                prepareSpeechEdit.setText(MainActivity.this.prepareSpeech);
 
                                                                 //
                                                                 // okay, now all coolDown
                                                                 //
 
-                                                                if (MainActivity.this.coolDown1Sound == 1)
+                                                                if (MainActivity.this.coolDownSound == 1)
                                                                 {
                                                                     coolDownSound1.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.coolDown1Sound == 2)
+                                                                if (MainActivity.this.coolDownSound == 2)
                                                                 {
                                                                     coolDownSound2.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.coolDown1Sound == 3)
+                                                                if (MainActivity.this.coolDownSound == 3)
                                                                 {
                                                                     coolDownSound3.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.coolDown1Sound == 4)
+                                                                if (MainActivity.this.coolDownSound == 4)
                                                                 {
                                                                     coolDownSound4.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.coolDown1Sound == 5)
+                                                                if (MainActivity.this.coolDownSound == 5)
                                                                 {
                                                                     coolDownSound5.setChecked(true);
                                                                 }
-                                                                coolDownLabelEdit.setText(MainActivity.this.coolDownLabel);
+                                                                coolDownSpeechEdit.setText(MainActivity.this.coolDownSpeech);
 
-                                                                // cooldownDlgTwo
-                                                                if (MainActivity.this.coolDown2Sound == 0)
+                                                                // coolDownVibrateMode
+                                                                if (MainActivity.this.coolDownVibrateMode == 0)
                                                                 {
-                                                                    coolDownCooldownDlgTwo0.setChecked(true);
+                                                                    coolDownVibrateMode0.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.coolDown2Sound == 1)
+                                                                if (MainActivity.this.coolDownVibrateMode == 1)
                                                                 {
-                                                                    coolDownCooldownDlgTwo1.setChecked(true);
+                                                                    coolDownVibrateMode1.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.coolDown2Sound == 2)
+                                                                if (MainActivity.this.coolDownVibrateMode == 2)
                                                                 {
-                                                                    coolDownCooldownDlgTwo2.setChecked(true);
+                                                                    coolDownVibrateMode2.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.coolDown2Sound == 3)
+                                                                if (MainActivity.this.coolDownVibrateMode == 3)
                                                                 {
-                                                                    coolDownCooldownDlgTwo3.setChecked(true);
+                                                                    coolDownVibrateMode3.setChecked(true);
                                                                 }
 
-                                                                // cooldownDlgThree
-                                                                if (MainActivity.this.coolDown3Seconds == 0)
+                                                                // coolDownPreBeeps
+                                                                if (MainActivity.this.coolDownPreBeeps == 0)
                                                                 {
-                                                                    coolDownCooldownDlgThree0.setChecked(true);
+                                                                    coolDownPreBeeps0.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.coolDown3Seconds == 2)
+                                                                if (MainActivity.this.coolDownPreBeeps == 2)
                                                                 {
-                                                                    coolDownCooldownDlgThree1.setChecked(true);
+                                                                    coolDownPreBeeps2.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.coolDown3Seconds == 3)
+                                                                if (MainActivity.this.coolDownPreBeeps == 3)
                                                                 {
-                                                                    coolDownCooldownDlgThree2.setChecked(true);
+                                                                    coolDownPreBeeps3.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.coolDown3Seconds == 5)
+                                                                if (MainActivity.this.coolDownPreBeeps == 5)
                                                                 {
-                                                                    coolDownCooldownDlgThree3.setChecked(true);
+                                                                    coolDownPreBeeps5.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.coolDown3Seconds == 10)
+                                                                if (MainActivity.this.coolDownPreBeeps == 10)
                                                                 {
-                                                                    coolDownCooldownDlgThree4.setChecked(true);
+                                                                    coolDownPreBeeps10.setChecked(true);
                                                                 }
                                                                 //
-                                                                if (MainActivity.this.choiceThree == 0)
+                                                                if (MainActivity.this.coolDownPreVibrations == 0)
                                                                 {
-                                                                    choiceThree0.setChecked(true);
+                                                                    coolDownPreVibrations0.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.choiceThree == 2)
+                                                                if (MainActivity.this.coolDownPreVibrations == 2)
                                                                 {
-                                                                    choiceThree2.setChecked(true);
+                                                                    coolDownPreVibrations2.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.choiceThree == 3)
+                                                                if (MainActivity.this.coolDownPreVibrations == 3)
                                                                 {
-                                                                    choiceThree3.setChecked(true);
+                                                                    coolDownPreVibrations3.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.choiceThree == 5)
+                                                                if (MainActivity.this.coolDownPreVibrations == 5)
                                                                 {
-                                                                    choiceThree5.setChecked(true);
+                                                                    coolDownPreVibrations5.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.choiceThree == 10)
+                                                                if (MainActivity.this.coolDownPreVibrations == 10)
                                                                 {
-                                                                    choiceThree10.setChecked(true);
+                                                                    coolDownPreVibrations10.setChecked(true);
                                                                 }
 
                                                                 // start complete set
 
-                                                                if (MainActivity.this.complete1Sound == 1)
+                                                                if (MainActivity.this.completeSound == 1)
                                                                 {
                                                                     completeSound1.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.complete1Sound == 2)
+                                                                if (MainActivity.this.completeSound == 2)
                                                                 {
                                                                     completeSound2.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.complete1Sound == 3)
+                                                                if (MainActivity.this.completeSound == 3)
                                                                 {
                                                                     completeSound3.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.complete1Sound == 4)
+                                                                if (MainActivity.this.completeSound == 4)
                                                                 {
                                                                     completeSound4.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.complete1Sound == 5)
+                                                                if (MainActivity.this.completeSound == 5)
                                                                 {
                                                                     completeSound5.setChecked(true);
                                                                 }
-                                                                completeLabelEdit.setText(MainActivity.this.completeLabel);
+                                                                completeSpeechEdit.setText(MainActivity.this.completeSpeech);
 
-                                                                // cooldownDlgTwo
-                                                                if (MainActivity.this.complete2Sound == 0)
+                                                                // completeVibrateMode
+                                                                if (MainActivity.this.completeVibrateMode == 0)
                                                                 {
-                                                                    completeDlgTwo0.setChecked(true);
+                                                                    completeVibrateMode0.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.complete2Sound == 1)
+                                                                if (MainActivity.this.completeVibrateMode == 1)
                                                                 {
-                                                                    completeDlgTwo1.setChecked(true);
+                                                                    completeVibrateMode1.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.complete2Sound == 2)
+                                                                if (MainActivity.this.completeVibrateMode == 2)
                                                                 {
-                                                                    completeDlgTwo2.setChecked(true);
+                                                                    completeVibrateMode2.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.complete2Sound == 3)
+                                                                if (MainActivity.this.completeVibrateMode == 3)
                                                                 {
-                                                                    completeDlgTwo3.setChecked(true);
+                                                                    completeVibrateMode3.setChecked(true);
                                                                 }
 
-                                                                // cooldownDlgThree
-                                                                if (MainActivity.this.complete3Seconds == 0)
+                                                                // completePreBeeps
+                                                                if (MainActivity.this.completePreBeeps == 0)
                                                                 {
-                                                                    completeDlgThree0.setChecked(true);
+                                                                    completePreBeeps0.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.complete3Seconds == 2)
+                                                                if (MainActivity.this.completePreBeeps == 2)
                                                                 {
-                                                                    completeDlgThree1.setChecked(true);
+                                                                    completePreBeeps2.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.complete3Seconds == 3)
+                                                                if (MainActivity.this.completePreBeeps == 3)
                                                                 {
-                                                                    completeDlgThree2.setChecked(true);
+                                                                    completePreBeeps3.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.complete3Seconds == 5)
+                                                                if (MainActivity.this.completePreBeeps == 5)
                                                                 {
-                                                                    completeDlgThree3.setChecked(true);
+                                                                    completePreBeeps5.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.complete3Seconds == 10)
+                                                                if (MainActivity.this.completePreBeeps == 10)
                                                                 {
-                                                                    completeDlgThree4.setChecked(true);
+                                                                    completePreBeeps10.setChecked(true);
                                                                 }
                                                                 //
-                                                                if (MainActivity.this.choiceFour == 0)
+                                                                if (MainActivity.this.completePreVibrations == 0)
                                                                 {
-                                                                    choiceFour0.setChecked(true);
+                                                                    completePreVibrations0.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.choiceFour == 2)
+                                                                if (MainActivity.this.completePreVibrations == 2)
                                                                 {
-                                                                    choiceFour2.setChecked(true);
+                                                                    completePreVibrations2.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.choiceFour == 3)
+                                                                if (MainActivity.this.completePreVibrations == 3)
                                                                 {
-                                                                    choiceFour3.setChecked(true);
+                                                                    completePreVibrations3.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.choiceFour == 5)
+                                                                if (MainActivity.this.completePreVibrations == 5)
                                                                 {
-                                                                    choiceFour5.setChecked(true);
+                                                                    completePreVibrations5.setChecked(true);
                                                                 }
-                                                                if (MainActivity.this.choiceFour == 10)
+                                                                if (MainActivity.this.completePreVibrations == 10)
                                                                 {
-                                                                    choiceFour10.setChecked(true);
+                                                                    completePreVibrations10.setChecked(true);
                                                                 }
                                                                 // Sound options are only enabled while sound is on
-                                                                buttonBeepBox.setEnabled(MainActivity.this.soundsLoaded);
-                                                                workSound0.setEnabled(MainActivity.this.soundsLoaded);
-                                                                workSound1.setEnabled(MainActivity.this.soundsLoaded);
-                                                                workSound2.setEnabled(MainActivity.this.soundsLoaded);
-                                                                workSound3.setEnabled(MainActivity.this.soundsLoaded);
-                                                                workSound4.setEnabled(MainActivity.this.soundsLoaded);
-                                                                workSound5.setEnabled(MainActivity.this.soundsLoaded);
-                                                                phaseOne0.setEnabled(MainActivity.this.soundsLoaded);
-                                                                phaseOne2.setEnabled(MainActivity.this.soundsLoaded);
-                                                                phaseOne3.setEnabled(MainActivity.this.soundsLoaded);
-                                                                phaseOne5.setEnabled(MainActivity.this.soundsLoaded);
-                                                                phaseOne10.setEnabled(MainActivity.this.soundsLoaded);
-                                                                rest1Sound0.setEnabled(MainActivity.this.soundsLoaded);
-                                                                rest1Sound1.setEnabled(MainActivity.this.soundsLoaded);
-                                                                rest1Sound2.setEnabled(MainActivity.this.soundsLoaded);
-                                                                rest1Sound3.setEnabled(MainActivity.this.soundsLoaded);
-                                                                rest1Sound4.setEnabled(MainActivity.this.soundsLoaded);
-                                                                rest1Sound5.setEnabled(MainActivity.this.soundsLoaded);
-                                                                phaseTwo0.setEnabled(MainActivity.this.soundsLoaded);
-                                                                phaseTwo2.setEnabled(MainActivity.this.soundsLoaded);
-                                                                phaseTwo3.setEnabled(MainActivity.this.soundsLoaded);
-                                                                phaseTwo5.setEnabled(MainActivity.this.soundsLoaded);
-                                                                phaseTwo10.setEnabled(MainActivity.this.soundsLoaded);
-                                                                prepareSound0.setEnabled(MainActivity.this.soundsLoaded);
-                                                                prepareSound1.setEnabled(MainActivity.this.soundsLoaded);
-                                                                prepareSound2.setEnabled(MainActivity.this.soundsLoaded);
-                                                                prepareSound3.setEnabled(MainActivity.this.soundsLoaded);
-                                                                prepareSound4.setEnabled(MainActivity.this.soundsLoaded);
-                                                                prepareSound5.setEnabled(MainActivity.this.soundsLoaded);
-                                                                coolDownSound1.setEnabled(MainActivity.this.soundsLoaded);
-                                                                coolDownSound2.setEnabled(MainActivity.this.soundsLoaded);
-                                                                coolDownSound3.setEnabled(MainActivity.this.soundsLoaded);
-                                                                coolDownSound4.setEnabled(MainActivity.this.soundsLoaded);
-                                                                coolDownSound5.setEnabled(MainActivity.this.soundsLoaded);
-                                                                coolDownCooldownDlgThree0.setEnabled(MainActivity.this.soundsLoaded);
-                                                                coolDownCooldownDlgThree1.setEnabled(MainActivity.this.soundsLoaded);
-                                                                coolDownCooldownDlgThree2.setEnabled(MainActivity.this.soundsLoaded);
-                                                                coolDownCooldownDlgThree3.setEnabled(MainActivity.this.soundsLoaded);
-                                                                coolDownCooldownDlgThree4.setEnabled(MainActivity.this.soundsLoaded);
-                                                                completeSound1.setEnabled(MainActivity.this.soundsLoaded);
-                                                                completeSound2.setEnabled(MainActivity.this.soundsLoaded);
-                                                                completeSound3.setEnabled(MainActivity.this.soundsLoaded);
-                                                                completeSound4.setEnabled(MainActivity.this.soundsLoaded);
-                                                                completeSound5.setEnabled(MainActivity.this.soundsLoaded);
-                                                                completeDlgThree0.setEnabled(MainActivity.this.soundsLoaded);
-                                                                completeDlgThree1.setEnabled(MainActivity.this.soundsLoaded);
-                                                                completeDlgThree2.setEnabled(MainActivity.this.soundsLoaded);
-                                                                completeDlgThree3.setEnabled(MainActivity.this.soundsLoaded);
-                                                                completeDlgThree4.setEnabled(MainActivity.this.soundsLoaded);
+                                                                buttonBeepBox.setEnabled(MainActivity.this.soundOn);
+                                                                workSound0.setEnabled(MainActivity.this.soundOn);
+                                                                workSound1.setEnabled(MainActivity.this.soundOn);
+                                                                workSound2.setEnabled(MainActivity.this.soundOn);
+                                                                workSound3.setEnabled(MainActivity.this.soundOn);
+                                                                workSound4.setEnabled(MainActivity.this.soundOn);
+                                                                workSound5.setEnabled(MainActivity.this.soundOn);
+                                                                workPreBeeps0.setEnabled(MainActivity.this.soundOn);
+                                                                workPreBeeps2.setEnabled(MainActivity.this.soundOn);
+                                                                workPreBeeps3.setEnabled(MainActivity.this.soundOn);
+                                                                workPreBeeps5.setEnabled(MainActivity.this.soundOn);
+                                                                workPreBeeps10.setEnabled(MainActivity.this.soundOn);
+                                                                restSound0.setEnabled(MainActivity.this.soundOn);
+                                                                restSound1.setEnabled(MainActivity.this.soundOn);
+                                                                restSound2.setEnabled(MainActivity.this.soundOn);
+                                                                restSound3.setEnabled(MainActivity.this.soundOn);
+                                                                restSound4.setEnabled(MainActivity.this.soundOn);
+                                                                restSound5.setEnabled(MainActivity.this.soundOn);
+                                                                restPreBeeps0.setEnabled(MainActivity.this.soundOn);
+                                                                restPreBeeps2.setEnabled(MainActivity.this.soundOn);
+                                                                restPreBeeps3.setEnabled(MainActivity.this.soundOn);
+                                                                restPreBeeps5.setEnabled(MainActivity.this.soundOn);
+                                                                restPreBeeps10.setEnabled(MainActivity.this.soundOn);
+                                                                prepareSound0.setEnabled(MainActivity.this.soundOn);
+                                                                prepareSound1.setEnabled(MainActivity.this.soundOn);
+                                                                prepareSound2.setEnabled(MainActivity.this.soundOn);
+                                                                prepareSound3.setEnabled(MainActivity.this.soundOn);
+                                                                prepareSound4.setEnabled(MainActivity.this.soundOn);
+                                                                prepareSound5.setEnabled(MainActivity.this.soundOn);
+                                                                coolDownSound1.setEnabled(MainActivity.this.soundOn);
+                                                                coolDownSound2.setEnabled(MainActivity.this.soundOn);
+                                                                coolDownSound3.setEnabled(MainActivity.this.soundOn);
+                                                                coolDownSound4.setEnabled(MainActivity.this.soundOn);
+                                                                coolDownSound5.setEnabled(MainActivity.this.soundOn);
+                                                                coolDownPreBeeps0.setEnabled(MainActivity.this.soundOn);
+                                                                coolDownPreBeeps2.setEnabled(MainActivity.this.soundOn);
+                                                                coolDownPreBeeps3.setEnabled(MainActivity.this.soundOn);
+                                                                coolDownPreBeeps5.setEnabled(MainActivity.this.soundOn);
+                                                                coolDownPreBeeps10.setEnabled(MainActivity.this.soundOn);
+                                                                completeSound1.setEnabled(MainActivity.this.soundOn);
+                                                                completeSound2.setEnabled(MainActivity.this.soundOn);
+                                                                completeSound3.setEnabled(MainActivity.this.soundOn);
+                                                                completeSound4.setEnabled(MainActivity.this.soundOn);
+                                                                completeSound5.setEnabled(MainActivity.this.soundOn);
+                                                                completePreBeeps0.setEnabled(MainActivity.this.soundOn);
+                                                                completePreBeeps2.setEnabled(MainActivity.this.soundOn);
+                                                                completePreBeeps3.setEnabled(MainActivity.this.soundOn);
+                                                                completePreBeeps5.setEnabled(MainActivity.this.soundOn);
+                                                                completePreBeeps10.setEnabled(MainActivity.this.soundOn);
                                                                 //
                                                                 // Vibrate options are only enabled while vibration is on
                                                                 //
                                                                 checkBoxButtonVibrate.setEnabled(MainActivity.this.vibrateOn);
-                                                                cooldownDlgOne0.setEnabled(MainActivity.this.vibrateOn);
-                                                                cooldownDlgOne1.setEnabled(MainActivity.this.vibrateOn);
-                                                                cooldownDlgOne2.setEnabled(MainActivity.this.vibrateOn);
-                                                                cooldownDlgOne3.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceOne0.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceOne2.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceOne3.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceOne5.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceOne10.setEnabled(MainActivity.this.vibrateOn);
-                                                                cooldownDlgTwo0.setEnabled(MainActivity.this.vibrateOn);
-                                                                cooldownDlgTwo1.setEnabled(MainActivity.this.vibrateOn);
-                                                                cooldownDlgTwo2.setEnabled(MainActivity.this.vibrateOn);
-                                                                cooldownDlgTwo3.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceTwo0.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceTwo2.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceTwo3.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceTwo5.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceTwo10.setEnabled(MainActivity.this.vibrateOn);
-                                                                coolDownCooldownDlgTwo0.setEnabled(MainActivity.this.vibrateOn);
-                                                                coolDownCooldownDlgTwo1.setEnabled(MainActivity.this.vibrateOn);
-                                                                coolDownCooldownDlgTwo2.setEnabled(MainActivity.this.vibrateOn);
-                                                                coolDownCooldownDlgTwo3.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceThree0.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceThree2.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceThree3.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceThree5.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceThree10.setEnabled(MainActivity.this.vibrateOn);
-                                                                completeDlgTwo0.setEnabled(MainActivity.this.vibrateOn);
-                                                                completeDlgTwo1.setEnabled(MainActivity.this.vibrateOn);
-                                                                completeDlgTwo2.setEnabled(MainActivity.this.vibrateOn);
-                                                                completeDlgTwo3.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceFour0.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceFour2.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceFour3.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceFour5.setEnabled(MainActivity.this.vibrateOn);
-                                                                choiceFour10.setEnabled(MainActivity.this.vibrateOn);
+                                                                workVibrateMode0.setEnabled(MainActivity.this.vibrateOn);
+                                                                workVibrateMode1.setEnabled(MainActivity.this.vibrateOn);
+                                                                workVibrateMode2.setEnabled(MainActivity.this.vibrateOn);
+                                                                workVibrateMode3.setEnabled(MainActivity.this.vibrateOn);
+                                                                workPreVibrations0.setEnabled(MainActivity.this.vibrateOn);
+                                                                workPreVibrations2.setEnabled(MainActivity.this.vibrateOn);
+                                                                workPreVibrations3.setEnabled(MainActivity.this.vibrateOn);
+                                                                workPreVibrations5.setEnabled(MainActivity.this.vibrateOn);
+                                                                workPreVibrations10.setEnabled(MainActivity.this.vibrateOn);
+                                                                restVibrateMode0.setEnabled(MainActivity.this.vibrateOn);
+                                                                restVibrateMode1.setEnabled(MainActivity.this.vibrateOn);
+                                                                restVibrateMode2.setEnabled(MainActivity.this.vibrateOn);
+                                                                restVibrateMode3.setEnabled(MainActivity.this.vibrateOn);
+                                                                restPreVibrations0.setEnabled(MainActivity.this.vibrateOn);
+                                                                restPreVibrations2.setEnabled(MainActivity.this.vibrateOn);
+                                                                restPreVibrations3.setEnabled(MainActivity.this.vibrateOn);
+                                                                restPreVibrations5.setEnabled(MainActivity.this.vibrateOn);
+                                                                restPreVibrations10.setEnabled(MainActivity.this.vibrateOn);
+                                                                coolDownVibrateMode0.setEnabled(MainActivity.this.vibrateOn);
+                                                                coolDownVibrateMode1.setEnabled(MainActivity.this.vibrateOn);
+                                                                coolDownVibrateMode2.setEnabled(MainActivity.this.vibrateOn);
+                                                                coolDownVibrateMode3.setEnabled(MainActivity.this.vibrateOn);
+                                                                coolDownPreVibrations0.setEnabled(MainActivity.this.vibrateOn);
+                                                                coolDownPreVibrations2.setEnabled(MainActivity.this.vibrateOn);
+                                                                coolDownPreVibrations3.setEnabled(MainActivity.this.vibrateOn);
+                                                                coolDownPreVibrations5.setEnabled(MainActivity.this.vibrateOn);
+                                                                coolDownPreVibrations10.setEnabled(MainActivity.this.vibrateOn);
+                                                                completeVibrateMode0.setEnabled(MainActivity.this.vibrateOn);
+                                                                completeVibrateMode1.setEnabled(MainActivity.this.vibrateOn);
+                                                                completeVibrateMode2.setEnabled(MainActivity.this.vibrateOn);
+                                                                completeVibrateMode3.setEnabled(MainActivity.this.vibrateOn);
+                                                                completePreVibrations0.setEnabled(MainActivity.this.vibrateOn);
+                                                                completePreVibrations2.setEnabled(MainActivity.this.vibrateOn);
+                                                                completePreVibrations3.setEnabled(MainActivity.this.vibrateOn);
+                                                                completePreVibrations5.setEnabled(MainActivity.this.vibrateOn);
+                                                                completePreVibrations10.setEnabled(MainActivity.this.vibrateOn);
                                                                 // The reset is saved right away. Closing the
                                                                 // settings dialog afterwards without Done still
                                                                 // keeps the reset values.
@@ -6882,8 +6879,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                 //
                                                 // Enable button clicks if button click audio is enabled
                                                 //
-                                                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
-                                                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setSoundEffectsEnabled(MainActivity.this.soundsLoaded);
+                                                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setSoundEffectsEnabled(MainActivity.this.soundOn);
                                             }
                                         };
         // button1 opens the reset confirmation. Nothing changes until Yes is pressed there.
@@ -6892,7 +6889,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         //
         // Play the chosen sample sound when a sound option is picked
         //
-        workSoundRadioGroup.setOnCheckedChangeListener(new
+        workSoundGroup.setOnCheckedChangeListener(new
                                                        RadioGroup.OnCheckedChangeListener()
                                                        {
                                                            @Override
@@ -6905,18 +6902,18 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 // An id of 0 means no sound is loaded for that slot, so play is
                                 // skipped. The arguments are left and right volume 0.9, priority
                                 // 0, no loop and normal rate 1.
-                                if(soundId4 != 0)
-                                    soundPool.play(soundId4, (float)0.9, (float)0.9, 0, 0, 1);
+                                if(abcSoundId != 0)
+                                    soundPool.play(abcSoundId, (float)0.9, (float)0.9, 0, 0, 1);
                             }
                             else if(workSound3.isChecked())
                             {
-                                if(soundId5 != 0)
-                                    soundPool.play(soundId5, (float)0.9, (float)0.9, 0, 0, 1);
+                                if(bellSoundId != 0)
+                                    soundPool.play(bellSoundId, (float)0.9, (float)0.9, 0, 0, 1);
                             }
                             else if(workSound4.isChecked())
                             {
-                                if(soundId6 != 0)
-                                    soundPool.play(soundId6, (float)0.9, (float)0.9, 0, 0, 1);
+                                if(duhSoundId != 0)
+                                    soundPool.play(duhSoundId, (float)0.9, (float)0.9, 0, 0, 1);
                             }
 
             }
@@ -6924,32 +6921,32 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
         // Same option-to-sample mapping as the work group: 2 plays abc, 3 plays the bell and 4
         // plays complete.
-        rest1Group.setOnCheckedChangeListener(new
+        restSoundGroup.setOnCheckedChangeListener(new
                                               RadioGroup.OnCheckedChangeListener()
                                               {
                                                   @Override
                                                   public void onCheckedChanged(RadioGroup group, int checkedId)
                                                   {
-                                                      if(rest1Sound2.isChecked())
+                                                      if(restSound2.isChecked())
                                                       {
-                                                          if(soundId4 != 0)
-                                                              soundPool.play(soundId4, (float)0.9, (float)0.9, 0, 0, 1);
+                                                          if(abcSoundId != 0)
+                                                              soundPool.play(abcSoundId, (float)0.9, (float)0.9, 0, 0, 1);
                                                       }
-                                                      else if(rest1Sound3.isChecked())
+                                                      else if(restSound3.isChecked())
                                                       {
-                                                          if(soundId5 != 0)
-                                                              soundPool.play(soundId5, (float)0.9, (float)0.9, 0, 0, 1);
+                                                          if(bellSoundId != 0)
+                                                              soundPool.play(bellSoundId, (float)0.9, (float)0.9, 0, 0, 1);
                                                       }
-                                                      else if(rest1Sound4.isChecked())
+                                                      else if(restSound4.isChecked())
                                                       {
-                                                          if(soundId6 != 0)
-                                                              soundPool.play(soundId6, (float)0.9, (float)0.9, 0, 0, 1);
+                                                          if(duhSoundId != 0)
+                                                              soundPool.play(duhSoundId, (float)0.9, (float)0.9, 0, 0, 1);
                                                       }
                                                   }
                                               });
 
         // Same sample mapping for the prepare group.
-        prepareGroup.setOnCheckedChangeListener(new
+        prepareSoundGroup.setOnCheckedChangeListener(new
                                                 RadioGroup.OnCheckedChangeListener()
                                                 {
                                                     @Override
@@ -6957,25 +6954,25 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                     {
                                                         if(prepareSound2.isChecked())
                                                         {
-                                                            if(soundId4 != 0)
-                                                                soundPool.play(soundId4, (float)0.9, (float)0.9, 0, 0, 1);
+                                                            if(abcSoundId != 0)
+                                                                soundPool.play(abcSoundId, (float)0.9, (float)0.9, 0, 0, 1);
                                                         }
                                                         else if(prepareSound3.isChecked())
                                                         {
-                                                            if(soundId5 != 0)
-                                                                soundPool.play(soundId5, (float)0.9, (float)0.9, 0, 0, 1);
+                                                            if(bellSoundId != 0)
+                                                                soundPool.play(bellSoundId, (float)0.9, (float)0.9, 0, 0, 1);
                                                         }
                                                         else if(prepareSound4.isChecked())
                                                         {
-                                                            if(soundId6 != 0)
-                                                                soundPool.play(soundId6, (float)0.9, (float)0.9, 0, 0, 1);
+                                                            if(duhSoundId != 0)
+                                                                soundPool.play(duhSoundId, (float)0.9, (float)0.9, 0, 0, 1);
                                                         }
                                                     }
                                                 });
 
         // Same sample mapping for coolDown1. This group has no option 0, but the sample options
         // are still 2 to 4.
-        coolDown1Group.setOnCheckedChangeListener(new
+        coolDownSoundGroup.setOnCheckedChangeListener(new
                                                   RadioGroup.OnCheckedChangeListener()
                                                   {
                                                       @Override
@@ -6983,25 +6980,25 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                       {
                                                           if(coolDownSound2.isChecked())
                                                           {
-                                                              if(soundId4 != 0)
-                                                                  soundPool.play(soundId4, (float)0.9, (float)0.9, 0, 0, 1);
+                                                              if(abcSoundId != 0)
+                                                                  soundPool.play(abcSoundId, (float)0.9, (float)0.9, 0, 0, 1);
                                                           }
                                                           else if(coolDownSound3.isChecked())
                                                           {
-                                                              if(soundId5 != 0)
-                                                                  soundPool.play(soundId5, (float)0.9, (float)0.9, 0, 0, 1);
+                                                              if(bellSoundId != 0)
+                                                                  soundPool.play(bellSoundId, (float)0.9, (float)0.9, 0, 0, 1);
                                                           }
                                                           else if(coolDownSound4.isChecked())
                                                           {
-                                                              if(soundId6 != 0)
-                                                                  soundPool.play(soundId6, (float)0.9, (float)0.9, 0, 0, 1);
+                                                              if(duhSoundId != 0)
+                                                                  soundPool.play(duhSoundId, (float)0.9, (float)0.9, 0, 0, 1);
                                                           }
                                                       }
                                                   });
 
         // Same sample mapping for complete1. The listener also fires on programmatic checks during
         // reset.
-        complete1Group.setOnCheckedChangeListener(new
+        completeSoundGroup.setOnCheckedChangeListener(new
                                                   RadioGroup.OnCheckedChangeListener()
                                                   {
                                                       @Override
@@ -7009,18 +7006,18 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                       {
                                                           if(completeSound2.isChecked())
                                                           {
-                                                              if(soundId4 != 0)
-                                                                  soundPool.play(soundId4, (float)0.9, (float)0.9, 0, 0, 1);
+                                                              if(abcSoundId != 0)
+                                                                  soundPool.play(abcSoundId, (float)0.9, (float)0.9, 0, 0, 1);
                                                           }
                                                           else if(completeSound3.isChecked())
                                                           {
-                                                              if(soundId5 != 0)
-                                                                  soundPool.play(soundId5, (float)0.9, (float)0.9, 0, 0, 1);
+                                                              if(bellSoundId != 0)
+                                                                  soundPool.play(bellSoundId, (float)0.9, (float)0.9, 0, 0, 1);
                                                           }
                                                           else if(completeSound4.isChecked())
                                                           {
-                                                              if(soundId6 != 0)
-                                                                  soundPool.play(soundId6, (float)0.9, (float)0.9, 0, 0, 1);
+                                                              if(duhSoundId != 0)
+                                                                  soundPool.play(duhSoundId, (float)0.9, (float)0.9, 0, 0, 1);
                                                           }
                                                       }
                                                   });
@@ -7290,18 +7287,18 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
         // if shared prefs do not exist, insert default values into shared preferences
         if (!(prefs.contains("SoundOn"))) {
-            editor.putBoolean("SoundOn", soundsLoaded);
+            editor.putBoolean("SoundOn", soundOn);
         }
         if (!(prefs.contains("vibrateOn"))) {
             editor.putBoolean("vibrateOn", vibrateOn);
         }
         if (!(prefs.contains("stayAwake"))) {
-            // "stayAwake" holds defaultsApplied, "ButtonBeep" below holds soundEnabled, and
-            // "showSplashNextTime" holds isValid. These pairings must match saveSettings.
-            editor.putBoolean("stayAwake", defaultsApplied);
+            // Each key holds the field of its name, e.g. "ButtonBeep" below holds buttonBeep.
+            // These pairings must match saveSettings.
+            editor.putBoolean("stayAwake", stayAwake);
         }
         if (!(prefs.contains("ButtonBeep"))) {
-            editor.putBoolean("ButtonBeep", soundEnabled);
+            editor.putBoolean("ButtonBeep", buttonBeep);
         }
         if (!(prefs.contains("ButtonVibrate"))) {
             editor.putBoolean("ButtonVibrate", buttonVibrate);
@@ -7312,81 +7309,80 @@ public class MainActivity extends Activity implements View.OnTouchListener
         }
 
         // These key strings are the stored format. Renaming one orphans the saved value, and the
-        // field falls back to its initialiser. Several fields are stored under keys unlike their
-        // own names, e.g. coolDownRounds under "AS_Work_VibrateMode".
+        // field falls back to its initialiser.
         if (!(prefs.contains("AS_Work_PreBeeps"))) {
-            editor.putInt("AS_Work_PreBeeps", phaseOne);
+            editor.putInt("AS_Work_PreBeeps", workPreBeeps);
         }
         if (!(prefs.contains("AS_Rest_PreBeeps"))) {
-            editor.putInt("AS_Rest_PreBeeps", phaseTwo);
+            editor.putInt("AS_Rest_PreBeeps", restPreBeeps);
         }
         if (!(prefs.contains("AS_CoolDown_PreBeeps"))) {
-            editor.putInt("AS_CoolDown_PreBeeps", coolDown3Seconds);
+            editor.putInt("AS_CoolDown_PreBeeps", coolDownPreBeeps);
         }
         if (!(prefs.contains("AS_Complete_PreBeeps"))) {
-            editor.putInt("AS_Complete_PreBeeps", complete3Seconds);
+            editor.putInt("AS_Complete_PreBeeps", completePreBeeps);
         }
 
         if (!(prefs.contains("AS_Work_Sound"))) {
             editor.putInt("AS_Work_Sound", workSound);
         }
         if (!(prefs.contains("AS_Rest_Sound"))) {
-            editor.putInt("AS_Rest_Sound", rest1Sound);
+            editor.putInt("AS_Rest_Sound", restSound);
         }
         if (!(prefs.contains("AS_CoolDown_Sound"))) {
-            editor.putInt("AS_CoolDown_Sound", coolDown1Sound);
+            editor.putInt("AS_CoolDown_Sound", coolDownSound);
         }
         if (!(prefs.contains("AS_Complete_Sound"))) {
-            editor.putInt("AS_Complete_Sound", complete1Sound);
+            editor.putInt("AS_Complete_Sound", completeSound);
         }
         if (!(prefs.contains("AS_Prepare_Sound"))) {
-            editor.putInt("AS_Prepare_Sound", prepare1Sound);
+            editor.putInt("AS_Prepare_Sound", prepareSound);
         }
 
         if (!(prefs.contains("AS_Work_VibrateMode"))) {
-            editor.putInt("AS_Work_VibrateMode", coolDownRounds);
+            editor.putInt("AS_Work_VibrateMode", workVibrateMode);
         }
         if (!(prefs.contains("AS_Rest_VibrateMode"))) {
-            editor.putInt("AS_Rest_VibrateMode", rest2Sound);
+            editor.putInt("AS_Rest_VibrateMode", restVibrateMode);
         }
         if (!(prefs.contains("AS_CoolDown_VibrateMode"))) {
-            editor.putInt("AS_CoolDown_VibrateMode", coolDown2Sound);
+            editor.putInt("AS_CoolDown_VibrateMode", coolDownVibrateMode);
         }
         if (!(prefs.contains("AS_Complete_VibrateMode"))) {
-            editor.putInt("AS_Complete_VibrateMode", complete2Sound);
+            editor.putInt("AS_Complete_VibrateMode", completeVibrateMode);
         }
 
         if (!(prefs.contains("AS_Work_PreVibrations"))) {
-            editor.putInt("AS_Work_PreVibrations", choiceOne);
+            editor.putInt("AS_Work_PreVibrations", workPreVibrations);
         }
         if (!(prefs.contains("AS_Rest_PreVibrations"))) {
-            editor.putInt("AS_Rest_PreVibrations", choiceTwo);
+            editor.putInt("AS_Rest_PreVibrations", restPreVibrations);
         }
         if (!(prefs.contains("AS_CoolDown_PreVibrations"))) {
-            editor.putInt("AS_CoolDown_PreVibrations", choiceThree);
+            editor.putInt("AS_CoolDown_PreVibrations", coolDownPreVibrations);
         }
         if (!(prefs.contains("AS_Complete_PreVibrations"))) {
-            editor.putInt("AS_Complete_PreVibrations", choiceFour);
+            editor.putInt("AS_Complete_PreVibrations", completePreVibrations);
         }
 
         if (!(prefs.contains("CustomWorkSpeech"))) {
-            editor.putString("CustomWorkSpeech", workLabel);
+            editor.putString("CustomWorkSpeech", workSpeech);
         }
         if (!(prefs.contains("CustomRestSpeech"))) {
-            editor.putString("CustomRestSpeech", restLabel);
+            editor.putString("CustomRestSpeech", restSpeech);
         }
         if (!(prefs.contains("CustomPrepareSpeech"))) {
-            editor.putString("CustomPrepareSpeech", prepareLabel);
+            editor.putString("CustomPrepareSpeech", prepareSpeech);
         }
         if (!(prefs.contains("CustomCoolDownSpeech"))) {
-            editor.putString("CustomCoolDownSpeech", coolDownLabel);
+            editor.putString("CustomCoolDownSpeech", coolDownSpeech);
         }
         if (!(prefs.contains("CustomCompleteSpeech"))) {
-            editor.putString("CustomCompleteSpeech", completeLabel);
+            editor.putString("CustomCompleteSpeech", completeSpeech);
         }
 
         if (!(prefs.contains("showSplashNextTime"))) {
-            editor.putBoolean("showSplashNextTime", isValid);
+            editor.putBoolean("showSplashNextTime", showSplashNextTime);
         }
 
         // Computed before seeding, so a first run stores the string form of the default Locale.US,
@@ -7441,47 +7437,47 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
         // Load Values from save ******************************************************************************************************************************
 
-        soundsLoaded = prefs.getBoolean("SoundOn", soundsLoaded);
+        soundOn = prefs.getBoolean("SoundOn", soundOn);
 
         vibrateOn = prefs.getBoolean("vibrateOn", vibrateOn);
 
-        defaultsApplied = prefs.getBoolean("stayAwake", defaultsApplied);
+        stayAwake = prefs.getBoolean("stayAwake", stayAwake);
 
-        soundEnabled = prefs.getBoolean("ButtonBeep", soundEnabled);
+        buttonBeep = prefs.getBoolean("ButtonBeep", buttonBeep);
 
         buttonVibrate = prefs.getBoolean("ButtonVibrate", buttonVibrate);
 
         // Restored as stored, with no range check applied on load.
         currentSlot = prefs.getInt("CurrentTabata", currentSlot);
 
-        phaseOne = prefs.getInt("AS_Work_PreBeeps", phaseOne);
-        phaseTwo = prefs.getInt("AS_Rest_PreBeeps", phaseTwo);
-        coolDown3Seconds = prefs.getInt("AS_CoolDown_PreBeeps", coolDown3Seconds);
-        complete3Seconds = prefs.getInt("AS_Complete_PreBeeps", complete3Seconds);
+        workPreBeeps = prefs.getInt("AS_Work_PreBeeps", workPreBeeps);
+        restPreBeeps = prefs.getInt("AS_Rest_PreBeeps", restPreBeeps);
+        coolDownPreBeeps = prefs.getInt("AS_CoolDown_PreBeeps", coolDownPreBeeps);
+        completePreBeeps = prefs.getInt("AS_Complete_PreBeeps", completePreBeeps);
 
         workSound = prefs.getInt("AS_Work_Sound", workSound);
-        rest1Sound = prefs.getInt("AS_Rest_Sound", rest1Sound);
-        coolDown1Sound = prefs.getInt("AS_CoolDown_Sound", coolDown1Sound);
-        complete1Sound = prefs.getInt("AS_Complete_Sound", complete1Sound);
-        prepare1Sound = prefs.getInt("AS_Prepare_Sound", prepare1Sound);
+        restSound = prefs.getInt("AS_Rest_Sound", restSound);
+        coolDownSound = prefs.getInt("AS_CoolDown_Sound", coolDownSound);
+        completeSound = prefs.getInt("AS_Complete_Sound", completeSound);
+        prepareSound = prefs.getInt("AS_Prepare_Sound", prepareSound);
 
-        coolDownRounds = prefs.getInt("AS_Work_VibrateMode", coolDownRounds);
-        rest2Sound = prefs.getInt("AS_Rest_VibrateMode", rest2Sound);
-        coolDown2Sound = prefs.getInt("AS_CoolDown_VibrateMode", coolDown2Sound);
-        complete2Sound = prefs.getInt("AS_Complete_VibrateMode", complete2Sound);
+        workVibrateMode = prefs.getInt("AS_Work_VibrateMode", workVibrateMode);
+        restVibrateMode = prefs.getInt("AS_Rest_VibrateMode", restVibrateMode);
+        coolDownVibrateMode = prefs.getInt("AS_CoolDown_VibrateMode", coolDownVibrateMode);
+        completeVibrateMode = prefs.getInt("AS_Complete_VibrateMode", completeVibrateMode);
 
-        choiceOne = prefs.getInt("AS_Work_PreVibrations", choiceOne);
-        choiceTwo = prefs.getInt("AS_Rest_PreVibrations", choiceTwo);
-        choiceThree = prefs.getInt("AS_CoolDown_PreVibrations", choiceThree);
-        choiceFour = prefs.getInt("AS_Complete_PreVibrations", choiceFour);
+        workPreVibrations = prefs.getInt("AS_Work_PreVibrations", workPreVibrations);
+        restPreVibrations = prefs.getInt("AS_Rest_PreVibrations", restPreVibrations);
+        coolDownPreVibrations = prefs.getInt("AS_CoolDown_PreVibrations", coolDownPreVibrations);
+        completePreVibrations = prefs.getInt("AS_Complete_PreVibrations", completePreVibrations);
 
-        workLabel = prefs.getString("CustomWorkSpeech", workLabel);
-        restLabel = prefs.getString("CustomRestSpeech", restLabel);
-        prepareLabel = prefs.getString("CustomPrepareSpeech", prepareLabel);
-        coolDownLabel = prefs.getString("CustomCoolDownSpeech", coolDownLabel);
-        completeLabel = prefs.getString("CustomCompleteSpeech", completeLabel);
+        workSpeech = prefs.getString("CustomWorkSpeech", workSpeech);
+        restSpeech = prefs.getString("CustomRestSpeech", restSpeech);
+        prepareSpeech = prefs.getString("CustomPrepareSpeech", prepareSpeech);
+        coolDownSpeech = prefs.getString("CustomCoolDownSpeech", coolDownSpeech);
+        completeSpeech = prefs.getString("CustomCompleteSpeech", completeSpeech);
 
-        isValid = prefs.getBoolean("showSplashNextTime", isValid);
+        showSplashNextTime = prefs.getBoolean("showSplashNextTime", showSplashNextTime);
 
         language = prefs.getString("CurrentLocaleName", language);
         localeTag = prefs.getString("LocalePref", localeTag);
@@ -7516,41 +7512,41 @@ public class MainActivity extends Activity implements View.OnTouchListener
         SharedPreferences.Editor editor = prefs.edit();
 
         // Put global preferences in XML file
-        editor.putBoolean("SoundOn", soundsLoaded);
+        editor.putBoolean("SoundOn", soundOn);
         editor.putBoolean("vibrateOn", vibrateOn);
-        editor.putBoolean("stayAwake", defaultsApplied);
-        editor.putBoolean("ButtonBeep", soundEnabled);
+        editor.putBoolean("stayAwake", stayAwake);
+        editor.putBoolean("ButtonBeep", buttonBeep);
         editor.putBoolean("ButtonVibrate", buttonVibrate);
         editor.putInt("CurrentTabata", currentSlot);
 
-        editor.putInt("AS_Work_PreBeeps", phaseOne);
-        editor.putInt("AS_Rest_PreBeeps", phaseTwo);
-        editor.putInt("AS_CoolDown_PreBeeps", coolDown3Seconds);
-        editor.putInt("AS_Complete_PreBeeps", complete3Seconds);
+        editor.putInt("AS_Work_PreBeeps", workPreBeeps);
+        editor.putInt("AS_Rest_PreBeeps", restPreBeeps);
+        editor.putInt("AS_CoolDown_PreBeeps", coolDownPreBeeps);
+        editor.putInt("AS_Complete_PreBeeps", completePreBeeps);
 
         editor.putInt("AS_Work_Sound", workSound);
-        editor.putInt("AS_Rest_Sound", rest1Sound);
-        editor.putInt("AS_CoolDown_Sound", coolDown1Sound);
-        editor.putInt("AS_Complete_Sound", complete1Sound);
-        editor.putInt("AS_Prepare_Sound", prepare1Sound);
+        editor.putInt("AS_Rest_Sound", restSound);
+        editor.putInt("AS_CoolDown_Sound", coolDownSound);
+        editor.putInt("AS_Complete_Sound", completeSound);
+        editor.putInt("AS_Prepare_Sound", prepareSound);
 
-        editor.putInt("AS_Work_VibrateMode", coolDownRounds);
-        editor.putInt("AS_Rest_VibrateMode", rest2Sound);
-        editor.putInt("AS_CoolDown_VibrateMode", coolDown2Sound);
-        editor.putInt("AS_Complete_VibrateMode", complete2Sound);
+        editor.putInt("AS_Work_VibrateMode", workVibrateMode);
+        editor.putInt("AS_Rest_VibrateMode", restVibrateMode);
+        editor.putInt("AS_CoolDown_VibrateMode", coolDownVibrateMode);
+        editor.putInt("AS_Complete_VibrateMode", completeVibrateMode);
 
-        editor.putInt("AS_Work_PreVibrations", choiceOne);
-        editor.putInt("AS_Rest_PreVibrations", choiceTwo);
-        editor.putInt("AS_CoolDown_PreVibrations", choiceThree);
-        editor.putInt("AS_Complete_PreVibrations", choiceFour);
+        editor.putInt("AS_Work_PreVibrations", workPreVibrations);
+        editor.putInt("AS_Rest_PreVibrations", restPreVibrations);
+        editor.putInt("AS_CoolDown_PreVibrations", coolDownPreVibrations);
+        editor.putInt("AS_Complete_PreVibrations", completePreVibrations);
 
-        editor.putString("CustomWorkSpeech", workLabel);
-        editor.putString("CustomRestSpeech", restLabel);
-        editor.putString("CustomPrepareSpeech", prepareLabel);
-        editor.putString("CustomCoolDownSpeech", coolDownLabel);
-        editor.putString("CustomCompleteSpeech", completeLabel);
+        editor.putString("CustomWorkSpeech", workSpeech);
+        editor.putString("CustomRestSpeech", restSpeech);
+        editor.putString("CustomPrepareSpeech", prepareSpeech);
+        editor.putString("CustomCoolDownSpeech", coolDownSpeech);
+        editor.putString("CustomCompleteSpeech", completeSpeech);
 
-        editor.putBoolean("showSplashNextTime", isValid);
+        editor.putBoolean("showSplashNextTime", showSplashNextTime);
 
         // Refreshed from locale, so the saved tag follows any change made to locale since loading.
         localeTag = locale.toString();
@@ -7605,16 +7601,16 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 displayIndex=displayIndex+1;
                 loadBitmaps();
 
-                // This is set only after all three stages have returned. isValid is decided after
+                // This is set only after all three stages have returned. showSplashNextTime is decided after
                 // this line, so a reader that sees finished as true may briefly still read the
-                // earlier isValid value.
+                // earlier showSplashNextTime value.
                 finished=true;
 
-                // finishing within 200 ms of adLoadTime clears isValid
+                // finishing within 200 ms of adLoadTime clears showSplashNextTime
                 if(System.currentTimeMillis() - adLoadTime < 200)
-                    isValid = false;
+                    showSplashNextTime = false;
                 else
-                    isValid = true;
+                    showSplashNextTime = true;
             }
         });
         workerThread.start();

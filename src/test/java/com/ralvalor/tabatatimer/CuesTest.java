@@ -97,56 +97,56 @@ public class CuesTest {
         open(true, true);
         a.roundNames[0][0] = "Squats";
         a.roundNames[0][1] = "Lunges";
-        a.prepare1Sound = 0;
+        a.prepareSound = 0;
         a.workSound = 0;
-        a.rest1Sound = 3;
-        a.coolDown1Sound = 1;
-        a.coolDownLabel = "Slow down";
-        a.complete1Sound = 4;
-        a.phaseOne = 1;
-        a.phaseTwo = 1;
-        a.coolDown3Seconds = 1;
-        a.complete3Seconds = 0;
-        a.coolDownRounds = 2;
-        a.rest2Sound = 0;
-        a.coolDown2Sound = 0;
-        a.complete2Sound = 3;
-        a.choiceOne = 0;
-        a.choiceTwo = 0;
-        a.choiceThree = 0;
-        a.choiceFour = 0;
+        a.restSound = 3;
+        a.coolDownSound = 1;
+        a.coolDownSpeech = "Slow down";
+        a.completeSound = 4;
+        a.workPreBeeps = 1;
+        a.restPreBeeps = 1;
+        a.coolDownPreBeeps = 1;
+        a.completePreBeeps = 0;
+        a.workVibrateMode = 2;
+        a.restVibrateMode = 0;
+        a.coolDownVibrateMode = 0;
+        a.completeVibrateMode = 3;
+        a.workPreVibrations = 0;
+        a.restPreVibrations = 0;
+        a.coolDownPreVibrations = 0;
+        a.completePreVibrations = 0;
         List<String> cues = run(2, 2, 2, 2, 2);
         assertEquals(List.of("0 say Tabata 1", "1 beep", "2 say Squats", "2 buzz 100", "2 buzz 100", "3 beep",
                 "4 bell", "5 beep", "6 say Lunges", "6 buzz 100", "6 buzz 100", "7 beep", "8 bell", "9 beep",
                 "10 say Slow down", "12 duh", "12 buzz 100", "12 buzz 100", "12 buzz 100"), cues);
-        // The complete cue's three pulses, spaced by intervalMillis (counted from just before the
+        // The complete cue's three pulses, spaced by pulseIntervalMillis (counted from just before the
         // first is asked for).
         List<long[]> complete = pulses.pulses.subList(4, 7);
-        assertTrue(complete.get(1)[0] - complete.get(0)[0] > a.intervalMillis - 20);
-        assertTrue(complete.get(2)[0] - complete.get(1)[0] > a.intervalMillis - 20);
+        assertTrue(complete.get(1)[0] - complete.get(0)[0] > a.pulseIntervalMillis - 20);
+        assertTrue(complete.get(2)[0] - complete.get(1)[0] > a.pulseIntervalMillis - 20);
         app.waitFor(() -> a.finished3 && (a.getWindow().getAttributes().flags
                 & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) == 0);
     }
 
     private void quiet() {
-        a.coolDownRounds = 0;
-        a.rest2Sound = 0;
-        a.coolDown2Sound = 0;
-        a.complete2Sound = 0;
-        a.phaseOne = 0;
-        a.phaseTwo = 0;
-        a.coolDown3Seconds = 0;
-        a.complete3Seconds = 0;
+        a.workVibrateMode = 0;
+        a.restVibrateMode = 0;
+        a.coolDownVibrateMode = 0;
+        a.completeVibrateMode = 0;
+        a.workPreBeeps = 0;
+        a.restPreBeeps = 0;
+        a.coolDownPreBeeps = 0;
+        a.completePreBeeps = 0;
     }
 
     /** Each stage's speech falls back to its sound while speech is not ready. */
     @Test
     public void soundsStandInForSpeechUntilItIsReady() throws Exception {
         open(false, true);
-        a.prepare1Sound = 0;
+        a.prepareSound = 0;
         a.workSound = 0;
-        a.coolDown1Sound = 1;
-        a.complete1Sound = 1;
+        a.coolDownSound = 1;
+        a.completeSound = 1;
         quiet();
         assertEquals(List.of("0 abc", "1 abc", "2 bell", "3 duh", "4 duh"), run(1, 2, 1, 0, 1));
     }
@@ -156,11 +156,11 @@ public class CuesTest {
     public void restSpeechSaysWhatComesNext() throws Exception {
         open(true, true);
         a.roundNames[0][1] = "Lunges";
-        a.prepare1Sound = 5;
+        a.prepareSound = 5;
         a.workSound = 5;
-        a.rest1Sound = 0;
-        a.coolDown1Sound = 5;
-        a.complete1Sound = 5;
+        a.restSound = 0;
+        a.coolDownSound = 5;
+        a.completeSound = 5;
         quiet();
         assertEquals(List.of("1 say Rest. Next Round is, Lunges", "3 say Rest. Cool Down is next"),
                 run(0, 2, 1, 1, 1));
@@ -170,15 +170,15 @@ public class CuesTest {
     @Test
     public void soundOffAndNoVibratorGiveNoCues() throws Exception {
         open(true, false);
-        a.soundsLoaded = false;
-        a.coolDownRounds = 3;
-        a.rest2Sound = 3;
-        a.coolDown2Sound = 3;
-        a.complete2Sound = 3;
-        a.choiceOne = 5;
-        a.choiceTwo = 5;
-        a.choiceThree = 5;
-        a.choiceFour = 5;
+        a.soundOn = false;
+        a.workVibrateMode = 3;
+        a.restVibrateMode = 3;
+        a.coolDownVibrateMode = 3;
+        a.completeVibrateMode = 3;
+        a.workPreVibrations = 5;
+        a.restPreVibrations = 5;
+        a.coolDownPreVibrations = 5;
+        a.completePreVibrations = 5;
         assertEquals(List.of(), run(1, 1, 1, 1, 1));
     }
 
@@ -187,11 +187,11 @@ public class CuesTest {
     public void backgroundRunPlaysNoReleasedSound() throws Exception {
         open(true, true);
         quiet();
-        a.phaseOne = 2;
-        a.prepare1Sound = 5;
-        a.complete1Sound = 5;
+        a.workPreBeeps = 2;
+        a.prepareSound = 5;
+        a.completeSound = 5;
         a.workSound = 1;
-        a.workLabel = "Go";
+        a.workSpeech = "Go";
         app.startRun(3, 1, 1, 0, 0);
         app.controller.pause();
         assertEquals(List.of("3 say Go"), watch());

@@ -68,13 +68,13 @@ public class SettingsTest {
     }
 
     private static int[] fields(MainActivity a) {
-        return new int[] {a.prepare1Sound, a.workSound, a.coolDownRounds, a.phaseOne, a.choiceOne, a.rest1Sound,
-            a.rest2Sound, a.phaseTwo, a.choiceTwo, a.coolDown1Sound, a.coolDown2Sound, a.coolDown3Seconds,
-            a.choiceThree, a.complete1Sound, a.complete2Sound, a.complete3Seconds, a.choiceFour};
+        return new int[] {a.prepareSound, a.workSound, a.workVibrateMode, a.workPreBeeps, a.workPreVibrations, a.restSound,
+            a.restVibrateMode, a.restPreBeeps, a.restPreVibrations, a.coolDownSound, a.coolDownVibrateMode, a.coolDownPreBeeps,
+            a.coolDownPreVibrations, a.completeSound, a.completeVibrateMode, a.completePreBeeps, a.completePreVibrations};
     }
 
     private static String[] labels(MainActivity a) {
-        return new String[] {a.prepareLabel, a.workLabel, a.restLabel, a.coolDownLabel, a.completeLabel};
+        return new String[] {a.prepareSpeech, a.workSpeech, a.restSpeech, a.coolDownSpeech, a.completeSpeech};
     }
 
     /** The radio button standing for a value: pre-beeps/vibrations 0, 2, 3, 5, 10 are A..E, others A + value. */
@@ -161,30 +161,30 @@ public class SettingsTest {
     public void settingsDialogOpensFromTheFieldsAndDoneWritesEveryControlBack() throws Exception {
         app = new TimerApp();
         MainActivity a = app.activity;
-        a.prepare1Sound = 4;
+        a.prepareSound = 4;
         a.workSound = 3;
-        a.coolDownRounds = 2;
-        a.phaseOne = 10;
-        a.choiceOne = 3;
-        a.rest1Sound = 5;
-        a.rest2Sound = 0;
-        a.phaseTwo = 2;
-        a.choiceTwo = 5;
-        a.coolDown1Sound = 2;
-        a.coolDown2Sound = 3;
-        a.coolDown3Seconds = 0;
-        a.choiceThree = 10;
-        a.complete1Sound = 5;
-        a.complete2Sound = 1;
-        a.complete3Seconds = 3;
-        a.choiceFour = 2;
-        a.soundEnabled = false;
+        a.workVibrateMode = 2;
+        a.workPreBeeps = 10;
+        a.workPreVibrations = 3;
+        a.restSound = 5;
+        a.restVibrateMode = 0;
+        a.restPreBeeps = 2;
+        a.restPreVibrations = 5;
+        a.coolDownSound = 2;
+        a.coolDownVibrateMode = 3;
+        a.coolDownPreBeeps = 0;
+        a.coolDownPreVibrations = 10;
+        a.completeSound = 5;
+        a.completeVibrateMode = 1;
+        a.completePreBeeps = 3;
+        a.completePreVibrations = 2;
+        a.buttonBeep = false;
         a.buttonVibrate = true;
-        a.prepareLabel = "Get set";
-        a.workLabel = "Go";
-        a.restLabel = "Breathe";
-        a.coolDownLabel = "Easy";
-        a.completeLabel = "Done!";
+        a.prepareSpeech = "Get set";
+        a.workSpeech = "Go";
+        a.restSpeech = "Breathe";
+        a.coolDownSpeech = "Easy";
+        a.completeSpeech = "Done!";
         int[] loaded = fields(a);
         String[] loadedLabels = labels(a);
 
@@ -217,8 +217,8 @@ public class SettingsTest {
 
         assertArrayEquals(chosen, fields(a));
         assertArrayEquals(chosenLabels, labels(a));
-        assertFalse(a.soundsLoaded || a.vibrateOn || a.buttonVibrate);
-        assertTrue(a.soundEnabled);
+        assertFalse(a.soundOn || a.vibrateOn || a.buttonVibrate);
+        assertTrue(a.buttonBeep);
         SharedPreferences prefs = prefs();
         for (int i = 0; i < KEYS.length; i++) {
             assertEquals(KEYS[i], chosen[i], prefs.getInt(KEYS[i], -1));
@@ -255,10 +255,10 @@ public class SettingsTest {
         assertTrue(allEnabled(sound, true) && allEnabled(vibrate, true));
 
         click(dialog, "checkBoxSoundOn");
-        assertFalse(a.soundsLoaded);
+        assertFalse(a.soundOn);
         assertTrue(allEnabled(sound, false) && allEnabled(vibrate, true));
         click(dialog, "checkBoxSoundOn");
-        assertTrue(a.soundsLoaded);
+        assertTrue(a.soundOn);
         assertTrue(allEnabled(sound, true));
 
         click(dialog, "checkBoxVibrate");
@@ -317,12 +317,12 @@ public class SettingsTest {
         a.language = "French";
         a.textToSpeech.setLanguage(Locale.FRENCH);
         a.workSound = 4;
-        a.complete2Sound = 0;
-        a.choiceThree = 10;
-        a.coolDown3Seconds = 2;
-        a.workLabel = "Go";
+        a.completeVibrateMode = 0;
+        a.coolDownPreVibrations = 10;
+        a.coolDownPreBeeps = 2;
+        a.workSpeech = "Go";
         a.buttonVibrate = true;
-        a.soundsLoaded = false;
+        a.soundOn = false;
         a.currentSlot = 3;
         a.tabataNames[3] = "Mine";
         a.roundNames[3][0] = "Jog";
@@ -342,7 +342,7 @@ public class SettingsTest {
 
         assertArrayEquals(DEFAULTS, fields(a));
         assertArrayEquals(DEFAULT_LABELS, labels(a));
-        assertTrue(a.soundsLoaded && a.vibrateOn && a.soundEnabled);
+        assertTrue(a.soundOn && a.vibrateOn && a.buttonBeep);
         assertFalse(a.buttonVibrate);
         assertEquals(Locale.US, a.locale);
         assertEquals("English", a.language);
@@ -492,10 +492,10 @@ public class SettingsTest {
         a = app.activity;
         assertArrayEquals(saved, fields(a));
         assertEquals(3, a.workSound);
-        assertEquals(10, a.phaseTwo);
-        assertEquals(3, a.coolDown2Sound);
-        assertFalse(a.soundEnabled);
-        assertEquals("Go hard", a.workLabel);
+        assertEquals(10, a.restPreBeeps);
+        assertEquals(3, a.coolDownVibrateMode);
+        assertFalse(a.buttonBeep);
+        assertEquals("Go hard", a.workSpeech);
         assertEquals(2, a.currentSlot);
         assertEquals("Legs", a.tabataNames[2]);
         assertEquals("Burpees", a.roundNames[2][4]);

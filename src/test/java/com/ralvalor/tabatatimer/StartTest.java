@@ -101,11 +101,11 @@ public class StartTest {
         }
         assertTrue(prefs.getBoolean("SoundOn", false));
         assertEquals(5, prefs.getInt("AS_Work_PreBeeps", -1));
-        assertEquals(3, a.complete2Sound);
+        assertEquals(3, a.completeVibrateMode);
 
         // onResume started the timer thread and loaded the six sounds.
         assertTrue(a.running && a.timerThread.isAlive());
-        int[] sounds = {a.soundId1, a.soundId2, a.soundId3, a.soundId4, a.soundId5, a.soundId6};
+        int[] sounds = {a.clickSoundId, a.errorSoundId, a.beepSoundId, a.abcSoundId, a.bellSoundId, a.duhSoundId};
         for (int id : sounds) {
             assertNotEquals(0, id);
         }
