@@ -104,19 +104,19 @@ public class MainActivity extends Activity implements View.OnTouchListener
      * Static flags belong to the class, not the instance, so they keep their values across new
      * instances of the activity in the same process.
      */
-    static boolean active = true;
+    static boolean inEeaOrUnknown = true;
     static boolean consentChecked = false;
     // Activity flags
-    static boolean paused = false;
-    static boolean adShown = false;
-    static boolean adAttached = false;
+    static boolean adsInitialized = false;
+    static boolean bannerBuilt = false;
+    static boolean bannerAttached = false;
     /**
      * Static like the flags above, so the FrameLayout it holds is shared across activity
      * instances. It outlives the activity that created it until it is reassigned.
      */
     // Views and services
     /**
-     * layout is the view added to adContainer. adAttached records whether it is currently a child,
+     * layout is the view added to adContainer. bannerAttached records whether it is currently a child,
      * so it is removed at most once.
      */
     static FrameLayout adContainer;
@@ -181,10 +181,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
     float textWidth;
     float bottomRowY;
     float bottomRowHeight;
-    float helpIconX;
-    float menuSize;
-    float helpIconY;
-    float menuHeight;
+    float setupSettingsX;
+    float setupSettingsSize;
+    float setupSettingsY;
+    float setupSettingsHeight;
     float settingsIconX;
     float settingsSize;
     float settingsIconY;
@@ -207,19 +207,19 @@ public class MainActivity extends Activity implements View.OnTouchListener
     float resetX, resetY;
     float startButtonWidth;
     float startButtonHeight;
-    float pauseIconX;
+    float startButtonX;
     float pauseButtonWidth;
     float pauseButtonHeight;
-    float bellX;
-    float bellY;
+    float pauseButtonX;
+    float pauseButtonY;
     float backSize;
     float backHeight;
-    float controlGap;
-    float leftBadgeY;
-    float nextButtonWidth;
-    float nextButtonHeight;
-    float controlStep;
-    float nextButtonY;
+    float backButtonX;
+    float backButtonY;
+    float skipButtonWidth;
+    float skipButtonHeight;
+    float skipButtonX;
+    float skipButtonY;
     float shadowOffset;
     float shadowSize;
     float activeLabelX;
@@ -251,7 +251,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
     float digitBigX;
     float digitBigY;
     float digitBigBottom;
-    float bigDigitWidth;
+    float smallDigitWidth;
     float digitSmallHeight;
     float colonSize;
     float colonY;
@@ -287,87 +287,87 @@ public class MainActivity extends Activity implements View.OnTouchListener
     float arrowHeight;
     float editLargeWidth;
     float editLargeHeight;
-    float dotX;
-    float dotY;
-    float arrowX3;
-    float arrowX2;
-    float arrowX1;
-    float editY1;
-    float editY2;
-    float editY3;
-    float editY4;
-    float editY5;
-    float editY6;
-    long helpPressTime;
-    long secondaryPressTime;
+    float nameEditX;
+    float nameEditY;
+    float decArrowX;
+    float incArrowX;
+    float editIconX;
+    float tabataRowY;
+    float prepareRowY;
+    float roundsRowY;
+    float workRowY;
+    float restRowY;
+    float coolDownRowY;
+    long setupSettingsPressTime;
+    long settingsPressTime;
     long infoPressTime;
-    long pauseEffectStart;
-    long skipEffectStart;
+    long startEffectStart;
+    long resetEffectStart;
     // Time of the last auto-repeat step of each button
-    long lastStepBackTime;
-    long lastStepForwardTime;
-    long lastPreviousTime;
+    long stagePrevPressTime;
+    long stageNextPressTime;
+    long slotPrevPressTime;
     // Button state flags
     // Button press highlights and the times they were pressed
-    boolean helpPressed;
-    boolean secondaryPressed;
+    boolean setupSettingsPressed;
+    boolean settingsPressed;
     boolean infoPressed;
-    boolean pauseEffectActive;
-    boolean skipEffectActive;
-    boolean stepBackPressed;
-    boolean stepForwardPressed;
-    boolean previousPressed;
-    boolean nextPressed;
-    boolean cooldownIconPressed;
-    boolean dotPressed;
-    boolean decPressed;
-    boolean restTimePressed;
-    boolean cooldownTimePressed;
+    boolean startEffectActive;
+    boolean resetEffectActive;
+    boolean stagePrevPressed;
+    boolean stageNextPressed;
+    boolean slotPrevPressed;
+    boolean slotNextPressed;
+    boolean tabataEditPressed;
+    boolean nameEditPressed;
+    boolean prepareDecPressed;
+    boolean prepareIncPressed;
+    boolean prepareEditPressed;
+    boolean roundsDecPressed;
+    boolean roundsIncPressed;
+    boolean roundsEditPressed;
+    boolean workDecPressed;
+    boolean workIncPressed;
+    boolean workEditPressed;
     boolean restDecPressed;
     boolean restIncPressed;
-    boolean cooldownRoundsPressed;
-    boolean roundsPressed;
-    boolean restSecsPressed;
-    boolean cooldownSecsPressed;
-    boolean cooldownDecPressed;
-    boolean cooldownIncPressed;
-    boolean cooldownCountPressed;
-    boolean setDecPressed;
-    boolean restTotalPressed;
-    boolean cooldownTotalPressed;
+    boolean restEditPressed;
+    boolean coolDownDecPressed;
+    boolean coolDownIncPressed;
+    boolean coolDownEditPressed;
     // Change flags set by the auto-repeat runnables
-    boolean slotChanged;
-    boolean slot2DecChanged;
-    boolean slot2IncChanged;
-    boolean roundIncRepeating;
-    boolean restDecRepeating;
-    boolean restIncRepeating;
-    boolean slot3DecChanged;
-    boolean slot3IncChanged;
-    boolean cooldownDecRepeating;
-    boolean cooldownIncRepeating;
-    boolean c4Repeating;
-    boolean c5Repeating;
-    boolean c6Repeating;
-    boolean c7Repeating;
-    long cooldownIncTime;
-    long cooldownCountPressTime;
-    long setDecTime;
-    long restTotalPressTime;
-    long cooldownTotalPressTime;
-    long lastNextTime;
-    long cooldownIconPressTime;
-    long dotPressTime;
-    long decPressTime;
-    long restTimePressTime;
-    long cooldownTimePressTime;
-    long restDecTime;
-    long restIncTime;
-    long cooldownRoundsPressTime;
-    long roundsPressTime;
-    long restSecsPressTime;
-    long cooldownSecsPressTime;
-    long cooldownDecTime;
+    boolean slotPrevHeld;
+    boolean slotNextHeld;
+    boolean prepareDecHeld;
+    boolean prepareIncHeld;
+    boolean roundsDecHeld;
+    boolean roundsIncHeld;
+    boolean workDecHeld;
+    boolean workIncHeld;
+    boolean restDecHeld;
+    boolean restIncHeld;
+    boolean coolDownDecHeld;
+    boolean coolDownIncHeld;
+    boolean stageNextHeld;
+    boolean stagePrevHeld;
+    long restIncPressTime;
+    long restEditPressTime;
+    long coolDownDecPressTime;
+    long coolDownIncPressTime;
+    long coolDownEditPressTime;
+    long slotNextPressTime;
+    long tabataEditPressTime;
+    long nameEditPressTime;
+    long prepareDecPressTime;
+    long prepareIncPressTime;
+    long prepareEditPressTime;
+    long roundsDecPressTime;
+    long roundsIncPressTime;
+    long roundsEditPressTime;
+    long workDecPressTime;
+    long workIncPressTime;
+    long workEditPressTime;
+    long restDecPressTime;
     Paint disabledPaint;
     Paint alphaPaint;
     Paint brownFillPaint;
@@ -443,22 +443,22 @@ public class MainActivity extends Activity implements View.OnTouchListener
     Paint overlayPaint;
     Paint highlightPaint;
     TextToSpeech textToSpeech;
-    Bitmap helpBitmap;
-    Bitmap infoIcon;
+    Bitmap setupSettingsBitmap;
     Bitmap infoBitmap;
-    Bitmap dotBitmap;
-    Bitmap pauseBitmap;
+    Bitmap settingsBitmap;
+    Bitmap nameEditIcon;
+    Bitmap startBitmap;
     Bitmap resetIcon;
-    Bitmap bellBitmap;
+    Bitmap pauseBitmap;
     Bitmap backIcon;
-    Bitmap rightBadgeBitmap;
+    Bitmap skipBitmap;
     /**
-     * Blank position when numHeightLarge is false.
+     * Blank position when smallDigits is false.
      */
     Bitmap largeDigitBlank;
     /**
-     * largeDigit0 to largeDigit9 are drawn when numHeightLarge is false. largeBlankDigit, though
-     * declared here, is the blank position when numHeightLarge is true.
+     * largeDigit0 to largeDigit9 are drawn when smallDigits is false. smallDigitBlank, just
+     * below, is the blank position when smallDigits is true.
      */
     Bitmap largeDigit0;
     Bitmap largeDigit1;
@@ -471,20 +471,20 @@ public class MainActivity extends Activity implements View.OnTouchListener
     Bitmap largeDigit8;
     Bitmap largeDigit9;
     /** Smaller digit set. */
-    Bitmap largeBlankDigit;
+    Bitmap smallDigitBlank;
     /**
-     * Drawn when numHeightLarge is true, each name holding its digit before the trailing 2.
+     * Drawn when smallDigits is true, each name ending in the digit it shows.
      */
-    Bitmap largeDigit02;
-    Bitmap largeDigit12;
-    Bitmap largeDigit22;
-    Bitmap largeDigit32;
-    Bitmap largeDigit42;
-    Bitmap largeDigit52;
-    Bitmap largeDigit62;
-    Bitmap largeDigit72;
-    Bitmap largeDigit82;
-    Bitmap largeDigit92;
+    Bitmap smallDigit0;
+    Bitmap smallDigit1;
+    Bitmap smallDigit2;
+    Bitmap smallDigit3;
+    Bitmap smallDigit4;
+    Bitmap smallDigit5;
+    Bitmap smallDigit6;
+    Bitmap smallDigit7;
+    Bitmap smallDigit8;
+    Bitmap smallDigit9;
     Bitmap leftArrowIcon;
     long elapsedMillis;
     long lastFrameTime;
@@ -499,15 +499,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
     long elapsedMillis3;
     long now;
     /**
-     * activePhaseCount stays within 0..levelCount-1 through the level steps; levelCount starts at 0, so
-     * no level can be chosen until it is set.
+     * currentStage stays within 0..stageCount-1 through the stage steps; stageCount starts at 0, so
+     * no stage can be chosen until it is set.
      */
     /**
-     * activePhaseCount is a zero-based index kept below levelCount by the forward button.
+     * currentStage is a zero-based index kept below stageCount by the forward button.
      */
-    int levelCount;
-    int activePhaseCount;
-    boolean busy;
+    int stageCount;
+    int currentStage;
+    boolean atStageStart;
     int editMode;
     /**
      * Final with no initializer on the declaration, so it must be assigned exactly once during
@@ -516,20 +516,20 @@ public class MainActivity extends Activity implements View.OnTouchListener
     // Handler for the start check and the auto-repeat runnables
     final Handler tickHandler;
     // Long-press auto-repeat runnables
-    Runnable clearRoundRunnable;
-    Runnable clearRestRunnable;
-    Runnable clearWorkRunnable;
-    Runnable clearPrepareRunnable;
-    Runnable clearCoolDownRunnable;
-    Runnable clearVibrateRunnable;
-    Runnable clearSoundRunnable;
-    Runnable clearFlashRunnable;
-    Runnable clearTickRunnable;
-    Runnable clearEndRunnable;
-    Runnable clearStartRunnable;
-    Runnable clearStopRunnable;
-    Runnable clearResetRunnable;
-    Runnable clearExitRunnable;
+    Runnable slotPrevRunnable;
+    Runnable slotNextRunnable;
+    Runnable prepareDecRunnable;
+    Runnable prepareIncRunnable;
+    Runnable roundsDecRunnable;
+    Runnable roundsIncRunnable;
+    Runnable workIncRunnable;
+    Runnable workDecRunnable;
+    Runnable restDecRunnable;
+    Runnable restIncRunnable;
+    Runnable coolDownDecRunnable;
+    Runnable coolDownIncRunnable;
+    Runnable stageNextRunnable;
+    Runnable stagePrevRunnable;
     int currentRoundCount;
     /**
      * This is the positive button of the open settings dialog, or null before it is shown. The
@@ -537,9 +537,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
      */
     Button button;
     private ConsentForm consentForm;
-    Bitmap startIcon;
-    Bitmap stopIcon;
-    Bitmap overlayBitmap;
+    Bitmap rightArrowIcon;
+    Bitmap editIcon;
+    Bitmap splashBitmap;
     RectF drawRect;
     SoundPool soundPool;
     RelativeLayout layout;
@@ -547,25 +547,25 @@ public class MainActivity extends Activity implements View.OnTouchListener
     float adRightInset;
     float adLeftInset;
     float adTopInset;
-    long adLoadTime;
+    long introStartTime;
     /**
      * This is the Locale picked in the language dialog but not yet applied. It is set back to
      * locale each time that dialog opens.
      */
-    Locale locale2;
+    Locale pickedLocale;
     // State flags
     // Store flags: which store the "more apps" link opens
-    boolean enabled = true;
-    boolean finished2 = false;
+    boolean googlePlayLink = true;
+    boolean amazonLink = false;
     boolean adsEnabled = true;
     boolean proVersion = false;
     /**
-     * This is the number of filled entries in locales and labels. The language dialog treats 0 or
+     * This is the number of filled entries in locales and localeNames. The language dialog treats 0 or
      * less as having no languages.
      */
-    int currentRound = 0;
+    int localeCount = 0;
     /**
-     * Must stay declared above locales and labels. Field initializers run in declaration order,
+     * Must stay declared above locales and localeNames. Field initializers run in declaration order,
      * and Java rejects a forward reference to it from those initializers. Changing capacity later
      * does not resize the arrays already built.
      */
@@ -581,28 +581,28 @@ public class MainActivity extends Activity implements View.OnTouchListener
     // supported speech locales and their display names
     Locale[] locales = new Locale[capacity];
     /**
-     * labels[i] is the display name of locales[i]. Only the first currentRound entries are read by
+     * localeNames[i] is the display name of locales[i]. Only the first localeCount entries are read by
      * the language dialog.
      */
-    String[] labels = new String[capacity];
+    String[] localeNames = new String[capacity];
     // Default
     Locale locale = Locale.US;
     String language = "English";
     /**
      * -1 means no row has been picked in the current language dialog. Otherwise it is an index
-     * into both labels and locales.
+     * into both localeNames and locales.
      */
     int pendingLanguageIndex = -1;
     String localeTag = "";
-    boolean checkOvertime = false;
-    boolean finished3 = false;
+    boolean inBackground = false;
+    boolean workoutComplete = false;
     boolean showIntro = true;
     boolean showSplashNextTime = true;
     /**
      * Boxed Boolean rather than boolean; false is autoboxed here. Unboxing it in a condition
      * throws NullPointerException if it is ever set to null.
      */
-    Boolean settingsLoaded = false;
+    Boolean resumed = false;
     /**
      * These initial values are used only when the matching key is absent from the "prefs" file.
      */
@@ -615,13 +615,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
     String prepareSpeech = "Prepare";
     String coolDownSpeech = "Cool Down";
     String completeSpeech = "Complete";
-    boolean finished = false;
+    boolean loadingDone = false;
     /**
      * Counts bitmaps created by loadBitmaps: one per image, so 35 after a full load from 0.
      */
     // Loading progress: steps done out of the total
-    int displayIndex = 0;
-    int totalRounds = 38;
+    int loadedSteps = 0;
+    int totalLoadSteps = 38;
     boolean running = false;
     /**
      * False when setLanguage reports missing data or an unsupported language for the current
@@ -689,7 +689,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
      */
     int phase;
     // Globals
-    boolean exiting;
+    boolean timerPaused;
     // alert settings per stage
     int workPreBeeps;
     int restPreBeeps;
@@ -745,20 +745,20 @@ public class MainActivity extends Activity implements View.OnTouchListener
      */
     boolean soundOn;
     /** Set once the splash image has been loaded. */
-    boolean adLoaded;
-    int adAttempts;
-    boolean overlayVisible;
+    boolean splashLoaded;
+    int introMillis;
+    boolean introVisible;
     /**
      * Final like tickHandler, so it is assigned once during construction and cannot be replaced
      * later.
      */
     final Handler repeatHandler;
     // Waits for the consent check before starting
-    Runnable repeatRunnable;
+    Runnable consentWaitRunnable;
     // Adds the ad banner, then attaches the layout once the ad is shown
-    Runnable stopRepeatRunnable;
+    Runnable bannerRunnable;
     final static int maxRound = 30;
-    float pauseIconY;
+    float startButtonY;
     float labelGap;
     float activeRowTop;
 
@@ -790,7 +790,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         // The first index is the slot, matching the ten entries of the per-slot arrays.
         roundNames = new String[10][30];
         phase = 0;
-        exiting = false;
+        timerPaused = false;
         workPreBeeps = 1;
         restPreBeeps = 2;
         coolDownPreBeeps = 3;
@@ -816,46 +816,46 @@ public class MainActivity extends Activity implements View.OnTouchListener
         secondPulsePending = false;
         thirdPulsePending = false;
         pulseIntervalMillis = 280L;
-        helpPressed = false;
-        secondaryPressed = false;
+        setupSettingsPressed = false;
+        settingsPressed = false;
         infoPressed = false;
-        pauseEffectActive = false;
-        skipEffectActive = false;
-        stepBackPressed = false;
-        stepForwardPressed = false;
-        previousPressed = false;
-        nextPressed = false;
-        cooldownIconPressed = false;
-        dotPressed = false;
-        decPressed = false;
-        restTimePressed = false;
-        cooldownTimePressed = false;
+        startEffectActive = false;
+        resetEffectActive = false;
+        stagePrevPressed = false;
+        stageNextPressed = false;
+        slotPrevPressed = false;
+        slotNextPressed = false;
+        tabataEditPressed = false;
+        nameEditPressed = false;
+        prepareDecPressed = false;
+        prepareIncPressed = false;
+        prepareEditPressed = false;
+        roundsDecPressed = false;
+        roundsIncPressed = false;
+        roundsEditPressed = false;
+        workDecPressed = false;
+        workIncPressed = false;
+        workEditPressed = false;
         restDecPressed = false;
         restIncPressed = false;
-        cooldownRoundsPressed = false;
-        roundsPressed = false;
-        restSecsPressed = false;
-        cooldownSecsPressed = false;
-        cooldownDecPressed = false;
-        cooldownIncPressed = false;
-        cooldownCountPressed = false;
-        setDecPressed = false;
-        restTotalPressed = false;
-        cooldownTotalPressed = false;
-        slotChanged = false;
-        slot2DecChanged = false;
-        slot2IncChanged = false;
-        roundIncRepeating = false;
-        restDecRepeating = false;
-        restIncRepeating = false;
-        slot3DecChanged = false;
-        slot3IncChanged = false;
-        cooldownDecRepeating = false;
-        cooldownIncRepeating = false;
-        c4Repeating = false;
-        c5Repeating = false;
-        c6Repeating = false;
-        c7Repeating = false;
+        restEditPressed = false;
+        coolDownDecPressed = false;
+        coolDownIncPressed = false;
+        coolDownEditPressed = false;
+        slotPrevHeld = false;
+        slotNextHeld = false;
+        prepareDecHeld = false;
+        prepareIncHeld = false;
+        roundsDecHeld = false;
+        roundsIncHeld = false;
+        workDecHeld = false;
+        workIncHeld = false;
+        restDecHeld = false;
+        restIncHeld = false;
+        coolDownDecHeld = false;
+        coolDownIncHeld = false;
+        stageNextHeld = false;
+        stagePrevHeld = false;
         clickSoundId = 0;
         errorSoundId = 0;
         beepSoundId = 0;
@@ -870,11 +870,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
         bellVolume = 1.0F;
         duhVolume = 1.0F;
         soundOn = true;
-        adLoaded = false;
-        adAttempts = 1000;
-        overlayVisible = true;
+        splashLoaded = false;
+        introMillis = 1000;
+        introVisible = true;
         repeatHandler = new Handler();
-        repeatRunnable = new Runnable() {
+        consentWaitRunnable = new Runnable() {
             @Override
             public void run() {
                 if (MainActivity.consentChecked) {
@@ -883,54 +883,54 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     // Polls every 250 ms until the static consentChecked flag is true, then calls
                     // checkConsentStatus once and stops re-posting. The poll ends only when the
                     // flag turns true or the callback is removed from tickHandler.
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.repeatRunnable, 250L);
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.consentWaitRunnable, 250L);
                 }
             }
         };
-        stopRepeatRunnable = new Runnable() {
+        bannerRunnable = new Runnable() {
             @Override
             public void run() {
-                // addAdBanner runs first and adShown is read again afterwards, so a banner that is
+                // addAdBanner runs first and bannerBuilt is read again afterwards, so a banner that is
                 // shown during the call gets the layout attached in the same run. This runnable
-                // never re-posts itself; while adShown stays false, the layout stays detached
+                // never re-posts itself; while bannerBuilt stays false, the layout stays detached
                 // until it is run again.
-                if (!MainActivity.adShown) {
+                if (!MainActivity.bannerBuilt) {
                     MainActivity.this.addAdBanner();
                 }
-                if (MainActivity.adShown && !MainActivity.adAttached) {
-                    // The adAttached guard keeps layout from being added to adContainer twice;
+                if (MainActivity.bannerBuilt && !MainActivity.bannerAttached) {
+                    // The bannerAttached guard keeps layout from being added to adContainer twice;
                     // adding a view that already has a parent throws IllegalStateException. Both
                     // flags are static, so they also hold for a new instance of the activity in
                     // the same process.
                     MainActivity.adContainer.addView(MainActivity.this.layout);
-                    MainActivity.adAttached = true;
+                    MainActivity.bannerAttached = true;
                 }
             }
         };
-        levelCount = 0;
-        activePhaseCount = 0;
-        busy = false;
-        // tickHandler is assigned after repeatRunnable is built, which works because repeatRunnable
+        stageCount = 0;
+        currentStage = 0;
+        atStageStart = false;
+        // tickHandler is assigned after consentWaitRunnable is built, which works because consentWaitRunnable
         // reads it only when it runs. The no-argument Handler binds to the looper of the thread
         // that builds the activity, so every repeat step runs on that thread, one at a time.
         tickHandler = new Handler();
         // Each repeat step plays the click sound and vibrates; at a limit it plays the error sound
-        clearRoundRunnable = new Runnable() {
+        slotPrevRunnable = new Runnable() {
             @Override
             public void run() {
                 int previous = MainActivity.this.currentSlot - 1;
-                // Wraps below slot 0 to slot 9. The literals 9 here and 10 in clearRestRunnable
+                // Wraps below slot 0 to slot 9. The literals 9 here and 10 in slotNextRunnable
                 // must match the length of the per-slot arrays, because currentSlot indexes all of
                 // them.
                 int slot = previous < 0 ? 9 : previous;
                 MainActivity.this.currentSlot = slot;
-                MainActivity.this.slotChanged = true;
+                MainActivity.this.slotPrevHeld = true;
                 // Slot steps always re-post, since wrapping gives them no limit; the repeat runs
                 // every 100 ms until the callback is removed from tickHandler.
-                MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearRoundRunnable, 100L);
+                MainActivity.this.tickHandler.postDelayed(MainActivity.this.slotPrevRunnable, 100L);
                 // Stored after posting, so it records when this step ran.
-                MainActivity.this.lastPreviousTime = System.currentTimeMillis();
-                MainActivity.this.previousPressed = true;
+                MainActivity.this.slotPrevPressTime = System.currentTimeMillis();
+                MainActivity.this.slotPrevPressed = true;
                 // A sound id of 0 is treated as not loaded and skips playback; sound effects and
                 // sound must also both be enabled.
                 if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
@@ -946,17 +946,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 }
             }
         };
-        clearRestRunnable = new Runnable() {
+        slotNextRunnable = new Runnable() {
             @Override
             public void run() {
                 int next = MainActivity.this.currentSlot + 1;
                 // Wraps past the last slot: from slot 9, next is 10, which becomes 0.
                 int slot = next >= 10 ? 0 : next;
                 MainActivity.this.currentSlot = slot;
-                MainActivity.this.slot2DecChanged = true;
-                MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearRestRunnable, 100L);
-                MainActivity.this.lastNextTime = System.currentTimeMillis();
-                MainActivity.this.nextPressed = true;
+                MainActivity.this.slotNextHeld = true;
+                MainActivity.this.tickHandler.postDelayed(MainActivity.this.slotNextRunnable, 100L);
+                MainActivity.this.slotNextPressTime = System.currentTimeMillis();
+                MainActivity.this.slotNextPressed = true;
                 if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
                     MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0, 0,
                             1.5F);
@@ -966,18 +966,18 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 }
             }
         };
-        clearWorkRunnable = new Runnable() {
+        prepareDecRunnable = new Runnable() {
             @Override
             public void run() {
                 if (MainActivity.this.prepareTimes[MainActivity.this.currentSlot] > 0) {
                     MainActivity.this.prepareTimes[MainActivity.this.currentSlot]--;
-                    MainActivity.this.slot2IncChanged = true;
+                    MainActivity.this.prepareDecHeld = true;
                     // Bounded steps re-post only while the value is inside its range. At the limit
                     // they play the error sound once and the repeat stops by itself; for example,
                     // holding at 1 goes 1 to 0, then one error beep.
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearWorkRunnable, 100L);
-                    MainActivity.this.decPressTime = System.currentTimeMillis();
-                    MainActivity.this.decPressed = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.prepareDecRunnable, 100L);
+                    MainActivity.this.prepareDecPressTime = System.currentTimeMillis();
+                    MainActivity.this.prepareDecPressed = true;
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
                         MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
@@ -993,17 +993,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 }
             }
         };
-        clearPrepareRunnable = new Runnable() {
+        prepareIncRunnable = new Runnable() {
             @Override
             public void run() {
                 // The limit is checked before the increment, so 9999 is the largest stored value:
                 // 9998 steps to 9999, and the next step at 9999 plays the error sound.
                 if (MainActivity.this.prepareTimes[MainActivity.this.currentSlot] < 9999) {
                     MainActivity.this.prepareTimes[MainActivity.this.currentSlot]++;
-                    MainActivity.this.roundIncRepeating = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearPrepareRunnable, 100L);
-                    MainActivity.this.restTimePressTime = System.currentTimeMillis();
-                    MainActivity.this.restTimePressed = true;
+                    MainActivity.this.prepareIncHeld = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.prepareIncRunnable, 100L);
+                    MainActivity.this.prepareIncPressTime = System.currentTimeMillis();
+                    MainActivity.this.prepareIncPressed = true;
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
                         MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
@@ -1017,14 +1017,104 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 }
             }
         };
-        clearCoolDownRunnable = new Runnable() {
+        roundsDecRunnable = new Runnable() {
             @Override
             public void run() {
                 if (MainActivity.this.roundCounts[MainActivity.this.currentSlot] > 0) {
                     MainActivity.this.roundCounts[MainActivity.this.currentSlot]--;
-                    MainActivity.this.restDecRepeating = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearCoolDownRunnable, 100L);
-                    MainActivity.this.restDecTime = System.currentTimeMillis();
+                    MainActivity.this.roundsDecHeld = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.roundsDecRunnable, 100L);
+                    MainActivity.this.roundsDecPressTime = System.currentTimeMillis();
+                    MainActivity.this.roundsDecPressed = true;
+                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
+                                0, 1.5F);
+                    }
+                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
+                    }
+                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
+                            1.0F);
+                }
+            }
+        };
+        roundsIncRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // Rounds are capped at 500, while the prepare, work, rest and cool-down times stop
+                // at 9999.
+                if (MainActivity.this.roundCounts[MainActivity.this.currentSlot] < 500) {
+                    MainActivity.this.roundCounts[MainActivity.this.currentSlot]++;
+                    MainActivity.this.roundsIncHeld = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.roundsIncRunnable, 100L);
+                    MainActivity.this.roundsIncPressTime = System.currentTimeMillis();
+                    MainActivity.this.roundsIncPressed = true;
+                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
+                                0, 1.5F);
+                    }
+                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
+                    }
+                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
+                            1.0F);
+                }
+            }
+        };
+        workDecRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (MainActivity.this.workTimes[MainActivity.this.currentSlot] > 0) {
+                    MainActivity.this.workTimes[MainActivity.this.currentSlot]--;
+                    MainActivity.this.workDecHeld = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.workDecRunnable, 100L);
+                    MainActivity.this.workDecPressTime = System.currentTimeMillis();
+                    MainActivity.this.workDecPressed = true;
+                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
+                                0, 1.5F);
+                    }
+                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
+                    }
+                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
+                            1.0F);
+                }
+            }
+        };
+        workIncRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (MainActivity.this.workTimes[MainActivity.this.currentSlot] < 9999) {
+                    MainActivity.this.workTimes[MainActivity.this.currentSlot]++;
+                    MainActivity.this.workIncHeld = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.workIncRunnable, 100L);
+                    MainActivity.this.workIncPressTime = System.currentTimeMillis();
+                    MainActivity.this.workIncPressed = true;
+                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
+                                0, 1.5F);
+                    }
+                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
+                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
+                    }
+                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
+                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
+                            1.0F);
+                }
+            }
+        };
+        restDecRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (MainActivity.this.restTimes[MainActivity.this.currentSlot] > 0) {
+                    MainActivity.this.restTimes[MainActivity.this.currentSlot]--;
+                    MainActivity.this.restDecHeld = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.restDecRunnable, 100L);
+                    MainActivity.this.restDecPressTime = System.currentTimeMillis();
                     MainActivity.this.restDecPressed = true;
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
                         MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
@@ -1039,16 +1129,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 }
             }
         };
-        clearVibrateRunnable = new Runnable() {
+        restIncRunnable = new Runnable() {
             @Override
             public void run() {
-                // Rounds are capped at 500, while the prepare, work, rest and cool-down times stop
-                // at 9999.
-                if (MainActivity.this.roundCounts[MainActivity.this.currentSlot] < 500) {
-                    MainActivity.this.roundCounts[MainActivity.this.currentSlot]++;
-                    MainActivity.this.restIncRepeating = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearVibrateRunnable, 100L);
-                    MainActivity.this.restIncTime = System.currentTimeMillis();
+                if (MainActivity.this.restTimes[MainActivity.this.currentSlot] < 9999) {
+                    MainActivity.this.restTimes[MainActivity.this.currentSlot]++;
+                    MainActivity.this.restIncHeld = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.restIncRunnable, 100L);
+                    MainActivity.this.restIncPressTime = System.currentTimeMillis();
                     MainActivity.this.restIncPressed = true;
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
                         MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
@@ -1063,103 +1151,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 }
             }
         };
-        clearFlashRunnable = new Runnable() {
-            @Override
-            public void run() {
-                if (MainActivity.this.workTimes[MainActivity.this.currentSlot] > 0) {
-                    MainActivity.this.workTimes[MainActivity.this.currentSlot]--;
-                    MainActivity.this.slot3DecChanged = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearFlashRunnable, 100L);
-                    MainActivity.this.roundsPressTime = System.currentTimeMillis();
-                    MainActivity.this.roundsPressed = true;
-                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
-                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
-                                0, 1.5F);
-                    }
-                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
-                    }
-                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
-                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
-                            1.0F);
-                }
-            }
-        };
-        clearSoundRunnable = new Runnable() {
-            @Override
-            public void run() {
-                if (MainActivity.this.workTimes[MainActivity.this.currentSlot] < 9999) {
-                    MainActivity.this.workTimes[MainActivity.this.currentSlot]++;
-                    MainActivity.this.slot3IncChanged = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearSoundRunnable, 100L);
-                    MainActivity.this.restSecsPressTime = System.currentTimeMillis();
-                    MainActivity.this.restSecsPressed = true;
-                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
-                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
-                                0, 1.5F);
-                    }
-                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
-                    }
-                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
-                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
-                            1.0F);
-                }
-            }
-        };
-        clearTickRunnable = new Runnable() {
-            @Override
-            public void run() {
-                if (MainActivity.this.restTimes[MainActivity.this.currentSlot] > 0) {
-                    MainActivity.this.restTimes[MainActivity.this.currentSlot]--;
-                    MainActivity.this.cooldownDecRepeating = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearTickRunnable, 100L);
-                    MainActivity.this.cooldownDecTime = System.currentTimeMillis();
-                    MainActivity.this.cooldownDecPressed = true;
-                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
-                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
-                                0, 1.5F);
-                    }
-                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
-                    }
-                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
-                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
-                            1.0F);
-                }
-            }
-        };
-        clearEndRunnable = new Runnable() {
-            @Override
-            public void run() {
-                if (MainActivity.this.restTimes[MainActivity.this.currentSlot] < 9999) {
-                    MainActivity.this.restTimes[MainActivity.this.currentSlot]++;
-                    MainActivity.this.cooldownIncRepeating = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearEndRunnable, 100L);
-                    MainActivity.this.cooldownIncTime = System.currentTimeMillis();
-                    MainActivity.this.cooldownIncPressed = true;
-                    if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
-                        MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
-                                0, 1.5F);
-                    }
-                    if (MainActivity.this.vibrateAvailable && MainActivity.this.vibrateOn && MainActivity.this.buttonVibrate) {
-                        MainActivity.this.vibrator.vibrate(MainActivity.this.buttonVibrateMillis);
-                    }
-                } else if (MainActivity.this.errorSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
-                    MainActivity.this.soundPool.play(MainActivity.this.errorSoundId, MainActivity.this.errorVolume, MainActivity.this.errorVolume, 0, 0,
-                            1.0F);
-                }
-            }
-        };
-        clearStartRunnable = new Runnable() {
+        coolDownDecRunnable = new Runnable() {
             @Override
             public void run() {
                 if (MainActivity.this.coolDownTimes[MainActivity.this.currentSlot] > 0) {
                     MainActivity.this.coolDownTimes[MainActivity.this.currentSlot]--;
-                    MainActivity.this.c4Repeating = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearStartRunnable, 100L);
-                    MainActivity.this.setDecTime = System.currentTimeMillis();
-                    MainActivity.this.setDecPressed = true;
+                    MainActivity.this.coolDownDecHeld = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.coolDownDecRunnable, 100L);
+                    MainActivity.this.coolDownDecPressTime = System.currentTimeMillis();
+                    MainActivity.this.coolDownDecPressed = true;
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
                         MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
@@ -1173,15 +1173,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 }
             }
         };
-        clearStopRunnable = new Runnable() {
+        coolDownIncRunnable = new Runnable() {
             @Override
             public void run() {
                 if (MainActivity.this.coolDownTimes[MainActivity.this.currentSlot] < 9999) {
                     MainActivity.this.coolDownTimes[MainActivity.this.currentSlot]++;
-                    MainActivity.this.c5Repeating = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearStopRunnable, 100L);
-                    MainActivity.this.restTotalPressTime = System.currentTimeMillis();
-                    MainActivity.this.restTotalPressed = true;
+                    MainActivity.this.coolDownIncHeld = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.coolDownIncRunnable, 100L);
+                    MainActivity.this.coolDownIncPressTime = System.currentTimeMillis();
+                    MainActivity.this.coolDownIncPressed = true;
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
                         MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
@@ -1195,21 +1195,21 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 }
             }
         };
-        clearResetRunnable = new Runnable() {
+        stageNextRunnable = new Runnable() {
             @Override
             public void run() {
-                // Keeps activePhaseCount within 0..levelCount-1. With levelCount 0 the bound is -1, so
-                // a press only plays the error sound. Level steps repeat every 150 ms, slower than
+                // Keeps currentStage within 0..stageCount-1. With stageCount 0 the bound is -1, so
+                // a press only plays the error sound. Stage steps repeat every 150 ms, slower than
                 // the 100 ms slot and value steps.
-                if (MainActivity.this.activePhaseCount < MainActivity.this.levelCount - 1) {
-                    MainActivity.this.activePhaseCount++;
-                    // computeRoundTotal runs on every repeat step, so holding the button for 600 ms loads
-                    // about four levels in turn.
-                    MainActivity.this.computeRoundTotal(MainActivity.this.activePhaseCount);
-                    MainActivity.this.c6Repeating = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearResetRunnable, 150L);
-                    MainActivity.this.stepForwardPressed = true;
-                    MainActivity.this.lastStepForwardTime = System.currentTimeMillis();
+                if (MainActivity.this.currentStage < MainActivity.this.stageCount - 1) {
+                    MainActivity.this.currentStage++;
+                    // seekToStage runs on every repeat step, so holding the button for 600 ms loads
+                    // about four stages in turn.
+                    MainActivity.this.seekToStage(MainActivity.this.currentStage);
+                    MainActivity.this.stageNextHeld = true;
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.stageNextRunnable, 150L);
+                    MainActivity.this.stageNextPressed = true;
+                    MainActivity.this.stageNextPressTime = System.currentTimeMillis();
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
                         MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
@@ -1223,19 +1223,19 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 }
             }
         };
-        clearExitRunnable = new Runnable() {
+        stagePrevRunnable = new Runnable() {
             @Override
             public void run() {
-                if (MainActivity.this.activePhaseCount > 0) {
-                    MainActivity.this.activePhaseCount--;
-                    MainActivity.this.c7Repeating = true;
-                    // This step re-posts before calling computeRoundTotal, while the next-level step loads
+                if (MainActivity.this.currentStage > 0) {
+                    MainActivity.this.currentStage--;
+                    MainActivity.this.stagePrevHeld = true;
+                    // This step re-posts before calling seekToStage, while the next-stage step loads
                     // first. The order has no effect, because the re-posted step cannot start on
                     // the same looper until this one returns.
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.clearExitRunnable, 150L);
-                    MainActivity.this.computeRoundTotal(MainActivity.this.activePhaseCount);
-                    MainActivity.this.stepBackPressed = true;
-                    MainActivity.this.lastStepBackTime = System.currentTimeMillis();
+                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.stagePrevRunnable, 150L);
+                    MainActivity.this.seekToStage(MainActivity.this.currentStage);
+                    MainActivity.this.stagePrevPressed = true;
+                    MainActivity.this.stagePrevPressTime = System.currentTimeMillis();
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
                         MainActivity.this.soundPool.play(MainActivity.this.clickSoundId, MainActivity.this.clickVolume, MainActivity.this.clickVolume, 0,
                                 0, 1.5F);
@@ -1269,8 +1269,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
             }
         }
 
-        adShown = false;
-        adAttached = false;
+        bannerBuilt = false;
+        bannerAttached = false;
 
         // These statics outlive the activity instance, so they are reset on every create.
         // consentStatus is -1 until the update arrives, then 0 for unknown, 1 for personalized and
@@ -1280,7 +1280,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
             adsPersonalized = false;
             adsNonPersonalized = false;
             consentStatus = -1;
-            active = true;
+            inEeaOrUnknown = true;
             consentChecked = false;
 
             ConsentInformation consentInformation = ConsentInformation.getInstance(this);
@@ -1290,13 +1290,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 @Override
                 public void onConsentInfoUpdated(ConsentStatus status)
                 {
-                    // On failure consentStatus stays -1, and with active still true chooseAdMode
+                    // On failure consentStatus stays -1, and with inEeaOrUnknown still true chooseAdMode
                     // then loads nothing.
                     consentChecked = true;
                     ConsentInformation consentInformation = ConsentInformation.getInstance(getBaseContext());
                     if (consentInformation.isRequestLocationInEeaOrUnknown())
                     {
-                        active = true;
+                        inEeaOrUnknown = true;
                         switch (status)
                         {
                             case PERSONALIZED:	MainActivity.consentStatus = 1; break;
@@ -1307,7 +1307,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     else
                     {
                         // Outside the consent region an unknown status is treated as personalized
-                        active = false;
+                        inEeaOrUnknown = false;
                         switch (status)
                         {
                             case PERSONALIZED:	MainActivity.consentStatus = 1; break;
@@ -1330,8 +1330,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
         requestWindowFeature(1);
         setVolumeControlStream(3);
 
-        frameTime = adLoadTime = System.currentTimeMillis();
-        currentRound = 0;
+        frameTime = introStartTime = System.currentTimeMillis();
+        localeCount = 0;
         pendingLanguageIndex = -1;
 
         screenDensity = this.getResources().getDisplayMetrics().densityDpi;
@@ -1371,8 +1371,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
         getWindow().clearFlags(128);
         handler = new Handler();
 
-        finished = false;
-        displayIndex = 0;
+        loadingDone = false;
+        loadedSteps = 0;
 
         startWorkerThread();
 
@@ -1383,7 +1383,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         setContentView(adContainer);
 
         if (adsEnabled)
-            repeatHandler.post(repeatRunnable);
+            repeatHandler.post(consentWaitRunnable);
     }
 
     private void showConsentForm()
@@ -1480,7 +1480,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
         // Inside the consent region an ad is loaded only for status 1 or 2; status -1 or 0 leaves
         // the screen without an ad.
-        if (active)
+        if (inEeaOrUnknown)
         {
             if (consentStatus == 1)
             {
@@ -1502,27 +1502,27 @@ public class MainActivity extends Activity implements View.OnTouchListener
     private void loadAd()
     {
         MobileAds.setRequestConfiguration(MobileAds.getRequestConfiguration().toBuilder().setMaxAdContentRating("G").build());
-        if (paused)
-            tickHandler.postDelayed(stopRepeatRunnable, 250L);
+        if (adsInitialized)
+            tickHandler.postDelayed(bannerRunnable, 250L);
         MobileAds.initialize(this, new OnInitializationCompleteListener()
         {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus)
             {
-                // addAdBanner builds nothing until paused is true, and this callback is what sets
+                // addAdBanner builds nothing until adsInitialized is true, and this callback is what sets
                 // it. Calls from onResume that come before initialization completes therefore do
                 // nothing.
-                paused = true;
-                if (!adShown)
+                adsInitialized = true;
+                if (!bannerBuilt)
                 {
                     addAdBanner();
                 }
                 // A view can have only one parent, so the banner is added only while it is
                 // detached. onPause removes it again.
-                if (adShown && !adAttached)
+                if (bannerBuilt && !bannerAttached)
                 {
                     adContainer.addView(layout);
-                    adAttached = true;
+                    bannerAttached = true;
                 }
             }
         });
@@ -1530,7 +1530,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
     private void addAdBanner()
     {
-        if (paused && (adsPersonalized || adsNonPersonalized))
+        if (adsInitialized && (adsPersonalized || adsNonPersonalized))
         {
             if (adsEnabled)
             {
@@ -1590,8 +1590,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 }
                 layout.addView(containerLayout, containerParams);
                 // Built only once an ad mode is chosen, so a later launch in the same process, with
-                // the SDK already initialised, still gets its banner from stopRepeatRunnable.
-                adShown = true;
+                // the SDK already initialised, still gets its banner from bannerRunnable.
+                bannerBuilt = true;
             }
         }
     }
@@ -1680,26 +1680,26 @@ public class MainActivity extends Activity implements View.OnTouchListener
         super.onPause();
 
         timerView.stopThread();
-        settingsLoaded = false;
+        resumed = false;
 
         if (repeatHandler != null)
-            repeatHandler.removeCallbacks(repeatRunnable);
+            repeatHandler.removeCallbacks(consentWaitRunnable);
         if (handler != null)
         {
-            tickHandler.removeCallbacks(clearRoundRunnable);
-            tickHandler.removeCallbacks(clearRestRunnable);
-            tickHandler.removeCallbacks(clearWorkRunnable);
-            tickHandler.removeCallbacks(clearPrepareRunnable);
-            tickHandler.removeCallbacks(clearCoolDownRunnable);
-            tickHandler.removeCallbacks(clearVibrateRunnable);
-            tickHandler.removeCallbacks(clearSoundRunnable);
-            tickHandler.removeCallbacks(clearFlashRunnable);
-            tickHandler.removeCallbacks(clearTickRunnable);
-            tickHandler.removeCallbacks(clearEndRunnable);
-            tickHandler.removeCallbacks(clearStartRunnable);
-            tickHandler.removeCallbacks(clearStopRunnable);
-            tickHandler.removeCallbacks(clearResetRunnable);
-            tickHandler.removeCallbacks(clearExitRunnable);
+            tickHandler.removeCallbacks(slotPrevRunnable);
+            tickHandler.removeCallbacks(slotNextRunnable);
+            tickHandler.removeCallbacks(prepareDecRunnable);
+            tickHandler.removeCallbacks(prepareIncRunnable);
+            tickHandler.removeCallbacks(roundsDecRunnable);
+            tickHandler.removeCallbacks(roundsIncRunnable);
+            tickHandler.removeCallbacks(workIncRunnable);
+            tickHandler.removeCallbacks(workDecRunnable);
+            tickHandler.removeCallbacks(restDecRunnable);
+            tickHandler.removeCallbacks(restIncRunnable);
+            tickHandler.removeCallbacks(coolDownDecRunnable);
+            tickHandler.removeCallbacks(coolDownIncRunnable);
+            tickHandler.removeCallbacks(stageNextRunnable);
+            tickHandler.removeCallbacks(stagePrevRunnable);
         }
 
         // Settings are saved before the sound pool is released. The sound IDs are zeroed so that
@@ -1710,10 +1710,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
         errorSoundId = 0;
         clickSoundId = 0;
 
-        if (adShown && adAttached)
+        if (bannerBuilt && bannerAttached)
         {
             adContainer.removeView(layout);
-            adAttached = false;
+            bannerAttached = false;
         }
 
         duhSoundId = 0;
@@ -1731,9 +1731,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 e.printStackTrace();
             }
 
-        // The timer thread is stopped only in phase 0 or while exiting. Otherwise running stays
+        // The timer thread is stopped only in phase 0 or while timerPaused. Otherwise running stays
         // true, and onResume does not start a second thread.
-        if (phase == 0 || exiting)
+        if (phase == 0 || timerPaused)
         {
             running = false;
             if (timerThread.isAlive())
@@ -1747,25 +1747,25 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 }
         }
 
-        checkOvertime = true;
+        inBackground = true;
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        checkOvertime = false;
+        inBackground = false;
 
         if (adsEnabled)
         {
-            if (!adShown)
+            if (!bannerBuilt)
             {
                 addAdBanner();
             }
-            if (adShown && !adAttached)
+            if (bannerBuilt && !bannerAttached)
             {
                 adContainer.addView(layout);
-                adAttached = true;
+                bannerAttached = true;
             }
         }
 
@@ -1791,38 +1791,38 @@ public class MainActivity extends Activity implements View.OnTouchListener
         lastFrameTime = System.currentTimeMillis();
         frameTime = lastFrameTime;
 
-        helpPressed = false;
+        setupSettingsPressed = false;
         infoPressed = false;
-        secondaryPressed = false;
-        stepBackPressed = false;
-        stepForwardPressed = false;
-        pauseEffectActive = false;
-        skipEffectActive = false;
+        settingsPressed = false;
+        stagePrevPressed = false;
+        stageNextPressed = false;
+        startEffectActive = false;
+        resetEffectActive = false;
 
-        settingsLoaded = true;
+        resumed = true;
     }
 
     private void resetFlags()
     {
-        previousPressed = false;
-        nextPressed = false;
-        cooldownIconPressed = false;
-        dotPressed = false;
-        decPressed = false;
-        restTimePressed = false;
-        cooldownTimePressed = false;
+        slotPrevPressed = false;
+        slotNextPressed = false;
+        tabataEditPressed = false;
+        nameEditPressed = false;
+        prepareDecPressed = false;
+        prepareIncPressed = false;
+        prepareEditPressed = false;
+        roundsDecPressed = false;
+        roundsIncPressed = false;
+        roundsEditPressed = false;
+        workDecPressed = false;
+        workIncPressed = false;
+        workEditPressed = false;
         restDecPressed = false;
         restIncPressed = false;
-        cooldownRoundsPressed = false;
-        roundsPressed = false;
-        restSecsPressed = false;
-        cooldownSecsPressed = false;
-        cooldownDecPressed = false;
-        cooldownIncPressed = false;
-        cooldownCountPressed = false;
-        setDecPressed = false;
-        restTotalPressed = false;
-        cooldownTotalPressed = false;
+        restEditPressed = false;
+        coolDownDecPressed = false;
+        coolDownIncPressed = false;
+        coolDownEditPressed = false;
     }
 
     @Override
@@ -1834,7 +1834,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         {
             phase = 0;
             getWindow().clearFlags(128);
-            finished3 = false;
+            workoutComplete = false;
             resetFlags();
             if (clickSoundId != 0 && soundOn && buttonBeep)
                 soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5F);
@@ -1858,9 +1858,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             @Override
                             public void onInit(int status) {
                                 if (status == TextToSpeech.SUCCESS) {
-                                    // Here currentRound is the count of entries stored in
-                                    // available and labels, so it restarts at zero on every init.
-                                    currentRound = 0;
+                                    // Here localeCount is the count of entries stored in
+                                    // locales and localeNames, so it restarts at zero on every init.
+                                    localeCount = 0;
                                     Locale[] locList = Locale.getAvailableLocales();
                                     for (Locale loc : locList) {
                                         // If checking one locale throws, only that locale is
@@ -1880,16 +1880,16 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                             if (isOK) {
                                                 // The list holds at most capacity (1000) entries;
                                                 // any further locales are dropped.
-                                                if (currentRound < capacity) {
+                                                if (localeCount < capacity) {
                                                     String ctry = loc.getCountry();
                                                     // Only locales without a country part and with a
                                                     // non-empty display name are kept.
                                                     if ((ctry == null) || (ctry.length() <= 0)) {
                                                         String s = loc.getDisplayName();
                                                         if ((s != null) && (s.length() > 0)) {
-                                                            locales[currentRound] = loc;
-                                                            labels[currentRound] = s;
-                                                            currentRound++;
+                                                            locales[localeCount] = loc;
+                                                            localeNames[localeCount] = s;
+                                                            localeCount++;
                                                         }
                                                     }
                                                 }
@@ -1942,8 +1942,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     // cannot mix two slots within one pass.
                     int currentProcess = phase;
                     int currentTabataSlot = currentSlot;
-                    if ((currentProcess == 1) && !exiting) {
-                        if (exiting) {
+                    if ((currentProcess == 1) && !timerPaused) {
+                        if (timerPaused) {
                             elapsedMillis = endTimes[currentTabataSlot];
                         } else {
                             elapsedMillis = endTimes[currentTabataSlot] + (frameTime - startTimes[currentTabataSlot]);
@@ -1976,7 +1976,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 if (seconds >= exactRoundsTime) {
                                     // The complete cue fires exactly once, at the final second.
                                     if ((seconds == sequenceTime)) {
-                                        finished3 = true;
+                                        workoutComplete = true;
                                         if (soundOn) {
                                             // Sound codes: 1 speaks the label (or plays the
                                             // complete sound while speech is unavailable), 2 plays
@@ -2466,7 +2466,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     }
                     // Stops the loop once elapsed time is more than 5 s past the sequence end;
                     // with the example values, past 315000 ms.
-                    if (checkOvertime) {
+                    if (inBackground) {
                         prepareTime = prepareTimes[currentTabataSlot];
                         rounds = roundCounts[currentTabataSlot];
                         workTime = workTimes[currentTabataSlot];
@@ -2506,11 +2506,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
     // A new run stands at its first stage: the stage count and the current stage come from the
     // stored time, which Start has just cleared.
     private void initWorkout() {
-        countPhases();
+        countStages();
     }
 
-    // Counts the phases of the current slot and how many of them the stored time has passed.
-    private void countPhases() {
+    // Counts the stages of the current slot and how many of them the stored time has passed.
+    private void countStages() {
         
         final int currentSlotFinal = currentSlot;
         final int prepareSecsF = prepareTimes[currentSlotFinal] * 1000;
@@ -2520,55 +2520,55 @@ public class MainActivity extends Activity implements View.OnTouchListener
         final int coolDownF = coolDownTimes[currentSlotFinal] * 1000;
         long endTimeF = endTimes[currentSlotFinal];
         
-        levelCount = 1; //level count starts at 1
-        activePhaseCount = 0; //unlike the level count, starts at 0
+        stageCount = 1; //stage count starts at 1
+        currentStage = 0; //unlike the stage count, starts at 0
         
-        // A phase with zero length is skipped and adds no level.
+        // A stage with zero length is skipped and adds no stage.
         if (prepareSecsF > 0) {
-            levelCount++;
+            stageCount++;
             endTimeF -= (long) prepareSecsF;
-            // The test is strictly greater, so a stored time that falls exactly on a phase's end
-            // does not count that phase as passed.
+            // The test is strictly greater, so a stored time that falls exactly on a stage's end
+            // does not count that stage as passed.
             if (endTimeF > 0L) {
-                activePhaseCount++;
+                currentStage++;
             }
         }
         
         if (roundCtF > 0) {
             for (int i = 0; i < roundCtF; i++) {
                 if (workSecsF > 0) {
-                    levelCount++;
+                    stageCount++;
                     endTimeF -= (long) workSecsF;
                     if (endTimeF > 0L) {
-                        activePhaseCount++;
+                        currentStage++;
                     }
                 }
                 if (restSecsF > 0) {
-                    levelCount++;
+                    stageCount++;
                     endTimeF -= (long) restSecsF;
                     if (endTimeF > 0L) {
-                        activePhaseCount++;
+                        currentStage++;
                     }
                 }
             }
         }
         
         if (coolDownF > 0) {
-            levelCount++;
-            // Cool-down is the last phase, so its length is only compared against the remaining
+            stageCount++;
+            // Cool-down is the last stage, so its length is only compared against the remaining
             // time and is not subtracted from it.
             if (endTimeF - coolDownF > 0L) {
-                activePhaseCount++;
+                currentStage++;
             }
         }
         
-        busy = false;
+        atStageStart = false;
     }
 
-    // Stores for the current slot the total time of all phases before the given phase.
-    private void computeRoundTotal(int phaseNumber) {
-        int levelCountX = 1;
-        busy = true;
+    // Stores for the current slot the total time of all stages before the given stage.
+    private void seekToStage(int targetStage) {
+        int stageIndex = 1;
+        atStageStart = true;
         elapsedMillis2 = -1000L;
         
         final int currentSlotFinal = currentSlot;
@@ -2580,34 +2580,34 @@ public class MainActivity extends Activity implements View.OnTouchListener
         long runningSum = 0L;
         
         if (prepareSecsF > 0) {
-            if (phaseNumber > 0) {
+            if (targetStage > 0) {
                 runningSum = prepareSecsF + 0L;
             }
         } else {
-            // Without a prepare phase, the first work phase becomes phase 0.
-            levelCountX = 0;
+            // Without a prepare stage, the first work stage becomes stage 0.
+            stageIndex = 0;
         }
         
         if (roundCtF > 0) {
             for (int i = 0; i < roundCtF; i++) {
                 if (workSecsF > 0) {
-                    // Only phases numbered below phaseNumber are added. Example: prepare 10 s,
-                    // work 20 s, rest 10 s and phaseNumber 2 give 10000 + 20000 = 30000 ms.
-                    if (phaseNumber > levelCountX) {
+                    // Only stages numbered below targetStage are added. Example: prepare 10 s,
+                    // work 20 s, rest 10 s and targetStage 2 give 10000 + 20000 = 30000 ms.
+                    if (targetStage > stageIndex) {
                         runningSum += (long) workSecsF;
                     }
-                    levelCountX++;
+                    stageIndex++;
                 }
                 if (restSecsF > 0) {
-                    if (phaseNumber > levelCountX) {
+                    if (targetStage > stageIndex) {
                         runningSum += (long) restSecsF;
                     }
-                    levelCountX++;
+                    stageIndex++;
                 }
             }
         }
         
-        long phaseSum = coolDownF > 0 && phaseNumber > levelCountX ? runningSum + coolDownF : runningSum;
+        long phaseSum = coolDownF > 0 && targetStage > stageIndex ? runningSum + coolDownF : runningSum;
         endTimes[currentSlotFinal] = phaseSum;
     }
 
@@ -2616,7 +2616,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
         // Touches that arrive before resumed is set are still consumed, because of the return
         // below, but they do nothing.
-        if (settingsLoaded) {
+        if (resumed) {
             // Only ACTION_DOWN, MOVE, UP and CANCEL are handled. A second finger arrives as
             // ACTION_POINTER_DOWN and falls to default, so it presses nothing. For DOWN and MOVE
             // the action index is 0, so coordinates always come from the first pointer.
@@ -2637,10 +2637,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 // The help and info icons are tested only inside the cell
                                 // rectangle. An icon lying partly outside it can be hit only where
                                 // the two overlap.
-                                if (y >= helpIconY && y < helpIconY + menuHeight) {
-                                    if (x >= helpIconX && x < helpIconX + menuSize) {
-                                        helpPressed = true;
-                                        helpPressTime = System.currentTimeMillis();
+                                if (y >= setupSettingsY && y < setupSettingsY + setupSettingsHeight) {
+                                    if (x >= setupSettingsX && x < setupSettingsX + setupSettingsSize) {
+                                        setupSettingsPressed = true;
+                                        setupSettingsPressTime = System.currentTimeMillis();
                                         showSettingsDialog();
                                         // clickSoundId stays 0 until a sound is assigned, so a
                                         // press before then is silent. soundOn and
@@ -2675,8 +2675,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     } else {
                         if (y >= settingsIconY && y < settingsIconY + settingsHeight) {
                             if (x >= settingsIconX && x < settingsIconX + settingsSize) {
-                                secondaryPressed = true;
-                                secondaryPressTime = System.currentTimeMillis();
+                                settingsPressed = true;
+                                settingsPressTime = System.currentTimeMillis();
                                 showSettingsDialog();
                                 if (clickSoundId != 0 && soundOn && buttonBeep) {
                                     soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
@@ -2689,10 +2689,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
                         // The dot rectangle excludes its top edge and includes its bottom edge,
                         // unlike the settings icon above it.
-                        if (x >= dotX & x <= dotX + editLargeWidth) {
-                            if (y > dotY && y <= dotY + editLargeHeight) {
-                                dotPressTime = System.currentTimeMillis();
-                                dotPressed = true;
+                        if (x >= nameEditX & x <= nameEditX + editLargeWidth) {
+                            if (y > nameEditY && y <= nameEditY + editLargeHeight) {
+                                nameEditPressTime = System.currentTimeMillis();
+                                nameEditPressed = true;
                                 if (clickSoundId != 0 && soundOn && buttonBeep) {
                                     soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
@@ -2709,8 +2709,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     // already been skipped for this event. One tap therefore cannot start the
                     // timer and also open a dialog meant for the running screen.
                     if (phase == 0) {
-                        if (y >= pauseIconY && y < pauseIconY + startButtonHeight) {
-                            if (x >= pauseIconX && x < pauseIconX + startButtonWidth) {
+                        if (y >= startButtonY && y < startButtonY + startButtonHeight) {
+                            if (x >= startButtonX && x < startButtonX + startButtonWidth) {
                                 // Starting discards any total left from an earlier run of this
                                 // slot and opens the first running stretch. Both arrays are
                                 // indexed by currentSlot, so the slot chosen on the setup screen
@@ -2719,14 +2719,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 startTimes[currentSlot] = System.currentTimeMillis();
                                 initWorkout();
                                 elapsedMillis2 = -1000;
-                                finished3 = false;
+                                workoutComplete = false;
                                 phase = 1;
                                 // The screen is kept on only while the timer runs unpaused. Start
                                 // and resume set the flag, and pause and reset clear it.
                                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                                exiting = false;
-                                pauseEffectActive = true;
-                                pauseEffectStart = System.currentTimeMillis();
+                                timerPaused = false;
+                                startEffectActive = true;
+                                startEffectStart = System.currentTimeMillis();
                                 if (clickSoundId != 0 && soundOn && buttonBeep) {
                                     soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
@@ -2738,8 +2738,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
                         // The editor rows sit in the same branch as the start button. They are
                         // still tested in the event that sets phase to 1.
-                        if (y >= editY1 && y <= editY1 + arrowHeight) {
-                            if (x >= arrowX3 && x <= arrowX3 + arrowWidth) {
+                        if (y >= tabataRowY && y <= tabataRowY + arrowHeight) {
+                            if (x >= decArrowX && x <= decArrowX + arrowWidth) {
                                 int z = currentSlot - 1;
                                 // currentSlot wraps within 0..9 to index the ten-element per-slot
                                 // arrays, so going back from slot 0 lands on 9. The 9 here and the
@@ -2748,17 +2748,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     z = 9;
                                 }
                                 currentSlot = z;
-                                slotChanged = true;
+                                slotPrevHeld = true;
                                 // Every button that can be held uses the same pattern. It posts
                                 // its runnable 500 ms out and sets a flag recording that the
                                 // runnable is pending. The MOVE and UP/CANCEL branches find the
                                 // runnable through that flag, so flag, runnable and hit rectangle
                                 // must stay paired in all three places. Here the pair is
-                                // slotChanged with clearRoundRunnable on the arrowX3/editY1
+                                // slotPrevHeld with slotPrevRunnable on the decArrowX/tabataRowY
                                 // rectangle.
-                                tickHandler.postDelayed(clearRoundRunnable, 500);
-                                lastPreviousTime = System.currentTimeMillis();
-                                previousPressed = true;
+                                tickHandler.postDelayed(slotPrevRunnable, 500);
+                                slotPrevPressTime = System.currentTimeMillis();
+                                slotPrevPressed = true;
                                 if (clickSoundId != 0 && soundOn && buttonBeep) {
                                     soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
@@ -2766,18 +2766,18 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     vibrator.vibrate(buttonVibrateMillis);
                                 }
                             }
-                            if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
+                            if (x >= incArrowX & x <= incArrowX + arrowWidth) {
                                 int z = currentSlot + 1;
-                                // Going forward from slot 9 wraps to 0. slot2DecChanged, not
-                                // slotChanged, is this button's pending flag.
+                                // Going forward from slot 9 wraps to 0. slotNextHeld, not
+                                // slotPrevHeld, is this button's pending flag.
                                 if (z >= 10) {
                                     z = 0;
                                 }
                                 currentSlot = z;
-                                slot2DecChanged = true;
-                                tickHandler.postDelayed(clearRestRunnable, 500);
-                                lastNextTime = System.currentTimeMillis();
-                                nextPressed = true;
+                                slotNextHeld = true;
+                                tickHandler.postDelayed(slotNextRunnable, 500);
+                                slotNextPressTime = System.currentTimeMillis();
+                                slotNextPressed = true;
                                 if (clickSoundId != 0 && soundOn && buttonBeep) {
                                     soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
@@ -2785,9 +2785,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     vibrator.vibrate(buttonVibrateMillis);
                                 }
                             }
-                            if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
-                                cooldownIconPressTime = System.currentTimeMillis();
-                                cooldownIconPressed = true;
+                            if (x >= editIconX & x <= editIconX + arrowWidth) {
+                                tabataEditPressTime = System.currentTimeMillis();
+                                tabataEditPressed = true;
                                 if (clickSoundId != 0 && soundOn && buttonBeep) {
                                     soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
@@ -2798,17 +2798,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             }
                         }
 
-                        if (y >= editY2 && y <= editY2 + arrowHeight) {
-                            if (x >= arrowX3 && x <= arrowX3 + arrowWidth) {
+                        if (y >= prepareRowY && y <= prepareRowY + arrowHeight) {
+                            if (x >= decArrowX && x <= decArrowX + arrowWidth) {
                                 // A value already at its bound is left unchanged. Only the error
                                 // sound plays, with no vibration, no pressed flag and no runnable
                                 // posted, so holding at a limit schedules nothing.
                                 if (prepareTimes[currentSlot] > 0) {
                                     prepareTimes[currentSlot]--;
-                                    slot2IncChanged = true;
-                                    tickHandler.postDelayed(clearWorkRunnable, 500);
-                                    decPressTime = System.currentTimeMillis();
-                                    decPressed = true;
+                                    prepareDecHeld = true;
+                                    tickHandler.postDelayed(prepareDecRunnable, 500);
+                                    prepareDecPressTime = System.currentTimeMillis();
+                                    prepareDecPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
                                         soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
@@ -2819,14 +2819,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
-                            if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
+                            if (x >= incArrowX & x <= incArrowX + arrowWidth) {
                                 // prepareTimes stays within 0..9999 through these buttons.
                                 if (prepareTimes[currentSlot] < 9999) {
                                     prepareTimes[currentSlot]++;
-                                    roundIncRepeating = true;
-                                    tickHandler.postDelayed(clearPrepareRunnable, 500);
-                                    restTimePressTime = System.currentTimeMillis();
-                                    restTimePressed = true;
+                                    prepareIncHeld = true;
+                                    tickHandler.postDelayed(prepareIncRunnable, 500);
+                                    prepareIncPressTime = System.currentTimeMillis();
+                                    prepareIncPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
                                         soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
@@ -2837,31 +2837,31 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
-                            if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
-                                cooldownTimePressTime = System.currentTimeMillis();
-                                cooldownTimePressed = true;
+                            if (x >= editIconX & x <= editIconX + arrowWidth) {
+                                prepareEditPressTime = System.currentTimeMillis();
+                                prepareEditPressed = true;
                                 if (clickSoundId != 0 && soundOn && buttonBeep) {
                                     soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
                                 if (vibrateAvailable && buttonVibrate && vibrateOn) {
                                     vibrator.vibrate(buttonVibrateMillis);
                                 }
-                                // The edit dialog index follows the rows from editY2 to editY6 as
-                                // 0 to 4, not the order the blocks are written in. The editY5
-                                // block opens dialog 3 and comes before the editY4 block, which
+                                // The edit dialog index follows the rows from prepareRowY to coolDownRowY as
+                                // 0 to 4, not the order the blocks are written in. The restRowY
+                                // block opens dialog 3 and comes before the workRowY block, which
                                 // opens dialog 2.
                                 showEditDialog(0);
                             }
                         }
 
-                        if (y >= editY3 && y <= editY3 + arrowHeight) {
-                            if (x >= arrowX3 && x <= arrowX3 + arrowWidth) {
+                        if (y >= roundsRowY && y <= roundsRowY + arrowHeight) {
+                            if (x >= decArrowX && x <= decArrowX + arrowWidth) {
                                 if (roundCounts[currentSlot] > 0) {
                                     roundCounts[currentSlot]--;
-                                    restDecRepeating = true;
-                                    tickHandler.postDelayed(clearCoolDownRunnable, 500);
-                                    restDecTime = System.currentTimeMillis();
-                                    restDecPressed = true;
+                                    roundsDecHeld = true;
+                                    tickHandler.postDelayed(roundsDecRunnable, 500);
+                                    roundsDecPressTime = System.currentTimeMillis();
+                                    roundsDecPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
                                         soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
@@ -2872,15 +2872,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
-                            if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
+                            if (x >= incArrowX & x <= incArrowX + arrowWidth) {
                                 // roundCounts has a ceiling of 500, lower than the 9999 used by
                                 // the other per-slot fields.
                                 if (roundCounts[currentSlot] < 500) {
                                     roundCounts[currentSlot]++;
-                                    restIncRepeating = true;
-                                    tickHandler.postDelayed(clearVibrateRunnable, 500);
-                                    restIncTime = System.currentTimeMillis();
-                                    restIncPressed = true;
+                                    roundsIncHeld = true;
+                                    tickHandler.postDelayed(roundsIncRunnable, 500);
+                                    roundsIncPressTime = System.currentTimeMillis();
+                                    roundsIncPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
                                         soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
@@ -2891,9 +2891,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
-                            if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
-                                cooldownRoundsPressTime = System.currentTimeMillis();
-                                cooldownRoundsPressed = true;
+                            if (x >= editIconX & x <= editIconX + arrowWidth) {
+                                roundsEditPressTime = System.currentTimeMillis();
+                                roundsEditPressed = true;
                                 if (clickSoundId != 0 && soundOn && buttonBeep) {
                                     soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
@@ -2905,16 +2905,16 @@ public class MainActivity extends Activity implements View.OnTouchListener
                         }
 
                         // This row edits restTimes for the current slot. It must keep
-                        // clearTickRunnable paired with cooldownDecRepeating and clearEndRunnable
-                        // paired with cooldownIncRepeating.
-                        if (y >= editY5 && y <= editY5 + arrowHeight) {
-                            if (x >= arrowX3 && x <= arrowX3 + arrowWidth) {
+                        // restDecRunnable paired with restDecHeld and restIncRunnable
+                        // paired with restIncHeld.
+                        if (y >= restRowY && y <= restRowY + arrowHeight) {
+                            if (x >= decArrowX && x <= decArrowX + arrowWidth) {
                                 if (restTimes[currentSlot] > 0) {
                                     restTimes[currentSlot]--;
-                                    cooldownDecRepeating = true;
-                                    tickHandler.postDelayed(clearTickRunnable, 500);
-                                    cooldownDecTime = System.currentTimeMillis();
-                                    cooldownDecPressed = true;
+                                    restDecHeld = true;
+                                    tickHandler.postDelayed(restDecRunnable, 500);
+                                    restDecPressTime = System.currentTimeMillis();
+                                    restDecPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
                                         soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
@@ -2925,13 +2925,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
-                            if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
+                            if (x >= incArrowX & x <= incArrowX + arrowWidth) {
                                 if (restTimes[currentSlot] < 9999) {
                                     restTimes[currentSlot]++;
-                                    cooldownIncRepeating = true;
-                                    tickHandler.postDelayed(clearEndRunnable, 500);
-                                    cooldownIncTime = System.currentTimeMillis();
-                                    cooldownIncPressed = true;
+                                    restIncHeld = true;
+                                    tickHandler.postDelayed(restIncRunnable, 500);
+                                    restIncPressTime = System.currentTimeMillis();
+                                    restIncPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
                                         soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
@@ -2942,9 +2942,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
-                            if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
-                                cooldownCountPressTime = System.currentTimeMillis();
-                                cooldownCountPressed = true;
+                            if (x >= editIconX & x <= editIconX + arrowWidth) {
+                                restEditPressTime = System.currentTimeMillis();
+                                restEditPressed = true;
                                 if (clickSoundId != 0 && soundOn && buttonBeep) {
                                     soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
@@ -2955,16 +2955,16 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             }
                         }
 
-                        // This row edits workTimes, and its pending flags are slot3DecChanged and
-                        // slot3IncChanged rather than the *Repeating names used elsewhere.
-                        if (y >= editY4 && y <= editY4 + arrowHeight) {
-                            if (x >= arrowX3 && x <= arrowX3 + arrowWidth) {
+                        // This row edits workTimes, and its pending flags are workDecHeld and
+                        // workIncHeld.
+                        if (y >= workRowY && y <= workRowY + arrowHeight) {
+                            if (x >= decArrowX && x <= decArrowX + arrowWidth) {
                                 if (workTimes[currentSlot] > 0) {
                                     workTimes[currentSlot]--;
-                                    slot3DecChanged = true;
-                                    tickHandler.postDelayed(clearFlashRunnable, 500);
-                                    roundsPressTime = System.currentTimeMillis();
-                                    roundsPressed = true;
+                                    workDecHeld = true;
+                                    tickHandler.postDelayed(workDecRunnable, 500);
+                                    workDecPressTime = System.currentTimeMillis();
+                                    workDecPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
                                         soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
@@ -2975,13 +2975,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
-                            if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
+                            if (x >= incArrowX & x <= incArrowX + arrowWidth) {
                                 if (workTimes[currentSlot] < 9999) {
                                     workTimes[currentSlot]++;
-                                    slot3IncChanged = true;
-                                    tickHandler.postDelayed(clearSoundRunnable, 500);
-                                    restSecsPressTime = System.currentTimeMillis();
-                                    restSecsPressed = true;
+                                    workIncHeld = true;
+                                    tickHandler.postDelayed(workIncRunnable, 500);
+                                    workIncPressTime = System.currentTimeMillis();
+                                    workIncPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
                                         soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
@@ -2992,9 +2992,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
-                            if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
-                                cooldownSecsPressTime = System.currentTimeMillis();
-                                cooldownSecsPressed = true;
+                            if (x >= editIconX & x <= editIconX + arrowWidth) {
+                                workEditPressTime = System.currentTimeMillis();
+                                workEditPressed = true;
                                 if (clickSoundId != 0 && soundOn && buttonBeep) {
                                     soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
@@ -3007,14 +3007,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
                         // This row edits coolDownTimes with the same 0..9999 bounds as the time
                         // fields above.
-                        if (y >= editY6 && y <= editY6 + arrowHeight) {
-                            if (x >= arrowX3 && x <= arrowX3 + arrowWidth) {
+                        if (y >= coolDownRowY && y <= coolDownRowY + arrowHeight) {
+                            if (x >= decArrowX && x <= decArrowX + arrowWidth) {
                                 if (coolDownTimes[currentSlot] > 0) {
                                     coolDownTimes[currentSlot]--;
-                                    c4Repeating = true;
-                                    tickHandler.postDelayed(clearStartRunnable, 500);
-                                    setDecTime = System.currentTimeMillis();
-                                    setDecPressed = true;
+                                    coolDownDecHeld = true;
+                                    tickHandler.postDelayed(coolDownDecRunnable, 500);
+                                    coolDownDecPressTime = System.currentTimeMillis();
+                                    coolDownDecPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
                                         soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
@@ -3025,13 +3025,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
-                            if (x >= arrowX2 & x <= arrowX2 + arrowWidth) {
+                            if (x >= incArrowX & x <= incArrowX + arrowWidth) {
                                 if (coolDownTimes[currentSlot] < 9999) {
                                     coolDownTimes[currentSlot]++;
-                                    c5Repeating = true;
-                                    tickHandler.postDelayed(clearStopRunnable, 500);
-                                    restTotalPressTime = System.currentTimeMillis();
-                                    restTotalPressed = true;
+                                    coolDownIncHeld = true;
+                                    tickHandler.postDelayed(coolDownIncRunnable, 500);
+                                    coolDownIncPressTime = System.currentTimeMillis();
+                                    coolDownIncPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
                                         soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
@@ -3042,9 +3042,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     soundPool.play(errorSoundId, errorVolume, errorVolume, 0, 0, 1);
                                 }
                             }
-                            if (x >= arrowX1 & x <= arrowX1 + arrowWidth) {
-                                cooldownTotalPressTime = System.currentTimeMillis();
-                                cooldownTotalPressed = true;
+                            if (x >= editIconX & x <= editIconX + arrowWidth) {
+                                coolDownEditPressTime = System.currentTimeMillis();
+                                coolDownEditPressed = true;
                                 if (clickSoundId != 0 && soundOn && buttonBeep) {
                                     soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                 }
@@ -3057,12 +3057,12 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
                     } else {
                         // Pause / resume toggle while the timer runs
-                        if (y >= bellY && y < bellY + pauseButtonHeight) {
-                            if (x >= bellX && x < bellX + pauseButtonWidth) {
-                                // exiting acts as the paused state while phase is not 0. Each tap
+                        if (y >= pauseButtonY && y < pauseButtonY + pauseButtonHeight) {
+                            if (x >= pauseButtonX && x < pauseButtonX + pauseButtonWidth) {
+                                // timerPaused is the paused state while phase is not 0. Each tap
                                 // flips it, and the timing arrays are updated on both edges.
-                                if (!exiting) {
-                                    exiting = true;
+                                if (!timerPaused) {
+                                    timerPaused = true;
                                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                     // endTimes holds the running milliseconds from earlier
                                     // stretches, and startTimes holds the start of the current
@@ -3071,7 +3071,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     // Resumed at t=9000 and paused at t=11000 brings the total to
                                     // 7000.
                                     endTimes[currentSlot] = endTimes[currentSlot] + (System.currentTimeMillis() - startTimes[currentSlot]);
-                                    countPhases();
+                                    countStages();
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
                                         soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
@@ -3081,10 +3081,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 } else {
                                     // Resuming only restarts the stretch clock. endTimes keeps the
                                     // total gathered before the pause, so the next pause adds to
-                                    // it. It restarts before exiting clears, so the timer thread
+                                    // it. It restarts before timerPaused clears, so the timer thread
                                     // never adds the paused time to endTimes.
                                     startTimes[currentSlot] = System.currentTimeMillis();
-                                    exiting = false;
+                                    timerPaused = false;
                                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
                                         soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
@@ -3098,18 +3098,18 @@ public class MainActivity extends Activity implements View.OnTouchListener
                         if (y >= resetY && y < resetY + resetHeight) {
                             if (x >= resetX && x < resetX + resetSize) {
                                 // Reset is refused while the timer is running: it needs a pause
-                                // (exiting) or finished3. exiting is left true here, and only the
+                                // (timerPaused) or workoutComplete. timerPaused is left true here, and only the
                                 // next press of the start button clears it.
-                                if (exiting || finished3) {
+                                if (timerPaused || workoutComplete) {
                                     {
                                         // Setting phase to 0 returns touches to the setup-screen
                                         // handlers from the next event on.
                                         phase = 0;
                                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                                        finished3 = false;
+                                        workoutComplete = false;
                                         resetFlags();
-                                        skipEffectActive = true;
-                                        skipEffectStart = System.currentTimeMillis();
+                                        resetEffectActive = true;
+                                        resetEffectStart = System.currentTimeMillis();
                                         if (clickSoundId != 0 && soundOn && buttonBeep) {
                                             soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                         }
@@ -3123,23 +3123,23 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
                         // The step buttons respond only while paused. A running timer ignores taps
                         // on them.
-                        if (exiting && y >= leftBadgeY && y < leftBadgeY + backHeight) {
-                            if (x >= controlGap && x < controlGap + backSize) {
-                                // With busy set, this steps back one level, and at level 0
-                                // it plays the error sound instead. With busy cleared,
-                                // activePhaseCount is never lowered here: any level of 0 or more passes,
-                                // and computeRoundTotal is rerun for the unchanged level. For
-                                // example, busy true and activePhaseCount 3 gives 2, while
-                                // busy false and activePhaseCount 3 stays 3.
-                                if (activePhaseCount > 0 || (!busy && activePhaseCount == 0)) {
-                                    if (busy && activePhaseCount > 0) {
-                                        activePhaseCount--;
+                        if (timerPaused && y >= backButtonY && y < backButtonY + backHeight) {
+                            if (x >= backButtonX && x < backButtonX + backSize) {
+                                // With atStageStart set, this steps back one stage, and at stage 0
+                                // it plays the error sound instead. With atStageStart cleared,
+                                // currentStage is never lowered here: any stage of 0 or more passes,
+                                // and seekToStage is rerun for the unchanged stage. For
+                                // example, atStageStart true and currentStage 3 gives 2, while
+                                // atStageStart false and currentStage 3 stays 3.
+                                if (currentStage > 0 || (!atStageStart && currentStage == 0)) {
+                                    if (atStageStart && currentStage > 0) {
+                                        currentStage--;
                                     }
-                                    c7Repeating = true;
-                                    tickHandler.postDelayed(clearExitRunnable, 500);
-                                    computeRoundTotal(activePhaseCount);
-                                    stepBackPressed = true;
-                                    lastStepBackTime = System.currentTimeMillis();
+                                    stagePrevHeld = true;
+                                    tickHandler.postDelayed(stagePrevRunnable, 500);
+                                    seekToStage(currentStage);
+                                    stagePrevPressed = true;
+                                    stagePrevPressTime = System.currentTimeMillis();
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
                                         soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
@@ -3154,18 +3154,18 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             }
                         }
 
-                        if (exiting && y >= nextButtonY && y < nextButtonY + nextButtonHeight) {
-                            if (x >= controlStep && x < controlStep + nextButtonWidth) {
-                                // activePhaseCount is a zero-based index, so the last reachable value is
-                                // levelCount - 1. With levelCount 8, the forward button stops at 7
+                        if (timerPaused && y >= skipButtonY && y < skipButtonY + skipButtonHeight) {
+                            if (x >= skipButtonX && x < skipButtonX + skipButtonWidth) {
+                                // currentStage is a zero-based index, so the last reachable value is
+                                // stageCount - 1. With stageCount 8, the forward button stops at 7
                                 // and plays the error sound there instead.
-                                if (activePhaseCount < levelCount - 1) {
-                                    activePhaseCount++;
-                                    computeRoundTotal(activePhaseCount);
-                                    c6Repeating = true;
-                                    tickHandler.postDelayed(clearResetRunnable, 500);
-                                    stepForwardPressed = true;
-                                    lastStepForwardTime = System.currentTimeMillis();
+                                if (currentStage < stageCount - 1) {
+                                    currentStage++;
+                                    seekToStage(currentStage);
+                                    stageNextHeld = true;
+                                    tickHandler.postDelayed(stageNextRunnable, 500);
+                                    stageNextPressed = true;
+                                    stageNextPressTime = System.currentTimeMillis();
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
                                         soundPool.play(clickSoundId, clickVolume, clickVolume, 0, 0, 1.5f);
                                     }
@@ -3185,104 +3185,104 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     x = e.getX(index);
                     y = e.getY(index);
                     // Stop auto-repeat once the finger leaves the button it started on
-                    if (slotChanged) {
-                        if (!(x >= arrowX3 && x <= arrowX3 + arrowWidth && y >= editY1 && y <= editY1 + arrowHeight)) {
-                            slotChanged = false;
-                            tickHandler.removeCallbacks(clearRoundRunnable);
+                    if (slotPrevHeld) {
+                        if (!(x >= decArrowX && x <= decArrowX + arrowWidth && y >= tabataRowY && y <= tabataRowY + arrowHeight)) {
+                            slotPrevHeld = false;
+                            tickHandler.removeCallbacks(slotPrevRunnable);
                         }
                     }
 
-                    if (slot2DecChanged) {
-                        if (!(x >= arrowX2 && x <= arrowX2 + arrowWidth && y >= editY1 && y <= editY1 + arrowHeight)) {
-                            slot2DecChanged = false;
-                            tickHandler.removeCallbacks(clearRestRunnable);
+                    if (slotNextHeld) {
+                        if (!(x >= incArrowX && x <= incArrowX + arrowWidth && y >= tabataRowY && y <= tabataRowY + arrowHeight)) {
+                            slotNextHeld = false;
+                            tickHandler.removeCallbacks(slotNextRunnable);
                         }
                     }
 
-                    if (slot2IncChanged) {
-                        if (!(x >= arrowX3 && x <= arrowX3 + arrowWidth && y >= editY2 && y <= editY2 + arrowHeight)) {
-                            slot2IncChanged = false;
-                            tickHandler.removeCallbacks(clearWorkRunnable);
+                    if (prepareDecHeld) {
+                        if (!(x >= decArrowX && x <= decArrowX + arrowWidth && y >= prepareRowY && y <= prepareRowY + arrowHeight)) {
+                            prepareDecHeld = false;
+                            tickHandler.removeCallbacks(prepareDecRunnable);
                         }
                     }
 
-                    if (roundIncRepeating) {
-                        if (!(x >= arrowX2 && x <= arrowX2 + arrowWidth && y >= editY2 && y <= editY2 + arrowHeight)) {
-                            roundIncRepeating = false;
-                            tickHandler.removeCallbacks(clearPrepareRunnable);
+                    if (prepareIncHeld) {
+                        if (!(x >= incArrowX && x <= incArrowX + arrowWidth && y >= prepareRowY && y <= prepareRowY + arrowHeight)) {
+                            prepareIncHeld = false;
+                            tickHandler.removeCallbacks(prepareIncRunnable);
                         }
                     }
 
-                    if (restDecRepeating) {
-                        if (!(x >= arrowX3 && x <= arrowX3 + arrowWidth && y >= editY3 && y <= editY3 + arrowHeight)) {
-                            restDecRepeating = false;
-                            tickHandler.removeCallbacks(clearCoolDownRunnable);
+                    if (roundsDecHeld) {
+                        if (!(x >= decArrowX && x <= decArrowX + arrowWidth && y >= roundsRowY && y <= roundsRowY + arrowHeight)) {
+                            roundsDecHeld = false;
+                            tickHandler.removeCallbacks(roundsDecRunnable);
                         }
                     }
 
-                    if (restIncRepeating) {
-                        if (!(x >= arrowX2 && x <= arrowX2 + arrowWidth && y >= editY3 && y <= editY3 + arrowHeight)) {
-                            restIncRepeating = false;
-                            tickHandler.removeCallbacks(clearVibrateRunnable);
+                    if (roundsIncHeld) {
+                        if (!(x >= incArrowX && x <= incArrowX + arrowWidth && y >= roundsRowY && y <= roundsRowY + arrowHeight)) {
+                            roundsIncHeld = false;
+                            tickHandler.removeCallbacks(roundsIncRunnable);
                         }
                     }
 
-                    if (slot3DecChanged) {
-                        if (!(x >= arrowX3 && x <= arrowX3 + arrowWidth && y >= editY4 && y <= editY4 + arrowHeight)) {
-                            slot3DecChanged = false;
-                            tickHandler.removeCallbacks(clearFlashRunnable);
+                    if (workDecHeld) {
+                        if (!(x >= decArrowX && x <= decArrowX + arrowWidth && y >= workRowY && y <= workRowY + arrowHeight)) {
+                            workDecHeld = false;
+                            tickHandler.removeCallbacks(workDecRunnable);
                         }
                     }
 
-                    if (slot3IncChanged) {
-                        if (!(x >= arrowX2 && x <= arrowX2 + arrowWidth && y >= editY4 && y <= editY4 + arrowHeight)) {
-                            slot3IncChanged = false;
-                            tickHandler.removeCallbacks(clearSoundRunnable);
+                    if (workIncHeld) {
+                        if (!(x >= incArrowX && x <= incArrowX + arrowWidth && y >= workRowY && y <= workRowY + arrowHeight)) {
+                            workIncHeld = false;
+                            tickHandler.removeCallbacks(workIncRunnable);
                         }
                     }
 
-                    if (cooldownDecRepeating) {
-                        if (!(x >= arrowX3 && x <= arrowX3 + arrowWidth && y >= editY5 && y <= editY5 + arrowHeight)) {
-                            cooldownDecRepeating = false;
-                            tickHandler.removeCallbacks(clearTickRunnable);
+                    if (restDecHeld) {
+                        if (!(x >= decArrowX && x <= decArrowX + arrowWidth && y >= restRowY && y <= restRowY + arrowHeight)) {
+                            restDecHeld = false;
+                            tickHandler.removeCallbacks(restDecRunnable);
                         }
                     }
 
-                    if (cooldownIncRepeating) {
-                        if (!(x >= arrowX2 && x <= arrowX2 + arrowWidth && y >= editY5 && y <= editY5 + arrowHeight)) {
-                            cooldownIncRepeating = false;
-                            tickHandler.removeCallbacks(clearEndRunnable);
+                    if (restIncHeld) {
+                        if (!(x >= incArrowX && x <= incArrowX + arrowWidth && y >= restRowY && y <= restRowY + arrowHeight)) {
+                            restIncHeld = false;
+                            tickHandler.removeCallbacks(restIncRunnable);
                         }
                     }
 
-                    if (c4Repeating) {
-                        if (!(x >= arrowX3 && x <= arrowX3 + arrowWidth && y >= editY6 && y <= editY6 + arrowHeight)) {
-                            c4Repeating = false;
-                            tickHandler.removeCallbacks(clearStartRunnable);
+                    if (coolDownDecHeld) {
+                        if (!(x >= decArrowX && x <= decArrowX + arrowWidth && y >= coolDownRowY && y <= coolDownRowY + arrowHeight)) {
+                            coolDownDecHeld = false;
+                            tickHandler.removeCallbacks(coolDownDecRunnable);
                         }
                     }
 
-                    if (c5Repeating) {
-                        if (!(x >= arrowX2 && x <= arrowX2 + arrowWidth && y >= editY6 && y <= editY6 + arrowHeight)) {
-                            c5Repeating = false;
-                            tickHandler.removeCallbacks(clearStopRunnable);
+                    if (coolDownIncHeld) {
+                        if (!(x >= incArrowX && x <= incArrowX + arrowWidth && y >= coolDownRowY && y <= coolDownRowY + arrowHeight)) {
+                            coolDownIncHeld = false;
+                            tickHandler.removeCallbacks(coolDownIncRunnable);
                         }
                     }
 
-                    // The level buttons were hit-tested with exclusive right and bottom edges on
+                    // The stage buttons were hit-tested with exclusive right and bottom edges on
                     // touch-down, but here the edges are inclusive. A finger resting exactly on
                     // the edge keeps the press alive.
-                    if (c6Repeating) {
-                        if (!(x >= controlStep && x <= controlStep + nextButtonWidth && y >= nextButtonY && y <= nextButtonY + nextButtonHeight)) {
-                            c6Repeating = false;
-                            tickHandler.removeCallbacks(clearResetRunnable);
+                    if (stageNextHeld) {
+                        if (!(x >= skipButtonX && x <= skipButtonX + skipButtonWidth && y >= skipButtonY && y <= skipButtonY + skipButtonHeight)) {
+                            stageNextHeld = false;
+                            tickHandler.removeCallbacks(stageNextRunnable);
                         }
                     }
 
-                    if (c7Repeating) {
-                        if (!(x >= controlGap && x <= controlGap + backSize && y >= leftBadgeY && y <= leftBadgeY + backHeight)) {
-                            c7Repeating = false;
-                            tickHandler.removeCallbacks(clearExitRunnable);
+                    if (stagePrevHeld) {
+                        if (!(x >= backButtonX && x <= backButtonX + backSize && y >= backButtonY && y <= backButtonY + backHeight)) {
+                            stagePrevHeld = false;
+                            tickHandler.removeCallbacks(stagePrevRunnable);
                         }
                     }
                     break;
@@ -3290,74 +3290,74 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 // CANCEL shares the UP cleanup, so a gesture taken away from this view still
                 // removes every pending runnable. A posted runnable runs unless it is removed.
                 case MotionEvent.ACTION_UP:
-                    if (slotChanged) {
-                        slotChanged = false;
-                        tickHandler.removeCallbacks(clearRoundRunnable);
+                    if (slotPrevHeld) {
+                        slotPrevHeld = false;
+                        tickHandler.removeCallbacks(slotPrevRunnable);
                     }
 
-                    if (slot2DecChanged) {
-                        slot2DecChanged = false;
-                        tickHandler.removeCallbacks(clearRestRunnable);
+                    if (slotNextHeld) {
+                        slotNextHeld = false;
+                        tickHandler.removeCallbacks(slotNextRunnable);
                     }
 
-                    if (slot2IncChanged) {
-                        slot2IncChanged = false;
-                        tickHandler.removeCallbacks(clearWorkRunnable);
+                    if (prepareDecHeld) {
+                        prepareDecHeld = false;
+                        tickHandler.removeCallbacks(prepareDecRunnable);
                     }
 
-                    if (roundIncRepeating) {
-                        roundIncRepeating = false;
-                        tickHandler.removeCallbacks(clearPrepareRunnable);
+                    if (prepareIncHeld) {
+                        prepareIncHeld = false;
+                        tickHandler.removeCallbacks(prepareIncRunnable);
                     }
 
-                    if (restDecRepeating) {
-                        restDecRepeating = false;
-                        tickHandler.removeCallbacks(clearCoolDownRunnable);
+                    if (roundsDecHeld) {
+                        roundsDecHeld = false;
+                        tickHandler.removeCallbacks(roundsDecRunnable);
                     }
 
-                    if (restIncRepeating) {
-                        restIncRepeating = false;
-                        tickHandler.removeCallbacks(clearVibrateRunnable);
+                    if (roundsIncHeld) {
+                        roundsIncHeld = false;
+                        tickHandler.removeCallbacks(roundsIncRunnable);
                     }
 
-                    if (slot3DecChanged) {
-                        slot3DecChanged = false;
-                        tickHandler.removeCallbacks(clearFlashRunnable);
+                    if (workDecHeld) {
+                        workDecHeld = false;
+                        tickHandler.removeCallbacks(workDecRunnable);
                     }
 
-                    if (slot3IncChanged) {
-                        slot3IncChanged = false;
-                        tickHandler.removeCallbacks(clearSoundRunnable);
+                    if (workIncHeld) {
+                        workIncHeld = false;
+                        tickHandler.removeCallbacks(workIncRunnable);
                     }
 
-                    if (cooldownDecRepeating) {
-                        cooldownDecRepeating = false;
-                        tickHandler.removeCallbacks(clearTickRunnable);
+                    if (restDecHeld) {
+                        restDecHeld = false;
+                        tickHandler.removeCallbacks(restDecRunnable);
                     }
 
-                    if (cooldownIncRepeating) {
-                        cooldownIncRepeating = false;
-                        tickHandler.removeCallbacks(clearEndRunnable);
+                    if (restIncHeld) {
+                        restIncHeld = false;
+                        tickHandler.removeCallbacks(restIncRunnable);
                     }
 
-                    if (c4Repeating) {
-                        c4Repeating = false;
-                        tickHandler.removeCallbacks(clearStartRunnable);
+                    if (coolDownDecHeld) {
+                        coolDownDecHeld = false;
+                        tickHandler.removeCallbacks(coolDownDecRunnable);
                     }
 
-                    if (c5Repeating) {
-                        c5Repeating = false;
-                        tickHandler.removeCallbacks(clearStopRunnable);
+                    if (coolDownIncHeld) {
+                        coolDownIncHeld = false;
+                        tickHandler.removeCallbacks(coolDownIncRunnable);
                     }
 
-                    if (c6Repeating) {
-                        c6Repeating = false;
-                        tickHandler.removeCallbacks(clearResetRunnable);
+                    if (stageNextHeld) {
+                        stageNextHeld = false;
+                        tickHandler.removeCallbacks(stageNextRunnable);
                     }
 
-                    if (c7Repeating) {
-                        c7Repeating = false;
-                        tickHandler.removeCallbacks(clearExitRunnable);
+                    if (stagePrevHeld) {
+                        stagePrevHeld = false;
+                        tickHandler.removeCallbacks(stagePrevRunnable);
                     }
                     break;
                 default:
@@ -4845,7 +4845,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         final Button revokeButton = view.findViewById(R.id.revoke);
 
         // show revoke button only when consent was checked and ads are enabled
-        if ((consentChecked) && (active) && (adsEnabled))
+        if ((consentChecked) && (inEeaOrUnknown) && (adsEnabled))
         {
             // INVISIBLE rather than GONE, so the layout keeps the button's space whether or not it
             // is shown.
@@ -6175,13 +6175,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 builder.setTitle("Select a Language for Speech");
                 // Reset on every opening, so a pick left over from an earlier, cancelled language
                 // dialog is not applied.
-                locale2 = locale;
+                pickedLocale = locale;
                 pendingLanguageIndex = -1;
                 final TextView textView = (TextView) selectLanguageView.findViewById(R.id.textView2);
                 final ListView listView = (ListView) selectLanguageView.findViewById(R.id.list1);
-                // currentRound is the number of usable locale entries. Zero or less shows a single
+                // localeCount is the number of usable locale entries. Zero or less shows a single
                 // placeholder row and an empty current-language label.
-                if (currentRound <= 0)
+                if (localeCount <= 0)
                 {
                     String[] items =
                         {
@@ -6189,19 +6189,19 @@ public class MainActivity extends Activity implements View.OnTouchListener
                         };
 
                     // The placeholder row is not a language. The item listener ignores it because
-                    // its position is never below currentRound here.
+                    // its position is never below localeCount here.
                     listView.setAdapter(new ArrayAdapter<String>(getApplicationContext(), R.layout.listview1, items));
                     textView.setText("");
                 }
                 else
                 {
-                    // Only the first currentRound labels are copied, so the list shows exactly the
+                    // Only the first localeCount localeNames are copied, so the list shows exactly the
                     // usable entries.
-                    String[] items = new String[currentRound];
+                    String[] items = new String[localeCount];
 
-                    for (int i = 0; i < currentRound; i++)
+                    for (int i = 0; i < localeCount; i++)
                     {
-                        items[i] = labels[i];
+                        items[i] = localeNames[i];
                     }
 
                     listView.setAdapter(new ArrayAdapter<String>(getApplicationContext(), R.layout.listview1, items));
@@ -6216,15 +6216,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                     {
-                        // Guards the placeholder row. With no languages, currentRound is 0 and the
+                        // Guards the placeholder row. With no languages, localeCount is 0 and the
                         // placeholder's position 0 is not below it, so tapping the placeholder
                         // changes nothing.
-                        if (position < currentRound)
+                        if (position < localeCount)
                         {
-                            textView.setText(labels[position]);
-                            // locales and labels are parallel arrays. The same position gives a
+                            textView.setText(localeNames[position]);
+                            // locales and localeNames are parallel arrays. The same position gives a
                             // Locale and its display name.
-                            locale2 = locales[position];
+                            pickedLocale = locales[position];
                             pendingLanguageIndex = position;
                         }
                     }
@@ -6233,7 +6233,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 {
                     public void onClick(DialogInterface dialog, int id)
                     {
-                        // Cancelling leaves locale and language unchanged. locale2 and the pending
+                        // Cancelling leaves locale and language unchanged. pickedLocale and the pending
                         // index are reset the next time the dialog opens.
                         dialog.cancel();
                     }
@@ -6246,10 +6246,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             // entry that holds the current Locale object does nothing. Nothing is
                             // applied either when no row was tapped, since pendingLanguageIndex is
                             // still -1.
-                            if (locale != locale2 && pendingLanguageIndex >= 0)
+                            if (locale != pickedLocale && pendingLanguageIndex >= 0)
                             {
-                                language = labels[pendingLanguageIndex];
-                                locale = locale2;
+                                language = localeNames[pendingLanguageIndex];
+                                locale = pickedLocale;
                                 // Requires textToSpeech to exist before this dialog is used.
                                 // ttsReady is recomputed from the result for the newly chosen
                                 // locale.
@@ -6290,16 +6290,16 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 //
                 //  revoke consent code
                 //
-                if (adShown)
+                if (bannerBuilt)
                 {
                     // removeView needs the layout reference, so the view is detached before layout
-                    // is set to null. adAttached keeps the removal to once.
-                    if (adAttached)
+                    // is set to null. bannerAttached keeps the removal to once.
+                    if (bannerAttached)
                     {
                         adContainer.removeView(layout);
-                        adAttached = false;
+                        bannerAttached = false;
                     }
-                    adShown = false;
+                    bannerBuilt = false;
                     layout = null;
                 }
                 // Set before checkConsentStatus() so that call runs with the cleared status, after
@@ -7052,12 +7052,12 @@ public class MainActivity extends Activity implements View.OnTouchListener
             public void onClick(View v) {
                 // Both flags are tested independently. When both are true, two store views are
                 // started in turn; when neither is, the tap does nothing.
-                if (enabled) {
+                if (googlePlayLink) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://search?q=pub:examplesoft"));
                     MainActivity.this.startActivity(intent);
                 }
-                if (finished2) {
+                if (amazonLink) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("http://www.amazon.com/gp/mas/dl/android?asin=YOUR_ASIN&showAll=1"));
                     MainActivity.this.startActivity(intent);
@@ -7575,7 +7575,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
     /**
      * Runs layout, paints and bitmaps, in that order, on one new thread. The fields these stages
-     * fill in are only complete once finished is true.
+     * fill in are only complete once loadingDone is true.
      */
     private void startWorkerThread()
     {
@@ -7586,28 +7586,28 @@ public class MainActivity extends Activity implements View.OnTouchListener
             public void run()
             {
 
-                // displayIndex counts stages that have begun, not stages that have finished. It is 1
+                // loadedSteps counts stages that have begun, not stages that have finished. It is 1
                 // during layout, 2 during paints and 3 during bitmap loading, and it stays 3
-                // afterwards, so only finished marks completion.
-                displayIndex= displayIndex+1;
+                // afterwards, so only loadingDone marks completion.
+                loadedSteps= loadedSteps+1;
                 // Layout runs first because initPaints reads the sizes it sets (digitGap,
                 // strokeBase, colonSize and the rest). Paints built before it would keep text
                 // sizes and stroke widths of zero.
                 computeLayout();
 
-                displayIndex=displayIndex+1;
+                loadedSteps=loadedSteps+1;
                 initPaints();
 
-                displayIndex=displayIndex+1;
+                loadedSteps=loadedSteps+1;
                 loadBitmaps();
 
                 // This is set only after all three stages have returned. showSplashNextTime is decided after
-                // this line, so a reader that sees finished as true may briefly still read the
+                // this line, so a reader that sees loadingDone as true may briefly still read the
                 // earlier showSplashNextTime value.
-                finished=true;
+                loadingDone=true;
 
-                // finishing within 200 ms of adLoadTime clears showSplashNextTime
-                if(System.currentTimeMillis() - adLoadTime < 200)
+                // finishing within 200 ms of introStartTime clears showSplashNextTime
+                if(System.currentTimeMillis() - introStartTime < 200)
                     showSplashNextTime = false;
                 else
                     showSplashNextTime = true;
@@ -8105,17 +8105,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
         float rightArrowGap = arrowWidth * 0.25F;
         // Laid out right to left: each arrow is one image width plus a quarter-width gap left of
         // the previous one.
-        arrowX1 = screenWidth - arrowWidth - rightArrowGap;
-        arrowX2 = arrowX1 - arrowWidth - rightArrowGap;
-        arrowX3 = arrowX2 - arrowWidth - rightArrowGap;
+        editIconX = screenWidth - arrowWidth - rightArrowGap;
+        incArrowX = editIconX - arrowWidth - rightArrowGap;
+        decArrowX = incArrowX - arrowWidth - rightArrowGap;
 
         // Centers each arrow vertically on the line rowOrigin + digitSpacing + labelGap / 2.
-        editY1 = rowTop1 + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
-        editY2 = prepareRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
-        editY3 = roundsRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
-        editY4 = rowTop4 + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
-        editY5 = restRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
-        editY6 = coolDownRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
+        tabataRowY = rowTop1 + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
+        prepareRowY = prepareRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
+        roundsRowY = roundsRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
+        workRowY = rowTop4 + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
+        restRowY = restRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
+        coolDownRowY = coolDownRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
 
         textOriginX = 0.0F;
         textWidth = screenWidth;
@@ -8197,22 +8197,22 @@ public class MainActivity extends Activity implements View.OnTouchListener
         resetY = bottomBarY + bottomBarHeight * 0.5F - resetHeight * 0.5F;
         startButtonWidth = resetSize;
         startButtonHeight = startButtonWidth;
-        pauseIconX = gridLeft + gridRight * 0.5F - startButtonWidth * 0.5F;
-        pauseIconY = bottomBarY + bottomBarHeight * 0.5F - resetHeight * 0.5F;
+        startButtonX = gridLeft + gridRight * 0.5F - startButtonWidth * 0.5F;
+        startButtonY = bottomBarY + bottomBarHeight * 0.5F - resetHeight * 0.5F;
         pauseButtonWidth = startButtonWidth;
         pauseButtonHeight = startButtonHeight;
         // Pause takes the same rectangle as start.
-        bellX = pauseIconX;
-        bellY = pauseIconY;
+        pauseButtonX = startButtonX;
+        pauseButtonY = startButtonY;
         backSize = bottomBarHeight * 0.6F;
         backHeight = backSize;
-        leftBadgeY = bottomBarY + bottomBarHeight * 0.5F - backHeight * 0.5F;
-        nextButtonWidth = backSize;
-        nextButtonHeight = backHeight;
-        nextButtonY = leftBadgeY;
+        backButtonY = bottomBarY + bottomBarHeight * 0.5F - backHeight * 0.5F;
+        skipButtonWidth = backSize;
+        skipButtonHeight = backHeight;
+        skipButtonY = backButtonY;
         // Back and forward icons share the space left of the center icon with equal gaps.
-        float sideGap = controlGap = (screenWidth * 0.5F - nextButtonWidth - backSize - pauseButtonWidth * 0.5F) / 5.0F;
-        controlStep = controlGap + backSize + sideGap;
+        float sideGap = backButtonX = (screenWidth * 0.5F - skipButtonWidth - backSize - pauseButtonWidth * 0.5F) / 5.0F;
+        skipButtonX = backButtonX + backSize + sideGap;
 
         // Top bar text.
         iconCenterX = cellX + cellWidth * 0.5F;
@@ -8223,21 +8223,21 @@ public class MainActivity extends Activity implements View.OnTouchListener
         accentTextSize = cellHeight * 0.3F;
 
         // Top bar icons.
-        helpIconX = cellX;
-        helpIconY = cellY;
-        menuSize = cellHeight;
-        menuHeight = menuSize;
+        setupSettingsX = cellX;
+        setupSettingsY = cellY;
+        setupSettingsSize = cellHeight;
+        setupSettingsHeight = setupSettingsSize;
         editLargeHeight = barWidth * 0.85F;
         // Same 205:160 aspect as the row arrows.
         editLargeWidth = editLargeHeight / 160.0F * 205.0F;
-        dotY = cellY + barWidth * 0.075F;
-        dotX = screenWidth - editLargeWidth - barWidth * 0.075F;
+        nameEditY = cellY + barWidth * 0.075F;
+        nameEditX = screenWidth - editLargeWidth - barWidth * 0.075F;
         settingsIconX = cellX;
         settingsIconY = cellY;
         settingsSize = barWidth;
         settingsHeight = settingsSize;
-        // Right-aligned against the top bar. menuSize equals infoSize, as both are cellHeight.
-        infoIconX = cellX + cellWidth - menuSize;
+        // Right-aligned against the top bar. setupSettingsSize equals infoSize, as both are cellHeight.
+        infoIconX = cellX + cellWidth - setupSettingsSize;
         infoIconY = cellY;
         infoSize = cellHeight;
         infoHeight = infoSize;
@@ -8255,8 +8255,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
         digitBigHeight = (int) (digitBigWidth / 120.0F * 200.0F);
         digitBigX = (int) (ringCenterX + digitBigWidth * 1.5F);
         digitBigY = (int) ringCenterY;
-        bigDigitWidth = (int) (digitBigWidth * 0.5F);
-        digitSmallHeight = (int) (bigDigitWidth / 120.0F * 200.0F);
+        smallDigitWidth = (int) (digitBigWidth * 0.5F);
+        digitSmallHeight = (int) (smallDigitWidth / 120.0F * 200.0F);
         // The small digits' bottom edge sits at 96% of the large digit's height, near its
         // baseline.
         digitBigBottom = digitBigY + digitBigHeight * 0.96F - digitSmallHeight;
@@ -8291,118 +8291,118 @@ public class MainActivity extends Activity implements View.OnTouchListener
         options.inScaled = false;
         options.inSampleSize = 1;
         options.inTargetDensity = 320;
-        overlayBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+        splashBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
                 R.drawable.splash, options), (int) splashW, (int) splashH, true);
-        displayIndex++;
+        loadedSteps++;
         // Set directly after the splash image, before the remaining bitmaps load.
-        adLoaded = true;
+        splashLoaded = true;
         // Large digits.
         largeDigitBlank = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n,
                 options), (int) digitBigWidth, (int) digitBigHeight, true);
-        displayIndex++;
+        loadedSteps++;
         largeDigit0 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n0,
                 options), (int) digitBigWidth, (int) digitBigHeight, true);
-        displayIndex++;
+        loadedSteps++;
         largeDigit1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n1,
                 options), (int) digitBigWidth, (int) digitBigHeight, true);
-        displayIndex++;
+        loadedSteps++;
         largeDigit2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n2,
                 options), (int) digitBigWidth, (int) digitBigHeight, true);
-        displayIndex++;
+        loadedSteps++;
         largeDigit3 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n3,
                 options), (int) digitBigWidth, (int) digitBigHeight, true);
-        displayIndex++;
+        loadedSteps++;
         largeDigit4 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n4,
                 options), (int) digitBigWidth, (int) digitBigHeight, true);
-        displayIndex++;
+        loadedSteps++;
         largeDigit5 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n5,
                 options), (int) digitBigWidth, (int) digitBigHeight, true);
-        displayIndex++;
+        loadedSteps++;
         largeDigit6 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n6,
                 options), (int) digitBigWidth, (int) digitBigHeight, true);
-        displayIndex++;
+        loadedSteps++;
         largeDigit7 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n7,
                 options), (int) digitBigWidth, (int) digitBigHeight, true);
-        displayIndex++;
+        loadedSteps++;
         largeDigit8 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n8,
                 options), (int) digitBigWidth, (int) digitBigHeight, true);
-        displayIndex++;
+        loadedSteps++;
         largeDigit9 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n9,
                 options), (int) digitBigWidth, (int) digitBigHeight, true);
-        displayIndex++;
+        loadedSteps++;
         // Small digits (same images).
-        largeBlankDigit = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n,
-                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
-        displayIndex++;
-        largeDigit02 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n0,
-                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
-        displayIndex++;
-        largeDigit12 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n1,
-                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
-        displayIndex++;
-        largeDigit22 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n2,
-                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
-        displayIndex++;
-        largeDigit32 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n3,
-                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
-        displayIndex++;
-        largeDigit42 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n4,
-                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
-        displayIndex++;
-        largeDigit52 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n5,
-                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
-        displayIndex++;
-        largeDigit62 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n6,
-                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
-        displayIndex++;
-        largeDigit72 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n7,
-                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
-        displayIndex++;
-        largeDigit82 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n8,
-                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
-        displayIndex++;
-        largeDigit92 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n9,
-                options), (int) bigDigitWidth, (int) digitSmallHeight, true);
-        displayIndex++;
+        smallDigitBlank = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n,
+                options), (int) smallDigitWidth, (int) digitSmallHeight, true);
+        loadedSteps++;
+        smallDigit0 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n0,
+                options), (int) smallDigitWidth, (int) digitSmallHeight, true);
+        loadedSteps++;
+        smallDigit1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n1,
+                options), (int) smallDigitWidth, (int) digitSmallHeight, true);
+        loadedSteps++;
+        smallDigit2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n2,
+                options), (int) smallDigitWidth, (int) digitSmallHeight, true);
+        loadedSteps++;
+        smallDigit3 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n3,
+                options), (int) smallDigitWidth, (int) digitSmallHeight, true);
+        loadedSteps++;
+        smallDigit4 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n4,
+                options), (int) smallDigitWidth, (int) digitSmallHeight, true);
+        loadedSteps++;
+        smallDigit5 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n5,
+                options), (int) smallDigitWidth, (int) digitSmallHeight, true);
+        loadedSteps++;
+        smallDigit6 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n6,
+                options), (int) smallDigitWidth, (int) digitSmallHeight, true);
+        loadedSteps++;
+        smallDigit7 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n7,
+                options), (int) smallDigitWidth, (int) digitSmallHeight, true);
+        loadedSteps++;
+        smallDigit8 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n8,
+                options), (int) smallDigitWidth, (int) digitSmallHeight, true);
+        loadedSteps++;
+        smallDigit9 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.n9,
+                options), (int) smallDigitWidth, (int) digitSmallHeight, true);
+        loadedSteps++;
         // Arrow and edit buttons of the rows.
         leftArrowIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
                 R.drawable.left, options), (int) arrowWidth, (int) arrowHeight, true);
-        displayIndex++;
-        startIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+        loadedSteps++;
+        rightArrowIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
                 R.drawable.right, options), (int) arrowWidth, (int) arrowHeight, true);
-        displayIndex++;
-        stopIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+        loadedSteps++;
+        editIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
                 R.drawable.edit, options), (int) arrowWidth, (int) arrowHeight, true);
-        displayIndex++;
-        dotBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+        loadedSteps++;
+        nameEditIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
                 R.drawable.edit, options), (int) editLargeWidth, (int) editLargeHeight, true);
-        displayIndex++;
+        loadedSteps++;
         // Bottom bar icons.
         resetIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
                 R.drawable.reset, options), (int) resetSize, (int) resetHeight, true);
-        displayIndex++;
-        pauseBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+        loadedSteps++;
+        startBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
                 R.drawable.start, options), (int) startButtonWidth, (int) startButtonHeight, true);
-        displayIndex++;
-        bellBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+        loadedSteps++;
+        pauseBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
                 R.drawable.pause, options), (int) pauseButtonWidth, (int) pauseButtonHeight, true);
-        displayIndex++;
+        loadedSteps++;
         backIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
                 R.drawable.back, options), (int) backSize, (int) backHeight, true);
-        displayIndex++;
-        rightBadgeBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
-                R.drawable.skip, options), (int) nextButtonWidth, (int) nextButtonHeight, true);
-        displayIndex++;
+        loadedSteps++;
+        skipBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                R.drawable.skip, options), (int) skipButtonWidth, (int) skipButtonHeight, true);
+        loadedSteps++;
         // Top bar icons.
-        helpBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
-                R.drawable.settings, options), (int) menuSize, (int) menuHeight, true);
-        displayIndex++;
-        infoBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+        setupSettingsBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+                R.drawable.settings, options), (int) setupSettingsSize, (int) setupSettingsHeight, true);
+        loadedSteps++;
+        settingsBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
                 R.drawable.settings, options), (int) settingsSize, (int) settingsHeight, true);
-        displayIndex++;
-        infoIcon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
+        loadedSteps++;
+        infoBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
                 R.drawable.info1, options), (int) infoSize, (int) infoHeight, true);
-        displayIndex++;
+        loadedSteps++;
     }
 
     /**
@@ -8498,7 +8498,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     frameTime = System.currentTimeMillis();
                 }
 
-                if (overlayVisible) {
+                if (introVisible) {
 
                     Paint paint = new Paint();
                     paint.setColor(Color.argb(255, 200, 200, 200));
@@ -8509,8 +8509,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
                         if (showIntro) {
 
-                            if (adLoaded) {
-                                canvas.drawBitmap(overlayBitmap, splashX,
+                            if (splashLoaded) {
+                                canvas.drawBitmap(splashBitmap, splashX,
                                         splashY, null);
                             }
 
@@ -8540,11 +8540,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             // Loading ring angle in degrees. It follows whichever is behind, load
                             // steps or elapsed intro time. For example, 19 of 38 steps is 180
                             // degrees. It is capped at 360.
-                            float runningRound = (displayIndex * 360.0f)
-                                    / totalRounds;
+                            float runningRound = (loadedSteps * 360.0f)
+                                    / totalLoadSteps;
 
-                            float newRound = ((frameTime - adLoadTime) * 360f)
-                                    / adAttempts;
+                            float newRound = ((frameTime - introStartTime) * 360f)
+                                    / introMillis;
                             if (newRound < runningRound)
                                 runningRound = newRound;
                             if (runningRound > 360)
@@ -8587,13 +8587,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
                             // The intro ends only when its minimum duration has passed and loading
                             // has finished, whichever comes later.
-                            if ((frameTime - adLoadTime) > adAttempts
-                                    && finished) {
-                                overlayVisible = false;
+                            if ((frameTime - introStartTime) > introMillis
+                                    && loadingDone) {
+                                introVisible = false;
                             }
 
-                        } else if (finished) {
-                            overlayVisible = false;
+                        } else if (loadingDone) {
+                            introVisible = false;
                         }
 
                         holder.unlockCanvasAndPost(canvas);
@@ -8641,7 +8641,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                         // stored total is shown unchanged.
                         if (currentPhase == 1) {
                             elapsedMillis = 0;
-                            if (exiting) {
+                            if (timerPaused) {
                                 elapsedMillis = endTimes[currentTabata];
                             } else {
                                 elapsedMillis = endTimes[currentTabata]
@@ -8916,13 +8916,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
                             String name = tabataNames[currentTabata];
                             float w = activeValuePaint.measureText(name);
-                            float lineMidX = arrowX3 - arrowWidth * 0.15f;
+                            float lineMidX = decArrowX - arrowWidth * 0.15f;
                             // A name that fits left of the decrease button is centred in that
                             // space. Otherwise it starts at labelX, is masked from lineMidX
                             // rightwards, and has a 16-pixel fade drawn leftwards from that point,
                             // alpha 255 down to 15.
                             if (w < lineMidX) {
-                                float centreX = arrowX3 * 0.5f;
+                                float centreX = decArrowX * 0.5f;
                                 canvas.drawText(name, centreX, activeValueY,
                                         activeValuePaint);
                             } else {
@@ -8949,34 +8949,34 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
                             // A pressed look lasts 250 ms after the press time. The draw thread
                             // clears the flag itself.
-                            if (previousPressed) {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY1, brightPaint);
-                                if (System.currentTimeMillis() - lastPreviousTime > 250)
-                                    previousPressed = false;
+                            if (slotPrevPressed) {
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        tabataRowY, brightPaint);
+                                if (System.currentTimeMillis() - slotPrevPressTime > 250)
+                                    slotPrevPressed = false;
                             } else {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY1, dimPaint);
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        tabataRowY, dimPaint);
                             }
 
-                            if (nextPressed) {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY1, brightPaint);
-                                if (System.currentTimeMillis() - lastNextTime > 250)
-                                    nextPressed = false;
+                            if (slotNextPressed) {
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        tabataRowY, brightPaint);
+                                if (System.currentTimeMillis() - slotNextPressTime > 250)
+                                    slotNextPressed = false;
                             } else {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY1, dimPaint);
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        tabataRowY, dimPaint);
                             }
 
-                            if (cooldownIconPressed) {
-                                canvas.drawBitmap(stopIcon, arrowX1,
-                                        editY1, brightPaint);
-                                if (System.currentTimeMillis() - cooldownIconPressTime > 250)
-                                    cooldownIconPressed = false;
+                            if (tabataEditPressed) {
+                                canvas.drawBitmap(editIcon, editIconX,
+                                        tabataRowY, brightPaint);
+                                if (System.currentTimeMillis() - tabataEditPressTime > 250)
+                                    tabataEditPressed = false;
                             } else {
-                                canvas.drawBitmap(stopIcon, arrowX1,
-                                        editY1, dimPaint);
+                                canvas.drawBitmap(editIcon, editIconX,
+                                        tabataRowY, dimPaint);
                             }
 
                             String d1;
@@ -8994,80 +8994,80 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             canvas.drawText(w1Param, sidePadding + w1,
                                     secondsY1, labelPaint);
 
-                            if (decPressed) {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY2, iconPaintPressed2);
-                                if (System.currentTimeMillis() - decPressTime > 250)
-                                    decPressed = false;
+                            if (prepareDecPressed) {
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        prepareRowY, iconPaintPressed2);
+                                if (System.currentTimeMillis() - prepareDecPressTime > 250)
+                                    prepareDecPressed = false;
                             } else if (warmUpSecs <= 0) {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY2, disabledPaint);
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        prepareRowY, disabledPaint);
                             } else {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY2, iconPaintDim);
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        prepareRowY, iconPaintDim);
                             }
 
-                            if (restTimePressed) {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY2, iconPaintPressed2);
-                                if (System.currentTimeMillis() - restTimePressTime > 250)
-                                    restTimePressed = false;
+                            if (prepareIncPressed) {
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        prepareRowY, iconPaintPressed2);
+                                if (System.currentTimeMillis() - prepareIncPressTime > 250)
+                                    prepareIncPressed = false;
                             } else if (warmUpSecs >= 9999) {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY2, disabledPaint);
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        prepareRowY, disabledPaint);
                             } else {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY2, iconPaintDim);
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        prepareRowY, iconPaintDim);
                             }
 
-                            if (cooldownTimePressed) {
-                                canvas.drawBitmap(stopIcon, arrowX1,
-                                        editY2, iconPaintPressed2);
-                                if (System.currentTimeMillis() - cooldownTimePressTime > 250)
-                                    cooldownTimePressed = false;
+                            if (prepareEditPressed) {
+                                canvas.drawBitmap(editIcon, editIconX,
+                                        prepareRowY, iconPaintPressed2);
+                                if (System.currentTimeMillis() - prepareEditPressTime > 250)
+                                    prepareEditPressed = false;
                             } else {
-                                canvas.drawBitmap(stopIcon, arrowX1,
-                                        editY2, iconPaintDim);
+                                canvas.drawBitmap(editIcon, editIconX,
+                                        prepareRowY, iconPaintDim);
                             }
 
                             d1 = String.valueOf(level);
                             canvas.drawText(d1, sidePadding, density,
                                     magentaSubLabelPaint);
 
-                            if (restDecPressed) {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY3, iconPaintPressed3);
-                                if (System.currentTimeMillis() - restDecTime > 250)
-                                    restDecPressed = false;
+                            if (roundsDecPressed) {
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        roundsRowY, iconPaintPressed3);
+                                if (System.currentTimeMillis() - roundsDecPressTime > 250)
+                                    roundsDecPressed = false;
                             } else if (level <= 0) {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY3, disabledPaint);
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        roundsRowY, disabledPaint);
                             } else {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY3, greenishPaint);
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        roundsRowY, greenishPaint);
                             }
 
-                            if (restIncPressed) {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY3, iconPaintPressed3);
-                                if (System.currentTimeMillis() - restIncTime > 250)
-                                    restIncPressed = false;
+                            if (roundsIncPressed) {
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        roundsRowY, iconPaintPressed3);
+                                if (System.currentTimeMillis() - roundsIncPressTime > 250)
+                                    roundsIncPressed = false;
                             } else if (level >= 500) {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY3, disabledPaint);
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        roundsRowY, disabledPaint);
                             } else {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY3, greenishPaint);
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        roundsRowY, greenishPaint);
                             }
 
-                            if (cooldownRoundsPressed) {
-                                canvas.drawBitmap(stopIcon, arrowX1,
-                                        editY3, iconPaintPressed3);
-                                if (System.currentTimeMillis() - cooldownRoundsPressTime > 250)
-                                    cooldownRoundsPressed = false;
+                            if (roundsEditPressed) {
+                                canvas.drawBitmap(editIcon, editIconX,
+                                        roundsRowY, iconPaintPressed3);
+                                if (System.currentTimeMillis() - roundsEditPressTime > 250)
+                                    roundsEditPressed = false;
                             } else {
-                                canvas.drawBitmap(stopIcon, arrowX1,
-                                        editY3, greenishPaint);
+                                canvas.drawBitmap(editIcon, editIconX,
+                                        roundsRowY, greenishPaint);
                             }
 
                             d1 = String.valueOf(workSecs);
@@ -9080,40 +9080,40 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             canvas.drawText(w1Param, sidePadding + w1, secondsY3,
                                     orangeLabelPaint);
 
-                            if (roundsPressed) {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY4, cyanTintPaint);
-                                if (System.currentTimeMillis() - roundsPressTime > 250)
-                                    roundsPressed = false;
+                            if (workDecPressed) {
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        workRowY, cyanTintPaint);
+                                if (System.currentTimeMillis() - workDecPressTime > 250)
+                                    workDecPressed = false;
                             } else if (workSecs <= 0) {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY4, disabledPaint);
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        workRowY, disabledPaint);
                             } else {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY4, iconPaintDim3);
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        workRowY, iconPaintDim3);
                             }
 
-                            if (restSecsPressed) {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY4, cyanTintPaint);
-                                if (System.currentTimeMillis() - restSecsPressTime > 250)
-                                    restSecsPressed = false;
+                            if (workIncPressed) {
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        workRowY, cyanTintPaint);
+                                if (System.currentTimeMillis() - workIncPressTime > 250)
+                                    workIncPressed = false;
                             } else if (workSecs >= 9999) {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY4, disabledPaint);
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        workRowY, disabledPaint);
                             } else {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY4, iconPaintDim3);
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        workRowY, iconPaintDim3);
                             }
 
-                            if (cooldownSecsPressed) {
-                                canvas.drawBitmap(stopIcon, arrowX1,
-                                        editY4, cyanTintPaint);
-                                if (System.currentTimeMillis() - cooldownSecsPressTime > 250)
-                                    cooldownSecsPressed = false;
+                            if (workEditPressed) {
+                                canvas.drawBitmap(editIcon, editIconX,
+                                        workRowY, cyanTintPaint);
+                                if (System.currentTimeMillis() - workEditPressTime > 250)
+                                    workEditPressed = false;
                             } else {
-                                canvas.drawBitmap(stopIcon, arrowX1,
-                                        editY4, iconPaintDim3);
+                                canvas.drawBitmap(editIcon, editIconX,
+                                        workRowY, iconPaintDim3);
                             }
 
                             d1 = String.valueOf(restSecs);
@@ -9126,40 +9126,40 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             canvas.drawText(w1Param, sidePadding + w1, secondsY4,
                                     highlightPaint);
 
-                            if (cooldownDecPressed) {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY5, iconPaintPressed5);
-                                if (System.currentTimeMillis() - cooldownDecTime > 250)
-                                    cooldownDecPressed = false;
+                            if (restDecPressed) {
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        restRowY, iconPaintPressed5);
+                                if (System.currentTimeMillis() - restDecPressTime > 250)
+                                    restDecPressed = false;
                             } else if (restSecs <= 0) {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY5, disabledPaint);
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        restRowY, disabledPaint);
                             } else {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY5, greenTintPaint);
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        restRowY, greenTintPaint);
                             }
 
-                            if (cooldownIncPressed) {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY5, iconPaintPressed5);
-                                if (System.currentTimeMillis() - cooldownIncTime > 250)
-                                    cooldownIncPressed = false;
+                            if (restIncPressed) {
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        restRowY, iconPaintPressed5);
+                                if (System.currentTimeMillis() - restIncPressTime > 250)
+                                    restIncPressed = false;
                             } else if (restSecs >= 9999) {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY5, disabledPaint);
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        restRowY, disabledPaint);
                             } else {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY5, greenTintPaint);
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        restRowY, greenTintPaint);
                             }
 
-                            if (cooldownCountPressed) {
-                                canvas.drawBitmap(stopIcon, arrowX1,
-                                        editY5, iconPaintPressed5);
-                                if (System.currentTimeMillis() - cooldownCountPressTime > 250)
-                                    cooldownCountPressed = false;
+                            if (restEditPressed) {
+                                canvas.drawBitmap(editIcon, editIconX,
+                                        restRowY, iconPaintPressed5);
+                                if (System.currentTimeMillis() - restEditPressTime > 250)
+                                    restEditPressed = false;
                             } else {
-                                canvas.drawBitmap(stopIcon, arrowX1,
-                                        editY5, greenTintPaint);
+                                canvas.drawBitmap(editIcon, editIconX,
+                                        restRowY, greenTintPaint);
                             }
 
                             d1 = String.valueOf(coolDownSecs);
@@ -9172,40 +9172,40 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             canvas.drawText(w1Param, sidePadding + w1,
                                     secondsY5, blueLabelPaint);
 
-                            if (setDecPressed) {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY6, deepRedPaint);
-                                if (System.currentTimeMillis() - setDecTime > 250)
-                                    setDecPressed = false;
+                            if (coolDownDecPressed) {
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        coolDownRowY, deepRedPaint);
+                                if (System.currentTimeMillis() - coolDownDecPressTime > 250)
+                                    coolDownDecPressed = false;
                             } else if (coolDownSecs <= 0) {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY6, disabledPaint);
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        coolDownRowY, disabledPaint);
                             } else {
-                                canvas.drawBitmap(leftArrowIcon, arrowX3,
-                                        editY6, iconPaintDim5);
+                                canvas.drawBitmap(leftArrowIcon, decArrowX,
+                                        coolDownRowY, iconPaintDim5);
                             }
 
-                            if (restTotalPressed) {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY6, deepRedPaint);
-                                if (System.currentTimeMillis() - restTotalPressTime > 250)
-                                    restTotalPressed = false;
+                            if (coolDownIncPressed) {
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        coolDownRowY, deepRedPaint);
+                                if (System.currentTimeMillis() - coolDownIncPressTime > 250)
+                                    coolDownIncPressed = false;
                             } else if (coolDownSecs >= 9999) {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY6, disabledPaint);
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        coolDownRowY, disabledPaint);
                             } else {
-                                canvas.drawBitmap(startIcon, arrowX2,
-                                        editY6, iconPaintDim5);
+                                canvas.drawBitmap(rightArrowIcon, incArrowX,
+                                        coolDownRowY, iconPaintDim5);
                             }
 
-                            if (cooldownTotalPressed) {
-                                canvas.drawBitmap(stopIcon, arrowX1,
-                                        editY6, deepRedPaint);
-                                if (System.currentTimeMillis() - cooldownTotalPressTime > 250)
-                                    cooldownTotalPressed = false;
+                            if (coolDownEditPressed) {
+                                canvas.drawBitmap(editIcon, editIconX,
+                                        coolDownRowY, deepRedPaint);
+                                if (System.currentTimeMillis() - coolDownEditPressTime > 250)
+                                    coolDownEditPressed = false;
                             } else {
-                                canvas.drawBitmap(stopIcon, arrowX1,
-                                        editY6, iconPaintDim5);
+                                canvas.drawBitmap(editIcon, editIconX,
+                                        coolDownRowY, iconPaintDim5);
                             }
 
                             // Total of prepare, cool down and every round, in milliseconds. This
@@ -9513,7 +9513,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             if (wholeSecs >= 1000)
                                 smallNumberOfDigits++;
 
-                            float sep = bigDigitWidth * 1.2f;
+                            float sep = smallDigitWidth * 1.2f;
                             float allWidth = digitBigWidth * smallNumberOfDigits
                                     + sep;
 
@@ -9544,101 +9544,101 @@ public class MainActivity extends Activity implements View.OnTouchListener
                         long frameTime2 = System.currentTimeMillis();
 
                         if (currentPhase == 0) {
-                            canvas.drawBitmap(pauseBitmap, pauseIconX, pauseIconY, null);
+                            canvas.drawBitmap(startBitmap, startButtonX, startButtonY, null);
                         } else {
                             // While the start press effect is running, the pause icon is not
                             // drawn, leaving the start animation on its own.
-                            if (!pauseEffectActive) {
-                                if (exiting) {
-                                    canvas.drawBitmap(bellBitmap, bellX,
-                                            bellY, overlayPaint);
+                            if (!startEffectActive) {
+                                if (timerPaused) {
+                                    canvas.drawBitmap(pauseBitmap, pauseButtonX,
+                                            pauseButtonY, overlayPaint);
                                 } else {
-                                    canvas.drawBitmap(bellBitmap, bellX,
-                                            bellY, null);
+                                    canvas.drawBitmap(pauseBitmap, pauseButtonX,
+                                            pauseButtonY, null);
                                 }
                             }
 
                             // Move backwards
-                            if (exiting) {
-                                if (stepBackPressed) {
+                            if (timerPaused) {
+                                if (stagePrevPressed) {
                                     // Previous and next keep their pressed look for 200 ms, then
                                     // the flag clears.
-                                    if ((frameTime2 - lastStepBackTime) / 200.0f > 1) {
-                                        stepBackPressed = false;
+                                    if ((frameTime2 - stagePrevPressTime) / 200.0f > 1) {
+                                        stagePrevPressed = false;
                                         canvas.drawBitmap(backIcon,
-                                                controlGap, leftBadgeY, null);
+                                                backButtonX, backButtonY, null);
                                     } else {
                                         canvas.drawBitmap(backIcon,
-                                                controlGap, leftBadgeY,
+                                                backButtonX, backButtonY,
                                                 overlayPaint);
                                     }
-                                } else if (activePhaseCount <= 0
-                                        && (busy || activePhaseCount != 0)) {
-                                    canvas.drawBitmap(backIcon, controlGap,
-                                            leftBadgeY, disabledPaint);
+                                } else if (currentStage <= 0
+                                        && (atStageStart || currentStage != 0)) {
+                                    canvas.drawBitmap(backIcon, backButtonX,
+                                            backButtonY, disabledPaint);
                                 } else {
-                                    canvas.drawBitmap(backIcon, controlGap,
-                                            leftBadgeY, null);
+                                    canvas.drawBitmap(backIcon, backButtonX,
+                                            backButtonY, null);
                                 }
                             }
 
                             // Move forwards
-                            if (exiting) {
-                                if (stepForwardPressed) {
-                                    if ((frameTime2 - lastStepForwardTime) / 200.0f > 1) {
-                                        stepForwardPressed = false;
-                                        canvas.drawBitmap(rightBadgeBitmap, controlStep,
-                                                nextButtonY, null);
+                            if (timerPaused) {
+                                if (stageNextPressed) {
+                                    if ((frameTime2 - stageNextPressTime) / 200.0f > 1) {
+                                        stageNextPressed = false;
+                                        canvas.drawBitmap(skipBitmap, skipButtonX,
+                                                skipButtonY, null);
                                     } else {
-                                        canvas.drawBitmap(rightBadgeBitmap, controlStep,
-                                                nextButtonY, overlayPaint);
+                                        canvas.drawBitmap(skipBitmap, skipButtonX,
+                                                skipButtonY, overlayPaint);
                                     }
-                                } else if (activePhaseCount < levelCount - 1) {
-                                    canvas.drawBitmap(rightBadgeBitmap, controlStep, nextButtonY,
+                                } else if (currentStage < stageCount - 1) {
+                                    canvas.drawBitmap(skipBitmap, skipButtonX, skipButtonY,
                                             null);
                                 } else {
-                                    canvas.drawBitmap(rightBadgeBitmap, controlStep, nextButtonY,
+                                    canvas.drawBitmap(skipBitmap, skipButtonX, skipButtonY,
                                             disabledPaint);
                                 }
                             }
 
                             // Reset Button
-                            if (exiting || finished3)
+                            if (timerPaused || workoutComplete)
                                 canvas.drawBitmap(resetIcon, resetX, resetY,
                                         null);
                         }
 
                         // Start button press effect
-                        if (pauseEffectActive) {
+                        if (startEffectActive) {
                             // Press effect in 200 ms units. For the first 200 ms the icon is drawn
                             // with the overlay. Up to 600 ms it is drawn dimmed with alpha falling
                             // from 255 toward 1, and then the flag clears.
-                            float elapsed = (frameTime2 - pauseEffectStart) / 200.0f;
+                            float elapsed = (frameTime2 - startEffectStart) / 200.0f;
 
                             if (elapsed > 3) {
-                                pauseEffectActive = false;
+                                startEffectActive = false;
                             } else if (elapsed < 1) {
-                                canvas.drawBitmap(pauseBitmap, pauseIconX, pauseIconY,
+                                canvas.drawBitmap(startBitmap, startButtonX, startButtonY,
                                         overlayPaint);
                             } else {
                                 paint.setAlpha(255);
                                 paint.setColorFilter(dimFilter);
                                 paint.setAlpha((int) (255 - ((elapsed - 1.0f) * 127)));
 
-                                canvas.drawBitmap(pauseBitmap, pauseIconX, pauseIconY,
+                                canvas.drawBitmap(startBitmap, startButtonX, startButtonY,
                                         paint);
                                 paint.setAlpha(255);
                             }
                         }
 
                         // Reset button press effect
-                        if (skipEffectActive) {
-                            float elapsed = (frameTime2 - skipEffectStart) / 200.0f;
+                        if (resetEffectActive) {
+                            float elapsed = (frameTime2 - resetEffectStart) / 200.0f;
 
                             // A start press also cancels the reset effect, so the two animations
                             // never overlap.
-                            if (elapsed > 3 || pauseEffectActive) {
-                                skipEffectActive = false;
+                            if (elapsed > 3 || startEffectActive) {
+                                resetEffectActive = false;
                             } else if (elapsed < 1) {
                                 canvas.drawBitmap(resetIcon, resetX, resetY,
                                         overlayPaint);
@@ -9666,45 +9666,45 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             canvas.drawText("Tabata Timer", iconCenterX - labelW
                                     * 0.5f, iconSizeA, labelPaint2);
 
-                            if (helpPressed) {
-                                canvas.drawBitmap(helpBitmap, helpIconX,
-                                        helpIconY, pressPaint);
+                            if (setupSettingsPressed) {
+                                canvas.drawBitmap(setupSettingsBitmap, setupSettingsX,
+                                        setupSettingsY, pressPaint);
                                 // Help, info and menu keep their pressed look for 400 ms. The slot
                                 // dot button keeps it for 250 ms.
-                                if (System.currentTimeMillis() - helpPressTime > 400)
-                                    helpPressed = false;
+                                if (System.currentTimeMillis() - setupSettingsPressTime > 400)
+                                    setupSettingsPressed = false;
                             } else {
-                                canvas.drawBitmap(helpBitmap, helpIconX,
-                                        helpIconY, null);
+                                canvas.drawBitmap(setupSettingsBitmap, setupSettingsX,
+                                        setupSettingsY, null);
                             }
 
                             if (infoPressed) {
-                                canvas.drawBitmap(infoIcon, infoIconX,
+                                canvas.drawBitmap(infoBitmap, infoIconX,
                                         infoIconY, pressPaint);
                                 if (System.currentTimeMillis() - infoPressTime > 400)
                                     infoPressed = false;
                             } else {
-                                canvas.drawBitmap(infoIcon, infoIconX,
+                                canvas.drawBitmap(infoBitmap, infoIconX,
                                         infoIconY, null);
                             }
                         } else {
-                            if (secondaryPressed) {
-                                canvas.drawBitmap(infoBitmap, settingsIconX,
+                            if (settingsPressed) {
+                                canvas.drawBitmap(settingsBitmap, settingsIconX,
                                         settingsIconY, pressPaint);
-                                if (System.currentTimeMillis() - secondaryPressTime > 400)
-                                    secondaryPressed = false;
+                                if (System.currentTimeMillis() - settingsPressTime > 400)
+                                    settingsPressed = false;
                             } else {
-                                canvas.drawBitmap(infoBitmap, settingsIconX,
+                                canvas.drawBitmap(settingsBitmap, settingsIconX,
                                         settingsIconY, null);
                             }
 
-                            if (dotPressed) {
-                                canvas.drawBitmap(dotBitmap, dotX, dotY,
+                            if (nameEditPressed) {
+                                canvas.drawBitmap(nameEditIcon, nameEditX, nameEditY,
                                         brightPaint);
-                                if (System.currentTimeMillis() - dotPressTime > 250)
-                                    dotPressed = false;
+                                if (System.currentTimeMillis() - nameEditPressTime > 250)
+                                    nameEditPressed = false;
                             } else {
-                                canvas.drawBitmap(dotBitmap, dotX, dotY,
+                                canvas.drawBitmap(nameEditIcon, nameEditX, nameEditY,
                                         dimPaint);
                             }
                         }
@@ -9729,17 +9729,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
          *          num digits, when using bitmaps
          */
         private void drawDigits(long currentval, float digitX, float posY,
-                int digitsX, int colorChoice, boolean numHeightLarge)
+                int digitsX, int colorChoice, boolean smallDigits)
         {
             // Only the lowest digitsX digits are drawn and higher digits are dropped without
             // notice, so 1234 with digitsX 3 shows 234.
             float digPos = digitX;
 
             float widthDigit;
-            // The step width must match the bitmap set that numHeightLarge selects below, or
+            // The step width must match the bitmap set that smallDigits selects below, or
             // neighbouring digits overlap or leave gaps.
-            if (numHeightLarge)
-                widthDigit = bigDigitWidth;
+            if (smallDigits)
+                widthDigit = smallDigitWidth;
             else
                 widthDigit = digitBigWidth;
 
@@ -9777,30 +9777,30 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 // advances.
                 if (colorChoice == 0)
                 {
-                    if (numHeightLarge)
+                    if (smallDigits)
                     {
                         if (digit == -1)
-                            canvas.drawBitmap(largeBlankDigit, digPos, posY, digitPaint0);
+                            canvas.drawBitmap(smallDigitBlank, digPos, posY, digitPaint0);
                         else if (digit == 0)
-                            canvas.drawBitmap(largeDigit02, digPos, posY, digitPaint0);
+                            canvas.drawBitmap(smallDigit0, digPos, posY, digitPaint0);
                         else if (digit == 1)
-                            canvas.drawBitmap(largeDigit12, digPos, posY, digitPaint0);
+                            canvas.drawBitmap(smallDigit1, digPos, posY, digitPaint0);
                         else if (digit == 2)
-                            canvas.drawBitmap(largeDigit22, digPos, posY, digitPaint0);
+                            canvas.drawBitmap(smallDigit2, digPos, posY, digitPaint0);
                         else if (digit == 3)
-                            canvas.drawBitmap(largeDigit32, digPos, posY, digitPaint0);
+                            canvas.drawBitmap(smallDigit3, digPos, posY, digitPaint0);
                         else if (digit == 4)
-                            canvas.drawBitmap(largeDigit42, digPos, posY, digitPaint0);
+                            canvas.drawBitmap(smallDigit4, digPos, posY, digitPaint0);
                         else if (digit == 5)
-                            canvas.drawBitmap(largeDigit52, digPos, posY, digitPaint0);
+                            canvas.drawBitmap(smallDigit5, digPos, posY, digitPaint0);
                         else if (digit == 6)
-                            canvas.drawBitmap(largeDigit62, digPos, posY, digitPaint0);
+                            canvas.drawBitmap(smallDigit6, digPos, posY, digitPaint0);
                         else if (digit == 7)
-                            canvas.drawBitmap(largeDigit72, digPos, posY, digitPaint0);
+                            canvas.drawBitmap(smallDigit7, digPos, posY, digitPaint0);
                         else if (digit == 8)
-                            canvas.drawBitmap(largeDigit82, digPos, posY, digitPaint0);
+                            canvas.drawBitmap(smallDigit8, digPos, posY, digitPaint0);
                         else if (digit == 9)
-                            canvas.drawBitmap(largeDigit92, digPos, posY, digitPaint0);
+                            canvas.drawBitmap(smallDigit9, digPos, posY, digitPaint0);
                     }
                     else
                     {
@@ -9830,30 +9830,30 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 }
                 else if (colorChoice == 1)
                 {
-                    if (numHeightLarge)
+                    if (smallDigits)
                     {
                         if (digit == -1)
-                            canvas.drawBitmap(largeBlankDigit, digPos, posY, digitPaint1);
+                            canvas.drawBitmap(smallDigitBlank, digPos, posY, digitPaint1);
                         else if (digit == 0)
-                            canvas.drawBitmap(largeDigit02, digPos, posY, digitPaint1);
+                            canvas.drawBitmap(smallDigit0, digPos, posY, digitPaint1);
                         else if (digit == 1)
-                            canvas.drawBitmap(largeDigit12, digPos, posY, digitPaint1);
+                            canvas.drawBitmap(smallDigit1, digPos, posY, digitPaint1);
                         else if (digit == 2)
-                            canvas.drawBitmap(largeDigit22, digPos, posY, digitPaint1);
+                            canvas.drawBitmap(smallDigit2, digPos, posY, digitPaint1);
                         else if (digit == 3)
-                            canvas.drawBitmap(largeDigit32, digPos, posY, digitPaint1);
+                            canvas.drawBitmap(smallDigit3, digPos, posY, digitPaint1);
                         else if (digit == 4)
-                            canvas.drawBitmap(largeDigit42, digPos, posY, digitPaint1);
+                            canvas.drawBitmap(smallDigit4, digPos, posY, digitPaint1);
                         else if (digit == 5)
-                            canvas.drawBitmap(largeDigit52, digPos, posY, digitPaint1);
+                            canvas.drawBitmap(smallDigit5, digPos, posY, digitPaint1);
                         else if (digit == 6)
-                            canvas.drawBitmap(largeDigit62, digPos, posY, digitPaint1);
+                            canvas.drawBitmap(smallDigit6, digPos, posY, digitPaint1);
                         else if (digit == 7)
-                            canvas.drawBitmap(largeDigit72, digPos, posY, digitPaint1);
+                            canvas.drawBitmap(smallDigit7, digPos, posY, digitPaint1);
                         else if (digit == 8)
-                            canvas.drawBitmap(largeDigit82, digPos, posY, digitPaint1);
+                            canvas.drawBitmap(smallDigit8, digPos, posY, digitPaint1);
                         else if (digit == 9)
-                            canvas.drawBitmap(largeDigit92, digPos, posY, digitPaint1);
+                            canvas.drawBitmap(smallDigit9, digPos, posY, digitPaint1);
                     }
                     else
                     {
@@ -9883,30 +9883,30 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 }
                 else if (colorChoice == 2)
                 {
-                    if (numHeightLarge)
+                    if (smallDigits)
                     {
                         if (digit == -1)
-                            canvas.drawBitmap(largeBlankDigit, digPos, posY, bluePaint);
+                            canvas.drawBitmap(smallDigitBlank, digPos, posY, bluePaint);
                         else if (digit == 0)
-                            canvas.drawBitmap(largeDigit02, digPos, posY, bluePaint);
+                            canvas.drawBitmap(smallDigit0, digPos, posY, bluePaint);
                         else if (digit == 1)
-                            canvas.drawBitmap(largeDigit12, digPos, posY, bluePaint);
+                            canvas.drawBitmap(smallDigit1, digPos, posY, bluePaint);
                         else if (digit == 2)
-                            canvas.drawBitmap(largeDigit22, digPos, posY, bluePaint);
+                            canvas.drawBitmap(smallDigit2, digPos, posY, bluePaint);
                         else if (digit == 3)
-                            canvas.drawBitmap(largeDigit32, digPos, posY, bluePaint);
+                            canvas.drawBitmap(smallDigit3, digPos, posY, bluePaint);
                         else if (digit == 4)
-                            canvas.drawBitmap(largeDigit42, digPos, posY, bluePaint);
+                            canvas.drawBitmap(smallDigit4, digPos, posY, bluePaint);
                         else if (digit == 5)
-                            canvas.drawBitmap(largeDigit52, digPos, posY, bluePaint);
+                            canvas.drawBitmap(smallDigit5, digPos, posY, bluePaint);
                         else if (digit == 6)
-                            canvas.drawBitmap(largeDigit62, digPos, posY, bluePaint);
+                            canvas.drawBitmap(smallDigit6, digPos, posY, bluePaint);
                         else if (digit == 7)
-                            canvas.drawBitmap(largeDigit72, digPos, posY, bluePaint);
+                            canvas.drawBitmap(smallDigit7, digPos, posY, bluePaint);
                         else if (digit == 8)
-                            canvas.drawBitmap(largeDigit82, digPos, posY, bluePaint);
+                            canvas.drawBitmap(smallDigit8, digPos, posY, bluePaint);
                         else if (digit == 9)
-                            canvas.drawBitmap(largeDigit92, digPos, posY, bluePaint);
+                            canvas.drawBitmap(smallDigit9, digPos, posY, bluePaint);
                     }
                     else
                     {
@@ -9936,30 +9936,30 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 }
                 else if (colorChoice == 3)
                 {
-                    if (numHeightLarge)
+                    if (smallDigits)
                     {
                         if (digit == -1)
-                            canvas.drawBitmap(largeBlankDigit, digPos, posY, darkBluePaint);
+                            canvas.drawBitmap(smallDigitBlank, digPos, posY, darkBluePaint);
                         else if (digit == 0)
-                            canvas.drawBitmap(largeDigit02, digPos, posY, darkBluePaint);
+                            canvas.drawBitmap(smallDigit0, digPos, posY, darkBluePaint);
                         else if (digit == 1)
-                            canvas.drawBitmap(largeDigit12, digPos, posY, darkBluePaint);
+                            canvas.drawBitmap(smallDigit1, digPos, posY, darkBluePaint);
                         else if (digit == 2)
-                            canvas.drawBitmap(largeDigit22, digPos, posY, darkBluePaint);
+                            canvas.drawBitmap(smallDigit2, digPos, posY, darkBluePaint);
                         else if (digit == 3)
-                            canvas.drawBitmap(largeDigit32, digPos, posY, darkBluePaint);
+                            canvas.drawBitmap(smallDigit3, digPos, posY, darkBluePaint);
                         else if (digit == 4)
-                            canvas.drawBitmap(largeDigit42, digPos, posY, darkBluePaint);
+                            canvas.drawBitmap(smallDigit4, digPos, posY, darkBluePaint);
                         else if (digit == 5)
-                            canvas.drawBitmap(largeDigit52, digPos, posY, darkBluePaint);
+                            canvas.drawBitmap(smallDigit5, digPos, posY, darkBluePaint);
                         else if (digit == 6)
-                            canvas.drawBitmap(largeDigit62, digPos, posY, darkBluePaint);
+                            canvas.drawBitmap(smallDigit6, digPos, posY, darkBluePaint);
                         else if (digit == 7)
-                            canvas.drawBitmap(largeDigit72, digPos, posY, darkBluePaint);
+                            canvas.drawBitmap(smallDigit7, digPos, posY, darkBluePaint);
                         else if (digit == 8)
-                            canvas.drawBitmap(largeDigit82, digPos, posY, darkBluePaint);
+                            canvas.drawBitmap(smallDigit8, digPos, posY, darkBluePaint);
                         else if (digit == 9)
-                            canvas.drawBitmap(largeDigit92, digPos, posY, darkBluePaint);
+                            canvas.drawBitmap(smallDigit9, digPos, posY, darkBluePaint);
                     }
                     else
                     {

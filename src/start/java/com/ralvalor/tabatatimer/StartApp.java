@@ -41,10 +41,10 @@ public class StartApp {
         BitmapSurfaceHolder[] holder = new BitmapSurfaceHolder[1];
         holder[0] = new BitmapSurfaceHolder(metrics.widthPixels, metrics.heightPixels,
                 frame -> {
-                    if (activity.overlayVisible && loading == null
+                    if (activity.introVisible && loading == null
                             && System.currentTimeMillis() - begin >= 200) {
                         loading = write(frame, "start-loading.png");
-                    } else if (!activity.overlayVisible && setUp == null && ++setUpFrames > 2) {
+                    } else if (!activity.introVisible && setUp == null && ++setUpFrames > 2) {
                         setUp = write(frame, "start-setup.png");
                         setUpText = holder[0].texts;
                     }

@@ -38,7 +38,7 @@ public class ConsentAdsTest {
         ConsentInformation.status = ConsentStatus.UNKNOWN;
         ConsentInformation.inConsentRegion = true;
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
-        MainActivity.paused = false;
+        MainActivity.adsInitialized = false;
     }
 
     @After
@@ -76,7 +76,7 @@ public class ConsentAdsTest {
 
     private Button revokeButtonInSettings() {
         MainActivity a = app.activity;
-        app.tap(a.helpIconX, a.helpIconY, a.menuSize, a.menuHeight);
+        app.tap(a.setupSettingsX, a.setupSettingsY, a.setupSettingsSize, a.setupSettingsHeight);
         return ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.revoke);
     }
 
@@ -93,7 +93,7 @@ public class ConsentAdsTest {
         assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.status);
         assertEquals(2, MainActivity.consentStatus);
         assertTrue(MainActivity.adsNonPersonalized && !MainActivity.adsPersonalized);
-        assertTrue(MainActivity.paused);
+        assertTrue(MainActivity.adsInitialized);
         assertEquals("G", MobileAds.getRequestConfiguration().getMaxAdContentRating());
 
         AdView ad = banner();

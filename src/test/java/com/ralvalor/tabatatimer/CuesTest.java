@@ -124,7 +124,7 @@ public class CuesTest {
         List<long[]> complete = pulses.pulses.subList(4, 7);
         assertTrue(complete.get(1)[0] - complete.get(0)[0] > a.pulseIntervalMillis - 20);
         assertTrue(complete.get(2)[0] - complete.get(1)[0] > a.pulseIntervalMillis - 20);
-        app.waitFor(() -> a.finished3 && (a.getWindow().getAttributes().flags
+        app.waitFor(() -> a.workoutComplete && (a.getWindow().getAttributes().flags
                 & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) == 0);
     }
 

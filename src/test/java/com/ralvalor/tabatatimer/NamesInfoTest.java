@@ -74,7 +74,7 @@ public class NamesInfoTest {
     /** Taps the Tabata row's edit icon on the set-up screen; returns the names dialog. */
     private AlertDialog openNames() {
         MainActivity a = app.activity;
-        return app.openDialog(a.arrowX1, a.editY1, a.arrowWidth, a.arrowHeight);
+        return app.openDialog(a.editIconX, a.tabataRowY, a.arrowWidth, a.arrowHeight);
     }
 
 
@@ -121,9 +121,9 @@ public class NamesInfoTest {
 
         // From the running screen's dot control.
         a.roundCounts[0] = 3;
-        app.tap(a.pauseIconX, a.pauseIconY, a.startButtonWidth, a.startButtonHeight);
+        app.tap(a.startButtonX, a.startButtonY, a.startButtonWidth, a.startButtonHeight);
         assertEquals(1, a.phase);
-        app.tap(a.dotX, a.dotY, a.editLargeWidth, a.editLargeHeight);
+        app.tap(a.nameEditX, a.nameEditY, a.editLargeWidth, a.editLargeHeight);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(List.of("Legs", "Squat", "", "Lunge"), texts(views(dialog, EditText.class)));
@@ -139,7 +139,7 @@ public class NamesInfoTest {
         app.press(openNames(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("Round 3", a.roundNames[0][2]);
         assertEquals("Round 4", a.roundNames[0][3]);
-        app.tap(a.arrowX2, a.editY3, a.arrowWidth, a.arrowHeight);
+        app.tap(a.incArrowX, a.roundsRowY, a.arrowWidth, a.arrowHeight);
         assertEquals(4, a.roundCounts[0]);
         AlertDialog dialog = openNames();
         assertEquals(List.of("Tabata 1", "Round 1", "Round 2", "Round 3", "Round 4"),
@@ -168,7 +168,7 @@ public class NamesInfoTest {
         a.roundCounts[1] = 3;
         a.workTimes[1] = 44;
         a.coolDownTimes[1] = 7;
-        app.tap(a.arrowX2, a.editY1, a.arrowWidth, a.arrowHeight);
+        app.tap(a.incArrowX, a.tabataRowY, a.arrowWidth, a.arrowHeight);
         assertEquals(1, a.currentSlot);
         AlertDialog names = openNames();
         List<EditText> fields = views(names, EditText.class);

@@ -51,15 +51,15 @@ public class RunWorkoutTest {
     }
 
     private void tapPause() {
-        app.tap(a.bellX, a.bellY, a.pauseButtonWidth, a.pauseButtonHeight);
+        app.tap(a.pauseButtonX, a.pauseButtonY, a.pauseButtonWidth, a.pauseButtonHeight);
     }
 
     private void tapForward() {
-        app.tap(a.controlStep, a.nextButtonY, a.nextButtonWidth, a.nextButtonHeight);
+        app.tap(a.skipButtonX, a.skipButtonY, a.skipButtonWidth, a.skipButtonHeight);
     }
 
     private void tapBack() {
-        app.tap(a.controlGap, a.leftBadgeY, a.backSize, a.backHeight);
+        app.tap(a.backButtonX, a.backButtonY, a.backSize, a.backHeight);
     }
 
     /** J7: prepare, each round's work and rest, cool down, complete, with the screen kept on. */
@@ -79,7 +79,7 @@ public class RunWorkoutTest {
         }
         assertEquals(List.of("Prepare ...", "Work Squats", "Rest", "Work Lunges", "Rest", "Cool Down", "Complete!"),
                 seen);
-        app.waitFor(() -> a.finished3 && !screenKeptOn());
+        app.waitFor(() -> a.workoutComplete && !screenKeptOn());
     }
 
     /** J7: what the running screen shows in work: round names, seconds and tenths, time left. */
@@ -99,7 +99,7 @@ public class RunWorkoutTest {
         List<Bitmap> images = app.frameImages();
         int units = images.indexOf(a.largeDigit7);
         assertTrue(units >= 0);
-        assertEquals(List.of(a.largeDigit7, a.largeDigit1, a.largeDigit52), images.subList(units, units + 3));
+        assertEquals(List.of(a.largeDigit7, a.largeDigit1, a.smallDigit5), images.subList(units, units + 3));
     }
 
     /** J8: pause freezes the time; forward and back step between stage starts while paused. */
@@ -110,7 +110,7 @@ public class RunWorkoutTest {
         // Into the middle of round 2's work (7 s to 10 s).
         app.waitFor(() -> a.endTimes[0] + System.currentTimeMillis() - a.startTimes[0] > 8000);
         tapPause();
-        assertTrue(a.exiting);
+        assertTrue(a.timerPaused);
         assertFalse(screenKeptOn());
         long stored = a.endTimes[0];
         assertTrue(stored > 8000 && stored < 10000);
@@ -136,8 +136,8 @@ public class RunWorkoutTest {
         assertTrue(sounds.wasResourcePlayed(R.raw.smash2));
 
         // Held forward: one step on touch, one after 500 ms, then one every 150 ms.
-        float x = a.controlStep + a.nextButtonWidth / 2;
-        float y = a.nextButtonY + a.nextButtonHeight / 2;
+        float x = a.skipButtonX + a.skipButtonWidth / 2;
+        float y = a.skipButtonY + a.skipButtonHeight / 2;
         app.touch(MotionEvent.ACTION_DOWN, x, y);
         app.idle(650);
         app.touch(MotionEvent.ACTION_UP, x, y);
@@ -180,7 +180,7 @@ public class RunWorkoutTest {
         assertEquals(0, a.phase);
         assertFalse(screenKeptOn());
 
-        app.tap(a.pauseIconX, a.pauseIconY, a.startButtonWidth, a.startButtonHeight);
+        app.tap(a.startButtonX, a.startButtonY, a.startButtonWidth, a.startButtonHeight);
         assertEquals(1, a.phase);
         shadowOf(a.soundPool).clearPlayed();
         a.onBackPressed();
@@ -237,7 +237,7 @@ public class RunWorkoutTest {
     public void stageStepsSkipEmptyStages() throws Exception {
         start(0, 3, 4, 0, 0);
         tapPause();
-        assertEquals(4, a.levelCount);
+        assertEquals(4, a.stageCount);
         tapForward();
         assertEquals(4000, a.endTimes[0]);
         tapForward();

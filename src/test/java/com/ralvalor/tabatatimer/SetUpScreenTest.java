@@ -59,15 +59,15 @@ public class SetUpScreenTest {
         float w = a.arrowWidth;
         float h = a.arrowHeight;
         float[][] controls = {
-            {a.arrowX3, a.editY1, w, h}, {a.arrowX2, a.editY1, w, h}, {a.arrowX1, a.editY1, w, h},
-            {a.arrowX3, a.editY2, w, h}, {a.arrowX2, a.editY2, w, h}, {a.arrowX1, a.editY2, w, h},
-            {a.arrowX3, a.editY3, w, h}, {a.arrowX2, a.editY3, w, h}, {a.arrowX1, a.editY3, w, h},
-            {a.arrowX3, a.editY4, w, h}, {a.arrowX2, a.editY4, w, h}, {a.arrowX1, a.editY4, w, h},
-            {a.arrowX3, a.editY5, w, h}, {a.arrowX2, a.editY5, w, h}, {a.arrowX1, a.editY5, w, h},
-            {a.arrowX3, a.editY6, w, h}, {a.arrowX2, a.editY6, w, h}, {a.arrowX1, a.editY6, w, h},
-            {a.helpIconX, a.helpIconY, a.menuSize, a.menuHeight},
+            {a.decArrowX, a.tabataRowY, w, h}, {a.incArrowX, a.tabataRowY, w, h}, {a.editIconX, a.tabataRowY, w, h},
+            {a.decArrowX, a.prepareRowY, w, h}, {a.incArrowX, a.prepareRowY, w, h}, {a.editIconX, a.prepareRowY, w, h},
+            {a.decArrowX, a.roundsRowY, w, h}, {a.incArrowX, a.roundsRowY, w, h}, {a.editIconX, a.roundsRowY, w, h},
+            {a.decArrowX, a.workRowY, w, h}, {a.incArrowX, a.workRowY, w, h}, {a.editIconX, a.workRowY, w, h},
+            {a.decArrowX, a.restRowY, w, h}, {a.incArrowX, a.restRowY, w, h}, {a.editIconX, a.restRowY, w, h},
+            {a.decArrowX, a.coolDownRowY, w, h}, {a.incArrowX, a.coolDownRowY, w, h}, {a.editIconX, a.coolDownRowY, w, h},
+            {a.setupSettingsX, a.setupSettingsY, a.setupSettingsSize, a.setupSettingsHeight},
             {a.infoIconX, a.infoIconY, a.infoSize, a.infoHeight},
-            {a.pauseIconX, a.pauseIconY, a.startButtonWidth, a.startButtonHeight},
+            {a.startButtonX, a.startButtonY, a.startButtonWidth, a.startButtonHeight},
         };
         for (float[] c : controls) {
             assertTrue(app.framePlaces().stream().anyMatch(p -> p[0] >= c[0] - 0.5f && p[1] >= c[1] - 0.5f
@@ -75,14 +75,14 @@ public class SetUpScreenTest {
         }
 
         // The settings and info icons open their dialogs; Start starts the run.
-        app.tap(a.helpIconX, a.helpIconY, a.menuSize, a.menuHeight);
+        app.tap(a.setupSettingsX, a.setupSettingsY, a.setupSettingsSize, a.setupSettingsHeight);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         app.tap(a.infoIconX, a.infoIconY, a.infoSize, a.infoHeight);
         AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(info.isShowing());
         info.dismiss();
-        app.tap(a.pauseIconX, a.pauseIconY, a.startButtonWidth, a.startButtonHeight);
+        app.tap(a.startButtonX, a.startButtonY, a.startButtonWidth, a.startButtonHeight);
         assertEquals(1, a.phase);
     }
 
@@ -92,18 +92,18 @@ public class SetUpScreenTest {
         app = new TimerApp();
         MainActivity a = app.activity;
         ShadowSoundPool sounds = shadowOf(a.soundPool);
-        float left = a.arrowX3 + a.arrowWidth / 2;
-        float right = a.arrowX2 + a.arrowWidth / 2;
-        float row = a.editY1 + a.arrowHeight / 2;
+        float left = a.decArrowX + a.arrowWidth / 2;
+        float right = a.incArrowX + a.arrowWidth / 2;
+        float row = a.tabataRowY + a.arrowHeight / 2;
 
-        app.tap(a.arrowX2, a.editY1, a.arrowWidth, a.arrowHeight);
+        app.tap(a.incArrowX, a.tabataRowY, a.arrowWidth, a.arrowHeight);
         assertEquals(1, a.currentSlot);
         assertTrue(sounds.wasResourcePlayed(R.raw.clcik));
         assertTrue(app.nextFrame() != null && app.frameTexts().contains("Tabata 2"));
-        app.tap(a.arrowX3, a.editY1, a.arrowWidth, a.arrowHeight);
-        app.tap(a.arrowX3, a.editY1, a.arrowWidth, a.arrowHeight);
+        app.tap(a.decArrowX, a.tabataRowY, a.arrowWidth, a.arrowHeight);
+        app.tap(a.decArrowX, a.tabataRowY, a.arrowWidth, a.arrowHeight);
         assertEquals(9, a.currentSlot);
-        app.tap(a.arrowX2, a.editY1, a.arrowWidth, a.arrowHeight);
+        app.tap(a.incArrowX, a.tabataRowY, a.arrowWidth, a.arrowHeight);
         assertEquals(0, a.currentSlot);
 
         // Held: one step on touch, one after 500 ms, then one each 100 ms, until the finger
@@ -115,8 +115,8 @@ public class SetUpScreenTest {
         assertEquals(2, a.currentSlot);
         app.idle(200);
         assertEquals(4, a.currentSlot);
-        assertTrue(a.nextPressed);
-        assertFalse(a.slotChanged);
+        assertTrue(a.slotNextPressed);
+        assertFalse(a.slotPrevHeld);
         app.touch(MotionEvent.ACTION_MOVE, right, row + a.arrowHeight);
         app.idle(1000);
         assertEquals(4, a.currentSlot);
@@ -127,7 +127,7 @@ public class SetUpScreenTest {
         app.touch(MotionEvent.ACTION_DOWN, left, row);
         app.idle(600);
         assertEquals(1, a.currentSlot);
-        assertTrue(a.previousPressed);
+        assertTrue(a.slotPrevPressed);
         app.touch(MotionEvent.ACTION_UP, left, row);
         app.idle(1000);
         assertEquals(1, a.currentSlot);
@@ -145,14 +145,14 @@ public class SetUpScreenTest {
         app = new TimerApp();
         MainActivity a = app.activity;
         ShadowSoundPool sounds = shadowOf(a.soundPool);
-        float[] rows = {a.editY2, a.editY3, a.editY4, a.editY5, a.editY6};
+        float[] rows = {a.prepareRowY, a.roundsRowY, a.workRowY, a.restRowY, a.coolDownRowY};
         int[] before = row(a, 0);
         for (int i = 0; i < 5; i++) {
             int[] expected = before.clone();
             expected[i]++;
-            app.tap(a.arrowX2, rows[i], a.arrowWidth, a.arrowHeight);
+            app.tap(a.incArrowX, rows[i], a.arrowWidth, a.arrowHeight);
             assertArrayEquals(expected, row(a, 0));
-            app.tap(a.arrowX3, rows[i], a.arrowWidth, a.arrowHeight);
+            app.tap(a.decArrowX, rows[i], a.arrowWidth, a.arrowHeight);
             assertArrayEquals(before, row(a, 0));
         }
         assertArrayEquals(row(a, 1), before);
@@ -162,24 +162,24 @@ public class SetUpScreenTest {
         a.prepareTimes[0] = 0;
         a.roundCounts[0] = 500;
         a.workTimes[0] = 9999;
-        app.tap(a.arrowX3, a.editY2, a.arrowWidth, a.arrowHeight);
+        app.tap(a.decArrowX, a.prepareRowY, a.arrowWidth, a.arrowHeight);
         assertEquals(0, a.prepareTimes[0]);
         assertTrue(sounds.wasResourcePlayed(R.raw.smash2));
-        app.tap(a.arrowX2, a.editY3, a.arrowWidth, a.arrowHeight);
+        app.tap(a.incArrowX, a.roundsRowY, a.arrowWidth, a.arrowHeight);
         assertEquals(500, a.roundCounts[0]);
-        app.tap(a.arrowX2, a.editY4, a.arrowWidth, a.arrowHeight);
+        app.tap(a.incArrowX, a.workRowY, a.arrowWidth, a.arrowHeight);
         assertEquals(9999, a.workTimes[0]);
         assertFalse(sounds.wasResourcePlayed(R.raw.clcik));
 
         // Held down from 3: the repeat stops by itself at 0, with the error sound.
         a.restTimes[0] = 3;
         sounds.clearPlayed();
-        float x = a.arrowX3 + a.arrowWidth / 2;
-        float y = a.editY5 + a.arrowHeight / 2;
+        float x = a.decArrowX + a.arrowWidth / 2;
+        float y = a.restRowY + a.arrowHeight / 2;
         app.touch(MotionEvent.ACTION_DOWN, x, y);
         app.idle(550);
         assertEquals(1, a.restTimes[0]);
-        assertTrue(a.cooldownDecPressed);
+        assertTrue(a.restDecPressed);
         app.idle(1000);
         assertEquals(0, a.restTimes[0]);
         assertTrue(sounds.wasResourcePlayed(R.raw.smash2));
@@ -187,12 +187,12 @@ public class SetUpScreenTest {
 
         // Held on prepare's down arrow, moved off after two repeats.
         a.prepareTimes[0] = 10;
-        x = a.arrowX3 + a.arrowWidth / 2;
-        y = a.editY2 + a.arrowHeight / 2;
+        x = a.decArrowX + a.arrowWidth / 2;
+        y = a.prepareRowY + a.arrowHeight / 2;
         app.touch(MotionEvent.ACTION_DOWN, x, y);
         app.idle(600);
         assertEquals(7, a.prepareTimes[0]);
-        assertFalse(a.roundIncRepeating);
+        assertFalse(a.prepareIncHeld);
         app.touch(MotionEvent.ACTION_MOVE, x, y - a.arrowHeight);
         app.idle(1000);
         assertEquals(7, a.prepareTimes[0]);
@@ -200,7 +200,7 @@ public class SetUpScreenTest {
     }
 
     private AlertDialog edit(MainActivity a, float rowY, String text) {
-        app.tap(a.arrowX1, rowY, a.arrowWidth, a.arrowHeight);
+        app.tap(a.editIconX, rowY, a.arrowWidth, a.arrowHeight);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.eveditText1)).setText(text);
         return dialog;
@@ -211,7 +211,7 @@ public class SetUpScreenTest {
     public void editDialogStoresANumberInRange() throws Exception {
         app = new TimerApp();
         MainActivity a = app.activity;
-        float[] rows = {a.editY2, a.editY3, a.editY4, a.editY5, a.editY6};
+        float[] rows = {a.prepareRowY, a.roundsRowY, a.workRowY, a.restRowY, a.coolDownRowY};
         String[] titles = {"Edit Prepare Time:", "Edit Number of Rounds:", "Edit Work Time:", "Edit Rest Time:",
             "Edit Cool Down Time:"};
         for (int i = 0; i < 5; i++) {
@@ -229,16 +229,16 @@ public class SetUpScreenTest {
             {"-3", "Value can not be negative!"}, {"10000", "Value too high!"},
         };
         for (String[] input : refused) {
-            edit(a, a.editY4, input[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            edit(a, a.workRowY, input[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             app.idle(0);
             assertEquals(input[1], ShadowToast.getTextOfLatestToast());
             assertEquals(45, a.workTimes[0]);
         }
-        edit(a, a.editY3, "501").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        edit(a, a.roundsRowY, "501").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle(0);
         assertEquals("Value too high!", ShadowToast.getTextOfLatestToast());
         assertEquals(45, a.roundCounts[0]);
-        edit(a, a.editY3, "7").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        edit(a, a.roundsRowY, "7").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         app.idle(0);
         assertEquals(45, a.roundCounts[0]);
     }

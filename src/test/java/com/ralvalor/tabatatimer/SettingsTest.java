@@ -73,7 +73,7 @@ public class SettingsTest {
             a.coolDownPreVibrations, a.completeSound, a.completeVibrateMode, a.completePreBeeps, a.completePreVibrations};
     }
 
-    private static String[] labels(MainActivity a) {
+    private static String[] localeNames(MainActivity a) {
         return new String[] {a.prepareSpeech, a.workSpeech, a.restSpeech, a.coolDownSpeech, a.completeSpeech};
     }
 
@@ -101,24 +101,24 @@ public class SettingsTest {
         return buttons;
     }
 
-    private static boolean allEnabled(List<View> views, boolean enabled) {
-        return views.stream().allMatch(v -> v.isEnabled() == enabled);
+    private static boolean allEnabled(List<View> views, boolean googlePlayLink) {
+        return views.stream().allMatch(v -> v.isEnabled() == googlePlayLink);
     }
 
-    private void assertShows(AlertDialog dialog, int[] values, String[] labels) {
+    private void assertShows(AlertDialog dialog, int[] values, String[] localeNames) {
         for (int i = 0; i < GROUPS.length; i++) {
             RadioGroup g = view(dialog, "radiogroup" + GROUPS[i]);
             assertEquals(GROUPS[i], view(dialog, button(GROUPS[i], values[i])).getId(), g.getCheckedRadioButtonId());
         }
         for (int i = 0; i < LABEL_IDS.length; i++) {
-            assertEquals(labels[i], ((EditText) view(dialog, LABEL_IDS[i])).getText().toString());
+            assertEquals(localeNames[i], ((EditText) view(dialog, LABEL_IDS[i])).getText().toString());
         }
     }
 
     /** Taps the settings icon of the set-up screen; returns the settings dialog. */
     private AlertDialog openSettings() {
         MainActivity a = app.activity;
-        return app.openDialog(a.helpIconX, a.helpIconY, a.menuSize, a.menuHeight);
+        return app.openDialog(a.setupSettingsX, a.setupSettingsY, a.setupSettingsSize, a.setupSettingsHeight);
     }
 
     /** Clicks a view inside a dialog and lets the main looper run. */
@@ -186,7 +186,7 @@ public class SettingsTest {
         a.coolDownSpeech = "Easy";
         a.completeSpeech = "Done!";
         int[] loaded = fields(a);
-        String[] loadedLabels = labels(a);
+        String[] loadedLabels = localeNames(a);
 
         AlertDialog dialog = openSettings();
         assertShows(dialog, loaded, loadedLabels);
@@ -216,7 +216,7 @@ public class SettingsTest {
         assertFalse(dialog.isShowing());
 
         assertArrayEquals(chosen, fields(a));
-        assertArrayEquals(chosenLabels, labels(a));
+        assertArrayEquals(chosenLabels, localeNames(a));
         assertFalse(a.soundOn || a.vibrateOn || a.buttonVibrate);
         assertTrue(a.buttonBeep);
         SharedPreferences prefs = prefs();
@@ -231,7 +231,7 @@ public class SettingsTest {
         assertFalse(prefs.getBoolean("ButtonVibrate", true));
 
         // From the running screen's settings icon: the same dialog with what Done stored.
-        app.tap(a.pauseIconX, a.pauseIconY, a.startButtonWidth, a.startButtonHeight);
+        app.tap(a.startButtonX, a.startButtonY, a.startButtonWidth, a.startButtonHeight);
         assertEquals(1, a.phase);
         app.tap(a.settingsIconX, a.settingsIconY, a.settingsSize, a.settingsHeight);
         AlertDialog running = ShadowAlertDialog.getLatestAlertDialog();
@@ -341,7 +341,7 @@ public class SettingsTest {
         assertFalse(sure.isShowing());
 
         assertArrayEquals(DEFAULTS, fields(a));
-        assertArrayEquals(DEFAULT_LABELS, labels(a));
+        assertArrayEquals(DEFAULT_LABELS, localeNames(a));
         assertTrue(a.soundOn && a.vibrateOn && a.buttonBeep);
         assertFalse(a.buttonVibrate);
         assertEquals(Locale.US, a.locale);
@@ -458,8 +458,8 @@ public class SettingsTest {
     public void settingsTabataSlotLanguageAndRunTimesSurviveARestart() throws Exception {
         app = new TimerApp();
         MainActivity a = app.activity;
-        app.tap(a.arrowX2, a.editY1, a.arrowWidth, a.arrowHeight);
-        app.tap(a.arrowX2, a.editY1, a.arrowWidth, a.arrowHeight);
+        app.tap(a.incArrowX, a.tabataRowY, a.arrowWidth, a.arrowHeight);
+        app.tap(a.incArrowX, a.tabataRowY, a.arrowWidth, a.arrowHeight);
         assertEquals(2, a.currentSlot);
         a.tabataNames[2] = "Legs";
         a.roundNames[2][4] = "Burpees";
@@ -476,10 +476,10 @@ public class SettingsTest {
         ((EditText) view(dialog, "editTextWork1")).setText("Go hard");
         app.press(dialog, DialogInterface.BUTTON_POSITIVE);
         // A run, paused: its times are kept too.
-        app.tap(a.pauseIconX, a.pauseIconY, a.startButtonWidth, a.startButtonHeight);
+        app.tap(a.startButtonX, a.startButtonY, a.startButtonWidth, a.startButtonHeight);
         app.idle(300);
         Thread.sleep(300);
-        app.tap(a.bellX, a.bellY, a.pauseButtonWidth, a.pauseButtonHeight);
+        app.tap(a.pauseButtonX, a.pauseButtonY, a.pauseButtonWidth, a.pauseButtonHeight);
         long runStart = a.startTimes[2];
         long runDone = a.endTimes[2];
         assertTrue(runStart > 0 && runDone > 0);

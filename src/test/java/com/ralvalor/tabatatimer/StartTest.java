@@ -30,21 +30,21 @@ public class StartTest {
         // The loading ring shows first, until loading is done and the intro time has passed.
         List<Boolean> introFrames = new CopyOnWriteArrayList<>();
         a.timerView.holder = new BitmapSurfaceHolder(480, 800,
-                frame -> introFrames.add(a.overlayVisible));
+                frame -> introFrames.add(a.introVisible));
         controller.start().postCreate(null).resume().visible();
         a.workerThread.join(20000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        for (int i = 0; i < 500 && a.overlayVisible; i++) {
+        for (int i = 0; i < 500 && a.introVisible; i++) {
             Thread.sleep(10);
         }
-        assertFalse(a.overlayVisible);
+        assertFalse(a.introVisible);
         assertTrue(introFrames.get(0));
 
         assertFalse(a.workerThread.isAlive());
-        assertTrue(a.finished);
-        assertEquals(38, a.displayIndex);
+        assertTrue(a.loadingDone);
+        assertEquals(38, a.loadedSteps);
         Object[][] images = {
-            {a.overlayBitmap, a.splashW, a.splashH},
+            {a.splashBitmap, a.splashW, a.splashH},
             {a.largeDigitBlank, a.digitBigWidth, a.digitBigHeight},
             {a.largeDigit0, a.digitBigWidth, a.digitBigHeight},
             {a.largeDigit1, a.digitBigWidth, a.digitBigHeight},
@@ -56,29 +56,29 @@ public class StartTest {
             {a.largeDigit7, a.digitBigWidth, a.digitBigHeight},
             {a.largeDigit8, a.digitBigWidth, a.digitBigHeight},
             {a.largeDigit9, a.digitBigWidth, a.digitBigHeight},
-            {a.largeBlankDigit, a.bigDigitWidth, a.digitSmallHeight},
-            {a.largeDigit02, a.bigDigitWidth, a.digitSmallHeight},
-            {a.largeDigit12, a.bigDigitWidth, a.digitSmallHeight},
-            {a.largeDigit22, a.bigDigitWidth, a.digitSmallHeight},
-            {a.largeDigit32, a.bigDigitWidth, a.digitSmallHeight},
-            {a.largeDigit42, a.bigDigitWidth, a.digitSmallHeight},
-            {a.largeDigit52, a.bigDigitWidth, a.digitSmallHeight},
-            {a.largeDigit62, a.bigDigitWidth, a.digitSmallHeight},
-            {a.largeDigit72, a.bigDigitWidth, a.digitSmallHeight},
-            {a.largeDigit82, a.bigDigitWidth, a.digitSmallHeight},
-            {a.largeDigit92, a.bigDigitWidth, a.digitSmallHeight},
+            {a.smallDigitBlank, a.smallDigitWidth, a.digitSmallHeight},
+            {a.smallDigit0, a.smallDigitWidth, a.digitSmallHeight},
+            {a.smallDigit1, a.smallDigitWidth, a.digitSmallHeight},
+            {a.smallDigit2, a.smallDigitWidth, a.digitSmallHeight},
+            {a.smallDigit3, a.smallDigitWidth, a.digitSmallHeight},
+            {a.smallDigit4, a.smallDigitWidth, a.digitSmallHeight},
+            {a.smallDigit5, a.smallDigitWidth, a.digitSmallHeight},
+            {a.smallDigit6, a.smallDigitWidth, a.digitSmallHeight},
+            {a.smallDigit7, a.smallDigitWidth, a.digitSmallHeight},
+            {a.smallDigit8, a.smallDigitWidth, a.digitSmallHeight},
+            {a.smallDigit9, a.smallDigitWidth, a.digitSmallHeight},
             {a.leftArrowIcon, a.arrowWidth, a.arrowHeight},
-            {a.startIcon, a.arrowWidth, a.arrowHeight},
-            {a.stopIcon, a.arrowWidth, a.arrowHeight},
-            {a.dotBitmap, a.editLargeWidth, a.editLargeHeight},
+            {a.rightArrowIcon, a.arrowWidth, a.arrowHeight},
+            {a.editIcon, a.arrowWidth, a.arrowHeight},
+            {a.nameEditIcon, a.editLargeWidth, a.editLargeHeight},
             {a.resetIcon, a.resetSize, a.resetHeight},
-            {a.pauseBitmap, a.startButtonWidth, a.startButtonHeight},
-            {a.bellBitmap, a.pauseButtonWidth, a.pauseButtonHeight},
+            {a.startBitmap, a.startButtonWidth, a.startButtonHeight},
+            {a.pauseBitmap, a.pauseButtonWidth, a.pauseButtonHeight},
             {a.backIcon, a.backSize, a.backHeight},
-            {a.rightBadgeBitmap, a.nextButtonWidth, a.nextButtonHeight},
-            {a.helpBitmap, a.menuSize, a.menuHeight},
-            {a.infoBitmap, a.settingsSize, a.settingsHeight},
-            {a.infoIcon, a.infoSize, a.infoHeight},
+            {a.skipBitmap, a.skipButtonWidth, a.skipButtonHeight},
+            {a.setupSettingsBitmap, a.setupSettingsSize, a.setupSettingsHeight},
+            {a.settingsBitmap, a.settingsSize, a.settingsHeight},
+            {a.infoBitmap, a.infoSize, a.infoHeight},
         };
         for (Object[] image : images) {
             Bitmap bitmap = (Bitmap) image[0];

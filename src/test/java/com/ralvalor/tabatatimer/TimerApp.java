@@ -51,7 +51,7 @@ class TimerApp {
         activity.timerView.holder = holder;
         controller.start().postCreate(null).resume().visible();
         activity.workerThread.join(20000);
-        waitFor(() -> !activity.overlayVisible);
+        waitFor(() -> !activity.introVisible);
     }
 
     private BitmapSurfaceHolder holder() {
@@ -115,7 +115,7 @@ class TimerApp {
         activity.workTimes[0] = work;
         activity.restTimes[0] = rest;
         activity.coolDownTimes[0] = coolDown;
-        tap(activity.pauseIconX, activity.pauseIconY, activity.startButtonWidth, activity.startButtonHeight);
+        tap(activity.startButtonX, activity.startButtonY, activity.startButtonWidth, activity.startButtonHeight);
     }
 
     /** Taps a control that opens a dialog; returns the dialog, showing. */
