@@ -654,21 +654,21 @@ public class MainActivity extends Activity implements View.OnTouchListener
      * One entry per Tabata slot, index 0 to 9. The index is the same number that ends the per-slot
      * preference keys, e.g. "TabataWorkTime4".
      */
-    int[] prepareTimes = new int[10];
+    int[] prepareTimes = new int[maxTabata];
     /**
      * One entry per slot, indexed by currentSlot, so currentSlot must stay in 0..9.
      */
-    int[] roundCounts = new int[10];
-    int[] workTimes = new int[10];
-    int[] restTimes = new int[10];
-    int[] coolDownTimes = new int[10];
-    String[] tabataNames = new String[10];
+    int[] roundCounts = new int[maxTabata];
+    int[] workTimes = new int[maxTabata];
+    int[] restTimes = new int[maxTabata];
+    int[] coolDownTimes = new int[maxTabata];
+    String[] tabataNames = new String[maxTabata];
     /**
      * These are wall-clock milliseconds from System.currentTimeMillis. startTimes marks the start
      * of the current running stretch, and endTimes holds the total from earlier stretches.
      */
-    long[] startTimes = new long[10];
-    long[] endTimes = new long[10];
+    long[] startTimes = new long[maxTabata];
+    long[] endTimes = new long[maxTabata];
     /**
      * No initializer, so this stays null until assigned. Both dimensions are fixed at that point.
      */
@@ -788,7 +788,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
      */
     public MainActivity() {
         // The first index is the slot, matching the ten entries of the per-slot arrays.
-        roundNames = new String[10][30];
+        roundNames = new String[maxTabata][maxRound];
         phase = 0;
         timerPaused = false;
         workPreBeeps = 1;
@@ -919,10 +919,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
             @Override
             public void run() {
                 int previous = MainActivity.this.currentSlot - 1;
-                // Wraps below slot 0 to slot 9. The literals 9 here and 10 in slotNextRunnable
-                // must match the length of the per-slot arrays, because currentSlot indexes all of
-                // them.
-                int slot = previous < 0 ? 9 : previous;
+                // Wraps below slot 0 to the last slot, since currentSlot indexes every per-slot
+                // array and each of them is maxTabata long.
+                int slot = previous < 0 ? maxTabata - 1 : previous;
                 MainActivity.this.currentSlot = slot;
                 MainActivity.this.slotPrevHeld = true;
                 // Slot steps always re-post, since wrapping gives them no limit; the repeat runs
@@ -951,7 +950,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
             public void run() {
                 int next = MainActivity.this.currentSlot + 1;
                 // Wraps past the last slot: from slot 9, next is 10, which becomes 0.
-                int slot = next >= 10 ? 0 : next;
+                int slot = next >= maxTabata ? 0 : next;
                 MainActivity.this.currentSlot = slot;
                 MainActivity.this.slotNextHeld = true;
                 MainActivity.this.tickHandler.postDelayed(MainActivity.this.slotNextRunnable, 100L);
@@ -1327,8 +1326,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
         }
 
-        requestWindowFeature(1);
-        setVolumeControlStream(3);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         frameTime = introStartTime = System.currentTimeMillis();
         localeCount = 0;
@@ -1368,7 +1367,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         loadSettings();
         showIntro = showSplashNextTime;
 
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         handler = new Handler();
 
         loadingDone = false;
@@ -1544,7 +1543,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 // starting at adTop.
                 containerParams.topMargin = adTopValue;
                 LinearLayout containerLayout = new LinearLayout(this);
-                containerLayout.setOrientation(1);
+                containerLayout.setOrientation(LinearLayout.VERTICAL);
 
                 if (adsEnabled)
                 {
@@ -1630,10 +1629,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
         currentSlot = 0;
         // Every one of the 10 slots starts as eight rounds of 20 work and 10 rest, with 10 prepare
         // and 5 cool down, and each slot gets 30 round names.
-        for (int index = 0; index < 10; index++)
+        for (int index = 0; index < maxTabata; index++)
         {
             tabataNames[index] = "Tabata " + String.valueOf(index + 1);
-            for (int round = 0; round < 30; round++)
+            for (int round = 0; round < maxRound; round++)
                 roundNames[index][round] = "Round " + String.valueOf(round + 1);
             prepareTimes[index] = 10;
             roundCounts[index] = 8;
@@ -1780,7 +1779,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         timerView.startThread();
 
         // A new pool is needed on every resume because onPause releases the old one.
-        soundPool = new SoundPool(5, 3, 0);
+        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         clickSoundId = soundPool.load(this, R.raw.clcik, 1);
         errorSoundId = soundPool.load(this, R.raw.smash2, 1);
         beepSoundId = soundPool.load(this, R.raw.wood2, 1);
@@ -1833,7 +1832,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         if (phase == 1)
         {
             phase = 0;
-            getWindow().clearFlags(128);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             workoutComplete = false;
             resetFlags();
             if (clickSoundId != 0 && soundOn && buttonBeep)
@@ -2742,10 +2741,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             if (x >= decArrowX && x <= decArrowX + arrowWidth) {
                                 int z = currentSlot - 1;
                                 // currentSlot wraps within 0..9 to index the ten-element per-slot
-                                // arrays, so going back from slot 0 lands on 9. The 9 here and the
-                                // 10 below must change if the array size does.
+                                // arrays, so going back from slot 0 lands on 9, the last one.
                                 if (z < 0) {
-                                    z = 9;
+                                    z = maxTabata - 1;
                                 }
                                 currentSlot = z;
                                 slotPrevHeld = true;
@@ -2770,7 +2768,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 int z = currentSlot + 1;
                                 // Going forward from slot 9 wraps to 0. slotNextHeld, not
                                 // slotPrevHeld, is this button's pending flag.
-                                if (z >= 10) {
+                                if (z >= maxTabata) {
                                     z = 0;
                                 }
                                 currentSlot = z;
@@ -4559,7 +4557,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 // current count that have no field. Every row of roundNames
                                 // therefore needs at least 30 entries. For slot 0 this gives
                                 // "Tabata 1" and "Round 1" to "Round 30".
-                                for (int i = 0; i < 30; i++) roundNames[currentSlot][i] = "Round " + String.valueOf(i+1);
+                                for (int i = 0; i < maxRound; i++) roundNames[currentSlot][i] = "Round " + String.valueOf(i+1);
 
                                 // The open fields are refreshed as well, so pressing OK afterwards
                                 // writes the defaults back rather than the text that was there
@@ -7085,7 +7083,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         txt6.setTextColor(Color.rgb(220, 220, 220));
         txt6.setTextSize(18.0f);
         // 17 is Gravity.CENTER, i.e. horizontal centre 1 plus vertical centre 16.
-        txt6.setGravity(17);
+        txt6.setGravity(Gravity.CENTER);
         txt6.setPadding(4, 28, 4, 20);
         l.addView(txt6);
 
@@ -7123,7 +7121,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         txt15.setTextColor(Color.rgb(190, 190, 190));
         txt15.setTextSize(16.0f);
         txt15.setPadding(4, 0, 4, 10);
-        txt15.setGravity(17);
+        txt15.setGravity(Gravity.CENTER);
         l.addView(txt15);
 
         TextView txt16 = new TextView(this);
@@ -7154,7 +7152,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         txt10a.setTextColor(Color.rgb(190, 190, 190));
         txt10a.setTextSize(18.0f);
         txt10a.setPadding(4, 0, 4, 10);
-        txt10a.setGravity(17);
+        txt10a.setGravity(Gravity.CENTER);
         l.addView(txt10a);
 
         TextView text13 = new TextView(this);
@@ -7397,7 +7395,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
         // The bound 10 matches the length of every per-slot array. The inner bound 30 matches the
         // round dimension of roundNames. A larger bound throws ArrayIndexOutOfBoundsException.
-        for (int a = 0; a < 10; a++) {
+        for (int a = 0; a < maxTabata; a++) {
             if (!(prefs.contains("TabataName" + a))) {
                 editor.putString("TabataName" + a, tabataNames[a]);
             }
@@ -7422,7 +7420,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
             if (!(prefs.contains("StopRemTimes" + a))) {
                 editor.putLong("StopRemTimes" + a, endTimes[a]);
             }
-            for (int b = 0; b < 30; b++) {
+            for (int b = 0; b < maxRound; b++) {
                 // The key puts the round first and the slot second, e.g. round 12 of slot 3 is
                 // "Round12Name3". "Name" keeps the two numbers apart.
                 if (!(prefs.contains("Round" + b + "Name" + a))) {
@@ -7485,7 +7483,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         // country ("en_US"). saveSettings writes this Locale's toString() back under the same key.
         locale = new Locale(localeTag.split("_")[0], localeTag.contains("_") ? localeTag.split("_")[1] : "");
 
-        for (int a = 0; a < 10; a++) {
+        for (int a = 0; a < maxTabata; a++) {
             tabataNames[a] = prefs.getString("TabataName" + a, tabataNames[a]);
 
             prepareTimes[a] = prefs.getInt("TabataPrepareTime" + a, prepareTimes[a]);
@@ -7497,7 +7495,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
             startTimes[a] = prefs.getLong("StartTimes" + a, startTimes[a]);
             endTimes[a] = prefs.getLong("StopRemTimes" + a, endTimes[a]);
 
-            for (int b = 0; b < 30; b++) {
+            for (int b = 0; b < maxRound; b++) {
                 roundNames[a][b] = prefs.getString("Round" + b + "Name" + a, roundNames[a][b]);
             }
         }
@@ -7553,7 +7551,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         editor.putString("LocalePref", localeTag);
         editor.putString("CurrentLocaleName", language);
 
-        for (int a = 0; a < 10; a++) {
+        for (int a = 0; a < maxTabata; a++) {
             editor.putString("TabataName" + a, tabataNames[a]);
 
             editor.putInt("TabataPrepareTime" + a, prepareTimes[a]);
@@ -7565,7 +7563,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
             editor.putLong("StartTimes" + a, startTimes[a]);
             editor.putLong("StopRemTimes" + a, endTimes[a]);
 
-            for (int b = 0; b < 30; b++) {
+            for (int b = 0; b < maxRound; b++) {
                 editor.putString("Round" + b + "Name" + a, roundNames[a][b]);
             }
         }
@@ -8903,7 +8901,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             float dotStep = 4.0f * dotSize;
                             float dotYA = rowTop1 + digitSpacing * 0.5f;
                             float dotXA = screenWidth - 10.0f * dotStep;
-                            for (int i = 0; i < 10; i++) {
+                            for (int i = 0; i < maxTabata; i++) {
                                 if (i == currentTabata) {
                                     canvas.drawCircle(dotXA, dotYA,
                                             1.3f * dotSize, activeDotPaint);
@@ -9358,7 +9356,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 String headerline;
                                 // Stored names are looked up only for the first 30 rounds. Later
                                 // rounds get a 1-based "Round N" label.
-                                if (roundIndex < 30) {
+                                if (roundIndex < maxRound) {
                                     headerline = roundNames[currentTabata][roundIndex];
                                 } else {
                                     headerline = "Round "
@@ -9387,7 +9385,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 }
                             } else if (stage == 2) {
                                 String headerline;
-                                if (roundIndex < 30) {
+                                if (roundIndex < maxRound) {
                                     headerline = roundNames[currentTabata][roundIndex];
                                 } else {
                                     headerline = "Round "
@@ -9417,7 +9415,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 int nextRound = roundIndex + 1;
 
                                 String next;
-                                if (nextRound < 30)
+                                if (nextRound < maxRound)
                                     next = "Next Round is ... "
                                             + roundNames[currentTabata][nextRound];
                                 else
