@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J15: consent, the ad banner in the bottom strip, pause/resume, and revoke from settings. */
+/** Consent, the ad banner in the bottom strip, pause/resume, and revoke from settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ConsentAdsTest {

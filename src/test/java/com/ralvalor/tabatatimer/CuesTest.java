@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** J9: speech, sounds and vibration through a run, as the settings ask for them. */
+/** Speech, sounds and vibration through a run, as the settings ask for them. */
 @RunWith(RobolectricTestRunner.class)
 public class CuesTest {
     private TimerApp app;
@@ -91,7 +91,7 @@ public class CuesTest {
         }
     }
 
-    /** J9: the cue sequence of a short workout. */
+    /** The cue sequence of a short workout. */
     @Test
     public void cuesFollowTheSettingsThroughARun() throws Exception {
         open(true, true);

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J6 and J13: the names dialog (with its two mended faults) and the info dialog. */
+/** The names dialog and the info dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NamesInfoTest {
@@ -78,7 +78,7 @@ public class NamesInfoTest {
     }
 
 
-    /** J6: the fields shown, OK stores what was typed, Cancel drops it, not cancelable; both ways in. */
+    /** The fields shown, OK stores what was typed, Cancel drops it, not cancelable; both ways in. */
     @Test
     public void namesDialogStoresWhatWasTypedInTheFieldsShown() throws Exception {
         app = new TimerApp();
@@ -207,7 +207,7 @@ public class NamesInfoTest {
         assertEquals("Round 1", a.roundNames[1][0]);
     }
 
-    /** J13: the info icon shows the user guide; its two links start VIEW intents. */
+    /** The info icon shows the user guide; its two links start VIEW intents. */
     @Test
     public void infoDialogShowsTheGuideAndOpensItsLinks() throws Exception {
         app = new TimerApp();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** J7, J8, J16: a run from Start, pause and the stage steps, reset and Back, leaving mid-run. */
+/** A run from Start, pause and the stage steps, reset and Back, leaving mid-run. */
 @RunWith(RobolectricTestRunner.class)
 public class RunWorkoutTest {
     private static final List<String> STAGES = List.of("Prepare ...", "Work", "Rest", "Cool Down", "Complete!");
@@ -62,7 +62,7 @@ public class RunWorkoutTest {
         app.tap(a.backButtonX, a.backButtonY, a.backSize, a.backHeight);
     }
 
-    /** J7: prepare, each round's work and rest, cool down, complete, with the screen kept on. */
+    /** Prepare, each round's work and rest, cool down, complete, with the screen kept on. */
     @Test
     public void workoutRunsThroughItsStages() throws Exception {
         start(1, 2, 1, 1, 1);
@@ -82,7 +82,7 @@ public class RunWorkoutTest {
         app.waitFor(() -> a.workoutComplete && !screenKeptOn());
     }
 
-    /** J7: what the running screen shows in work: round names, seconds and tenths, time left. */
+    /** What the running screen shows in work: round names, seconds and tenths, time left. */
     @Test
     public void runningScreenShowsRoundSecondsAndTimeRemaining() throws Exception {
         start(0, 2, 30, 10, 0);
@@ -102,7 +102,7 @@ public class RunWorkoutTest {
         assertEquals(List.of(a.largeDigit7, a.largeDigit1, a.smallDigit5), images.subList(units, units + 3));
     }
 
-    /** J8: pause freezes the time; forward and back step between stage starts while paused. */
+    /** Pause freezes the time; forward and back step between stage starts while paused. */
     @Test
     public void pauseFreezesTimeAndStepsMoveBetweenStages() throws Exception {
         start(2, 2, 3, 2, 2);
@@ -169,7 +169,7 @@ public class RunWorkoutTest {
         assertEquals(2000, a.endTimes[0]);
     }
 
-    /** J8: reset only when paused or complete; Back returns to set-up, then closes the app. */
+    /** Reset only when paused or complete; Back returns to set-up, then closes the app. */
     @Test
     public void resetAndBackReturnToSetUp() throws Exception {
         start(5, 1, 5, 5, 5);
@@ -192,7 +192,7 @@ public class RunWorkoutTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J16: a run goes on in the background; onDestroy stops the timer thread. */
+    /** A run goes on in the background; onDestroy stops the timer thread. */
     @Test
     public void leavingMidRunKeepsTheRunGoing() throws Exception {
         start(0, 1, 60, 0, 0);
@@ -209,7 +209,7 @@ public class RunWorkoutTest {
         app.controller.pause();
     }
 
-    /** J16: in the background, the timer thread stops 5 s after the run's end. */
+    /** In the background, the timer thread stops 5 s after the run's end. */
     @Test
     public void backgroundTimerStopsAfterTheEnd() throws Exception {
         start(1, 0, 0, 0, 0);
@@ -220,7 +220,7 @@ public class RunWorkoutTest {
         assertFalse(a.running || a.timerThread.isAlive());
     }
 
-    /** J16: a second launcher start in a task that already has the app closes the duplicate. */
+    /** A second launcher start in a task that already has the app closes the duplicate. */
     @Test
     public void secondLauncherStartClosesTheDuplicate() throws Exception {
         app = new TimerApp();

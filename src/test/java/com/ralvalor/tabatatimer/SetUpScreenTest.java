@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2–J5: the set-up screen as drawn and as touched, its arrows and its edit dialog. */
+/** The set-up screen as drawn and as touched, its arrows and its edit dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SetUpScreenTest {
@@ -32,7 +32,7 @@ public class SetUpScreenTest {
         app.close();
     }
 
-    /** J2 at 1080 x 1920: the text of the screen, and each control drawn on its touch rectangle. */
+    /** At 1080 x 1920: the text of the screen, and each control drawn on its touch rectangle. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void setUpScreenDrawsEachControlWhereItIsTouched() throws Exception {
@@ -86,7 +86,7 @@ public class SetUpScreenTest {
         assertEquals(1, a.phase);
     }
 
-    /** J3: the Tabata row's arrows step the slot with a click, wrapping; holding repeats. */
+    /** The Tabata row's arrows step the slot with a click, wrapping; holding repeats. */
     @Test
     public void tabataArrowsStepTheSlotAndRepeatWhileHeld() throws Exception {
         app = new TimerApp();
@@ -139,7 +139,7 @@ public class SetUpScreenTest {
             a.coolDownTimes[slot]};
     }
 
-    /** J4: each row's arrows change that row's value only, within its bounds. */
+    /** Each row's arrows change that row's value only, within its bounds. */
     @Test
     public void rowArrowsChangeTheirOwnValueWithinBounds() throws Exception {
         app = new TimerApp();
@@ -206,7 +206,7 @@ public class SetUpScreenTest {
         return dialog;
     }
 
-    /** J5: the edit icon opens the row's dialog; OK stores a number in range, else a toast. */
+    /** The edit icon opens the row's dialog; OK stores a number in range, else a toast. */
     @Test
     public void editDialogStoresANumberInRange() throws Exception {
         app = new TimerApp();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** J10, J11, J12, J14: the settings dialog, reset all defaults, the speech language, keeping it all. */
+/** The settings dialog, reset all defaults, the speech language, keeping it all. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsTest {
@@ -156,7 +156,7 @@ public class SettingsTest {
         return app.activity.getSharedPreferences("prefs", Context.MODE_PRIVATE);
     }
 
-    /** J10: opens loaded from the fields at 95% of the screen; Done writes every control back and saves. */
+    /** Opens loaded from the fields at 95% of the screen; Done writes every control back and saves. */
     @Test
     public void settingsDialogOpensFromTheFieldsAndDoneWritesEveryControlBack() throws Exception {
         app = new TimerApp();
@@ -242,7 +242,7 @@ public class SettingsTest {
         app.press(running, DialogInterface.BUTTON_POSITIVE);
     }
 
-    /** J10: Sound On and Vibrate On switch their options; picking option 2/3/4 plays abc/bell/duh. */
+    /** Sound On and Vibrate On switch their options; picking option 2/3/4 plays abc/bell/duh. */
     @Test
     public void soundAndVibrateSwitchTheirOptionsAndSoundPicksPlaySamples() throws Exception {
         app = new TimerApp();
@@ -285,7 +285,7 @@ public class SettingsTest {
         }
     }
 
-    /** J10's rule: without a vibrator, Vibrate On opens off (even if saved on) and the vibration options with it. */
+    /** Without a vibrator, Vibrate On opens off (even if saved on) and the vibration options with it. */
     @Test
     public void withoutAVibratorVibrateOnOpensOff() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -305,7 +305,7 @@ public class SettingsTest {
     }
 
     /**
-     * J11: Yes restores the defaults and US English and the open dialog shows them; without the box
+     * Yes restores the defaults and US English and the open dialog shows them; without the box
      * the Tabatas are kept, with it every Tabata's names and times are reset.
      */
     @Test
@@ -390,7 +390,7 @@ public class SettingsTest {
     }
 
     /**
-     * J12: the engine's languages without a country, the current one named; a row and Select set
+     * The engine's languages without a country, the current one named; a row and Select set
      * speech and the fields (kept by Done); Cancel keeps the old one.
      */
     @Test
@@ -432,7 +432,7 @@ public class SettingsTest {
         assertEquals(Locale.FRENCH, shadowOf(a.textToSpeech).getCurrentLanguage());
     }
 
-    /** J12: with no language found, one "<No supported languages found>" row that does nothing. */
+    /** With no language found, one "<No supported languages found>" row that does nothing. */
     @Test
     public void withNoLanguagesTheSingleRowDoesNothing() throws Exception {
         app = new TimerApp();
@@ -451,7 +451,7 @@ public class SettingsTest {
     }
 
     /**
-     * J14: settings, a Tabata, the current slot and a run's times changed, Done, restart: all read
+     * Settings, a Tabata, the current slot and a run's times changed, Done, restart: all read
      * back from "prefs", and the language (en_US) with its country, so speech is ready.
      */
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: a launcher start lays out, makes paints, loads the images, the settings and the sounds. */
+/** A launcher start lays out, makes paints, loads the images, the settings and the sounds. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
