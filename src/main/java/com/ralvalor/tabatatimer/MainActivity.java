@@ -139,7 +139,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
     /** Top bar: left, width, top, height. */
     /** Bottom control bar: left, width, top, height. */
     // Settings page layout
-    float cellX, cellWidth, cellY, cellHeight, gridLeft, gridRight;
+    float topBarX, topBarWidth, topBarY, topBarHeight, bottomBarX, bottomBarWidth;
     float bottomBarY, bottomBarHeight;
     /** Box used for centered text: left, width, top, height. */
     float pivotX;
@@ -154,15 +154,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
     float digitGap;
     float digitGapWide;
     /** Top Y of rows 1..7. */
-    float rowTop1;
+    float tabataRowTop;
     float prepareRowTop;
     float roundsRowTop;
-    float rowTop4;
+    float workRowTop;
     float restRowTop;
     float coolDownRowTop;
-    float rowTop7;
+    float footerRowTop;
     float originY;
-    float barWidth;
+    float runBarHeight;
     // Running page layout
     float backX;
     float backSpan;
@@ -235,14 +235,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
     float roundTextY;
     float magentaTextSize;
     float grayTextSize;
-    float setX;
+    float roundTextUpperY;
     float nextRoundTextY;
     float strokeBase;
     float brightTextSize;
     float currentRoundTextY;
     float condensedTextSize;
-    float phaseY;
-    float phaseLabelY;
+    float condensedRoundTextY;
+    float condensedRoundTextUpperY;
     /**
      * Horizontal step per digit in drawDigits for the small and large number heights respectively.
      */
@@ -255,28 +255,28 @@ public class MainActivity extends Activity implements View.OnTouchListener
     float digitSmallHeight;
     float colonSize;
     float colonY;
-    float dotY2;
+    float stageTextY;
     float dotY1;
     float orangeTextSize;
     float markerSize;
     float completeLabelY;
     float labelX;
-    float label1Y;
-    float label2Y;
-    float label3Y;
-    float label4Y;
-    float label5Y;
-    float coolDownLabelY2;
+    float tabataLabelY;
+    float prepareLabelY;
+    float roundsLabelY;
+    float workLabelY;
+    float restLabelY;
+    float coolDownLabelY;
     float sidePadding;
-    float activeValueY;
-    float secondsY1;
-    float density;
-    float secondsY3;
-    float secondsY4;
-    float secondsY5;
-    float iconCenterX;
-    float iconSizeA;
-    float iconSizeB;
+    float tabataValueY;
+    float prepareValueY;
+    float roundsValueY;
+    float workValueY;
+    float restValueY;
+    float coolDownValueY;
+    float titleCenterX;
+    float titleTextY;
+    float titleTextSize;
     float halfWidth;
     float footerY;
     float footerGap;
@@ -384,16 +384,16 @@ public class MainActivity extends Activity implements View.OnTouchListener
     Paint grayTextPaint;
     Paint activeLabelPaint;
     Paint condensedMagentaTextPaint;
-    Paint arcBasePaint;
-    Paint arcPaint;
-    Paint arcFillPaint;
+    Paint prepareArcDimPaint;
+    Paint pulseArcPaint;
+    Paint prepareArcPaint;
     Paint arcTickPaint;
-    Paint arcWorkPaint;
-    Paint arcRestPaint;
-    Paint arcCoolPaint;
-    Paint arcExtraPaint;
-    Paint arcSegmentPaint;
-    Paint arcSegmentAltPaint;
+    Paint workArcDimPaint;
+    Paint workArcPaint;
+    Paint restArcDimPaint;
+    Paint restArcPaint;
+    Paint coolDownArcDimPaint;
+    Paint coolDownArcPaint;
     Paint dimFillPaint;
     Paint doneDotPaint;
     Paint khakiFillPaint;
@@ -408,7 +408,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
     Paint restPaint;
     Paint blueFillTextPaint;
     Paint completePaint;
-    Paint practice3TickPaint;
+    Paint nameCoverPaint;
     Paint rowBackgroundPaint;
     Paint graphiteFillPaint;
     Paint dimGrayFillPaint;
@@ -495,8 +495,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
     float adHeight;
     float adWidth;
     float adBottomOffset;
-    long elapsedMillis2;
-    long elapsedMillis3;
+    long lastTickMillis;
+    long tickMillis;
     long now;
     /**
      * currentStage stays within 0..stageCount-1 through the stage steps; stageCount starts at 0, so
@@ -1670,7 +1670,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         restPreVibrations = 0;
         coolDownPreVibrations = 0;
         completePreVibrations = 0;
-        elapsedMillis2 = -1000L;
+        lastTickMillis = -1000L;
     }
 
     @Override
@@ -1908,17 +1908,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             }
                         }
                 );
-                long prepareMilli = 0;
-                long overtimeMilli;
+                long sequenceMillis = 0;
+                long overtimeMillis;
                 int prepareTime = 0;
                 int workTime = 0;
                 int restTime = 0;
                 int cooldownTime = 0;
                 int rounds = 0;
-                long workTimeSeconds;
+                long elapsedSeconds;
                 int seconds;
                 int secondsRemain;
-                int displayRound2;
+                int currentRoundIndex;
 
                 while (running) {
                     now = System.currentTimeMillis();
@@ -1939,9 +1939,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     }
                     // Phase and slot are read once per pass, so a change from another thread
                     // cannot mix two slots within one pass.
-                    int currentProcess = phase;
+                    int currentPhase = phase;
                     int currentTabataSlot = currentSlot;
-                    if ((currentProcess == 1) && !timerPaused) {
+                    if ((currentPhase == 1) && !timerPaused) {
                         if (timerPaused) {
                             elapsedMillis = endTimes[currentTabataSlot];
                         } else {
@@ -1950,13 +1950,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
                         // This is the carried-over time in endTimes plus the time since
                         // startTimes, measured at now rather than at frameTime.
-                        elapsedMillis3 = endTimes[currentTabataSlot] + (now - startTimes[currentTabataSlot]);
+                        tickMillis = endTimes[currentTabataSlot] + (now - startTimes[currentTabataSlot]);
                         // Truncates to whole seconds, e.g. 12345 ms gives 12000 and then 12.
-                        workTimeSeconds = elapsedMillis3 - (elapsedMillis3 % 1000);
-                        workTimeSeconds = workTimeSeconds / 1000;
+                        elapsedSeconds = tickMillis - (tickMillis % 1000);
+                        elapsedSeconds = elapsedSeconds / 1000;
                         // act only once per whole second
-                        if (workTimeSeconds != (elapsedMillis2 - (elapsedMillis2 % 1000)) / 1000) {
-                            seconds = (int) workTimeSeconds;
+                        if (elapsedSeconds != (lastTickMillis - (lastTickMillis % 1000)) / 1000) {
+                            seconds = (int) elapsedSeconds;
                             prepareTime = prepareTimes[currentTabataSlot];
                             rounds = roundCounts[currentTabataSlot];
                             workTime = workTimes[currentTabataSlot];
@@ -1967,7 +1967,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             // roundTime 30 and sequenceTime 10 + 60 + 240 = 310 s.
                             long sequenceTime = prepareTime + cooldownTime + (rounds * roundTime);
 
-                            // elapsedMillis2 only advances inside this branch, so once the sequence
+                            // lastTickMillis only advances inside this branch, so once the sequence
                             // is over no more cues fire.
                             if (seconds <= sequenceTime) {
                                 // cool down or complete?
@@ -2230,28 +2230,28 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         }
                                     } else {
                                         // seconds left until the end of the current round
-                                        long startSeconds = sequenceTime;
-                                        startSeconds = startSeconds - cooldownTime;
+                                        long secondsLeftInRound = sequenceTime;
+                                        secondsLeftInRound = secondsLeftInRound - cooldownTime;
                                         // This is the number of seconds left until the current
                                         // round ends. With the example values, second 10 gives 240
                                         // % 30 = 0 (work starts), second 30 gives 220 % 30 = 10 =
                                         // restTime (rest starts), and second 11 gives 29 (still
                                         // work).
-                                        startSeconds = (long) ((startSeconds - seconds) % roundTime);
+                                        secondsLeftInRound = (long) ((secondsLeftInRound - seconds) % roundTime);
                                         // This is the zero-based round index: second 10 gives 0
                                         // and second 40 gives 1.
-                                        displayRound2 = (int) (Math.floor((float) (seconds - prepareTime) / roundTime));
-                                        if (startSeconds <= restTime) // round start or rest
+                                        currentRoundIndex = (int) (Math.floor((float) (seconds - prepareTime) / roundTime));
+                                        if (secondsLeftInRound <= restTime) // round start or rest
                                         {
-                                            if (startSeconds == 0) {
+                                            if (secondsLeftInRound == 0) {
                                                 if (soundOn) {
                                                     if (workSound == 0) {
                                                         // roundNames covers only the first maxRound rounds.
                                                         // Later rounds are spoken as "Round" plus a
                                                         // one-based number.
-                                                        if (displayRound2 < maxRound) {
+                                                        if (currentRoundIndex < maxRound) {
                                                             if (ttsReady) {
-                                                                textToSpeech.speak(roundNames[currentTabataSlot][displayRound2], TextToSpeech.QUEUE_ADD, null);
+                                                                textToSpeech.speak(roundNames[currentTabataSlot][currentRoundIndex], TextToSpeech.QUEUE_ADD, null);
                                                             } else {
                                                                 if (bellSoundId != 0) {
                                                                     soundPool.play(bellSoundId, bellVolume, bellVolume, 0, 0, 1.0f);
@@ -2259,7 +2259,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                             }
                                                         } else {
                                                             if (ttsReady) {
-                                                                textToSpeech.speak("Round " + String.valueOf(displayRound2 + 1), TextToSpeech.QUEUE_ADD, null);
+                                                                textToSpeech.speak("Round " + String.valueOf(currentRoundIndex + 1), TextToSpeech.QUEUE_ADD, null);
                                                             } else {
                                                                 if (bellSoundId != 0) {
                                                                     soundPool.play(bellSoundId, bellVolume, bellVolume, 0, 0, 1.0f);
@@ -2310,11 +2310,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                         }
                                                     }
                                                 }
-                                            } else if (startSeconds == restTime) // rest starts
+                                            } else if (secondsLeftInRound == restTime) // rest starts
                                             {
                                                 if (soundOn) {
                                                     if (restSound == 0) {
-                                                        int nextRound = displayRound2 + 1;
+                                                        int nextRound = currentRoundIndex + 1;
                                                         // This is the rest of the last round, so the next
                                                         // cue is cool down or complete rather than another
                                                         // round.
@@ -2335,7 +2335,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                                 }
                                                             } else {
                                                                 if (ttsReady) {
-                                                                    textToSpeech.speak("Rest. Next Round is, Round" + String.valueOf(displayRound2 + 2), TextToSpeech.QUEUE_ADD, null);
+                                                                    textToSpeech.speak("Rest. Next Round is, Round" + String.valueOf(currentRoundIndex + 2), TextToSpeech.QUEUE_ADD, null);
                                                                 }
                                                             }
                                                         }
@@ -2387,14 +2387,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                 if (seconds > prevSeconds) {
                                                     // last round
                                                     if (cooldownTime > 0) {
-                                                        if (startSeconds <= coolDownPreBeeps) {
+                                                        if (secondsLeftInRound <= coolDownPreBeeps) {
                                                             if (soundOn) {
                                                                 if (beepSoundId != 0) {
                                                                     soundPool.play(beepSoundId, beepVolume, beepVolume, 0, 0, 1.0f);
                                                                 }
                                                             }
                                                         }
-                                                        if (startSeconds <= coolDownPreVibrations) {
+                                                        if (secondsLeftInRound <= coolDownPreVibrations) {
                                                             if (vibrateAvailable) {
                                                                 if (vibrateOn) {
                                                                     vibrator.vibrate(preVibrateMillis);
@@ -2402,14 +2402,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                             }
                                                         }
                                                     } else {
-                                                        if (startSeconds <= completePreBeeps) {
+                                                        if (secondsLeftInRound <= completePreBeeps) {
                                                             if (soundOn) {
                                                                 if (beepSoundId != 0) {
                                                                     soundPool.play(beepSoundId, beepVolume, beepVolume, 0, 0, 1.0f);
                                                                 }
                                                             }
                                                         }
-                                                        if (startSeconds <= completePreVibrations) {
+                                                        if (secondsLeftInRound <= completePreVibrations) {
                                                             if (vibrateAvailable) {
                                                                 if (vibrateOn) {
                                                                     vibrator.vibrate(preVibrateMillis);
@@ -2420,14 +2420,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                 } else {
                                                     // Another round follows, so the countdown to work
                                                     // uses the work settings.
-                                                    if (startSeconds <= workPreBeeps) {
+                                                    if (secondsLeftInRound <= workPreBeeps) {
                                                         if (soundOn) {
                                                             if (beepSoundId != 0) {
                                                                 soundPool.play(beepSoundId, beepVolume, beepVolume, 0, 0, 1.0f);
                                                             }
                                                         }
                                                     }
-                                                    if (startSeconds <= workPreVibrations) {
+                                                    if (secondsLeftInRound <= workPreVibrations) {
                                                         if (vibrateAvailable) {
                                                             if (vibrateOn) {
                                                                 vibrator.vibrate(preVibrateMillis);
@@ -2441,15 +2441,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                             // This leaves the seconds of work remaining, e.g. 29 -
                                             // 10 = 19 at second 11. Rest follows, so the rest
                                             // settings apply.
-                                            startSeconds = startSeconds - restTime;
-                                            if (startSeconds <= restPreBeeps) {
+                                            secondsLeftInRound = secondsLeftInRound - restTime;
+                                            if (secondsLeftInRound <= restPreBeeps) {
                                                 if (soundOn) {
                                                     if (beepSoundId != 0) {
                                                         soundPool.play(beepSoundId, beepVolume, beepVolume, 0, 0, 1.0f);
                                                     }
                                                 }
                                             }
-                                            if (startSeconds <= restPreVibrations) {
+                                            if (secondsLeftInRound <= restPreVibrations) {
                                                 if (vibrateAvailable) {
                                                     if (vibrateOn) {
                                                         vibrator.vibrate(preVibrateMillis);
@@ -2459,7 +2459,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         }
                                     }
                                 }
-                                elapsedMillis2 = elapsedMillis3;
+                                lastTickMillis = tickMillis;
                             }
                         }
                     }
@@ -2471,13 +2471,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
                         workTime = workTimes[currentTabataSlot];
                         restTime = restTimes[currentTabataSlot];
                         cooldownTime = coolDownTimes[currentTabataSlot];
-                        elapsedMillis3 = endTimes[currentTabataSlot] + (now - startTimes[currentTabataSlot]);
+                        tickMillis = endTimes[currentTabataSlot] + (now - startTimes[currentTabataSlot]);
 
-                        prepareMilli = (prepareTime + cooldownTime + (rounds * (workTime + restTime))) * 1000;
+                        sequenceMillis = (prepareTime + cooldownTime + (rounds * (workTime + restTime))) * 1000;
 
                         // stop the thread once the sequence has been over for more than 5 seconds
-                        overtimeMilli = elapsedMillis3 - prepareMilli;
-                        if (overtimeMilli > 5000) {
+                        overtimeMillis = tickMillis - sequenceMillis;
+                        if (overtimeMillis > 5000) {
                             running = false;
                         }
                     }
@@ -2568,7 +2568,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
     private void seekToStage(int targetStage) {
         int stageIndex = 1;
         atStageStart = true;
-        elapsedMillis2 = -1000L;
+        lastTickMillis = -1000L;
         
         final int currentSlotFinal = currentSlot;
         final int prepareSecsF = prepareTimes[currentSlotFinal] * 1000;
@@ -2631,8 +2631,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     y = e.getY(index);
 
                     if (phase == 0) {
-                        if (y >= cellY && y < cellY + cellHeight) {
-                            if (x >= cellX && x < cellX + cellWidth) {
+                        if (y >= topBarY && y < topBarY + topBarHeight) {
+                            if (x >= topBarX && x < topBarX + topBarWidth) {
                                 // The help and info icons are tested only inside the cell
                                 // rectangle. An icon lying partly outside it can be hit only where
                                 // the two overlap.
@@ -2717,7 +2717,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 endTimes[currentSlot] = 0;
                                 startTimes[currentSlot] = System.currentTimeMillis();
                                 initWorkout();
-                                elapsedMillis2 = -1000;
+                                lastTickMillis = -1000;
                                 workoutComplete = false;
                                 phase = 1;
                                 // The screen is kept on only while the timer runs unpaused. Start
@@ -7624,10 +7624,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
         // Alpha 80 of 255 is about 31% white, so whatever lies underneath stays visible but looks
         // washed out.
         disabledPaint.setColor(Color.argb(80, 255, 255, 255));
-        practice3TickPaint = new Paint();
-        practice3TickPaint.setColor(Color.argb(255, 0, 0, 0));
-        practice3TickPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        practice3TickPaint.setStrokeWidth(1);
+        nameCoverPaint = new Paint();
+        nameCoverPaint.setColor(Color.argb(255, 0, 0, 0));
+        nameCoverPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        nameCoverPaint.setStrokeWidth(1);
         blackStrokePaint = new Paint();
         blackStrokePaint.setColor(Color.argb(255, 0, 0, 0));
         blackStrokePaint.setStyle(Paint.Style.STROKE);
@@ -7635,7 +7635,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         labelPaint2 = new Paint();
         labelPaint2.setColor(Color.argb(255, 200, 200, 200));
         labelPaint2.setStyle(Paint.Style.FILL_AND_STROKE);
-        labelPaint2.setTextSize(iconSizeB);
+        labelPaint2.setTextSize(titleTextSize);
         accentTextPaint = new Paint();
         accentTextPaint.setColor(Color.argb(255, 71, 164, 236));
         accentTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -7721,20 +7721,20 @@ public class MainActivity extends Activity implements View.OnTouchListener
         mutedSmallTextPaint.setTextSize(footerGap);
         mutedSmallTextPaint.setShadowLayer(3,1,1,Color.argb(255,70,70,70));
         mutedSmallTextPaint.setTextAlign(Align.CENTER);
-        arcBasePaint = new Paint();
-        arcBasePaint.setColor(Color.argb(255, 70, 70, 50));
+        prepareArcDimPaint = new Paint();
+        prepareArcDimPaint.setColor(Color.argb(255, 70, 70, 50));
         // STROKE makes drawArc paint only a band of width strokeBase along the arc. The fill
         // styles used for the panels would fill the whole wedge instead.
-        arcBasePaint.setStyle(Paint.Style.STROKE);
-        arcBasePaint.setStrokeWidth(strokeBase);
-        arcPaint = new Paint();
-        arcPaint.setColor(Color.argb(255, 85, 70, 0));
-        arcPaint.setStyle(Paint.Style.STROKE);
-        arcPaint.setStrokeWidth(strokeBase);
-        arcFillPaint = new Paint();
-        arcFillPaint.setColor(Color.argb(255, 245, 225, 43));
-        arcFillPaint.setStyle(Paint.Style.STROKE);
-        arcFillPaint.setStrokeWidth(strokeBase);
+        prepareArcDimPaint.setStyle(Paint.Style.STROKE);
+        prepareArcDimPaint.setStrokeWidth(strokeBase);
+        pulseArcPaint = new Paint();
+        pulseArcPaint.setColor(Color.argb(255, 85, 70, 0));
+        pulseArcPaint.setStyle(Paint.Style.STROKE);
+        pulseArcPaint.setStrokeWidth(strokeBase);
+        prepareArcPaint = new Paint();
+        prepareArcPaint.setColor(Color.argb(255, 245, 225, 43));
+        prepareArcPaint.setStyle(Paint.Style.STROKE);
+        prepareArcPaint.setStrokeWidth(strokeBase);
         khakiFillPaint = new Paint();
         khakiFillPaint.setColor(Color.argb(255, 170, 170, 120));
         khakiFillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -7744,34 +7744,34 @@ public class MainActivity extends Activity implements View.OnTouchListener
         arcTickPaint.setColor(Color.argb(150, 30, 30, 30));
         arcTickPaint.setStyle(Paint.Style.STROKE);
         arcTickPaint.setStrokeWidth(strokeBase);
-        arcWorkPaint = new Paint();
-        arcWorkPaint.setColor(Color.argb(255, 70, 56, 50));
-        arcWorkPaint.setStyle(Paint.Style.STROKE);
-        arcWorkPaint.setStrokeWidth(strokeBase);
-        arcRestPaint = new Paint();
-        arcRestPaint.setColor(Color.argb(255, 215, 80, 43));
-        arcRestPaint.setStyle(Paint.Style.STROKE);
-        arcRestPaint.setStrokeWidth(strokeBase);
+        workArcDimPaint = new Paint();
+        workArcDimPaint.setColor(Color.argb(255, 70, 56, 50));
+        workArcDimPaint.setStyle(Paint.Style.STROKE);
+        workArcDimPaint.setStrokeWidth(strokeBase);
+        workArcPaint = new Paint();
+        workArcPaint.setColor(Color.argb(255, 215, 80, 43));
+        workArcPaint.setStyle(Paint.Style.STROKE);
+        workArcPaint.setStrokeWidth(strokeBase);
         rustFillPaint = new Paint();
         rustFillPaint.setColor(Color.argb(255, 160, 70, 50));
         rustFillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         rustFillPaint.setStrokeWidth(1);
-        arcCoolPaint = new Paint();
-        arcCoolPaint.setColor(Color.argb(255, 48, 65, 60));
-        arcCoolPaint.setStyle(Paint.Style.STROKE);
-        arcCoolPaint.setStrokeWidth(strokeBase);
-        arcExtraPaint = new Paint();
-        arcExtraPaint.setColor(Color.argb(255, 45, 180, 135));
-        arcExtraPaint.setStyle(Paint.Style.STROKE);
-        arcExtraPaint.setStrokeWidth(strokeBase);
-        arcSegmentPaint = new Paint();
-        arcSegmentPaint.setColor(Color.argb(255, 50, 50, 70));
-        arcSegmentPaint.setStyle(Paint.Style.STROKE);
-        arcSegmentPaint.setStrokeWidth(strokeBase);
-        arcSegmentAltPaint = new Paint();
-        arcSegmentAltPaint.setColor(Color.argb(255, 45, 85, 250));
-        arcSegmentAltPaint.setStyle(Paint.Style.STROKE);
-        arcSegmentAltPaint.setStrokeWidth(strokeBase);
+        restArcDimPaint = new Paint();
+        restArcDimPaint.setColor(Color.argb(255, 48, 65, 60));
+        restArcDimPaint.setStyle(Paint.Style.STROKE);
+        restArcDimPaint.setStrokeWidth(strokeBase);
+        restArcPaint = new Paint();
+        restArcPaint.setColor(Color.argb(255, 45, 180, 135));
+        restArcPaint.setStyle(Paint.Style.STROKE);
+        restArcPaint.setStrokeWidth(strokeBase);
+        coolDownArcDimPaint = new Paint();
+        coolDownArcDimPaint.setColor(Color.argb(255, 50, 50, 70));
+        coolDownArcDimPaint.setStyle(Paint.Style.STROKE);
+        coolDownArcDimPaint.setStrokeWidth(strokeBase);
+        coolDownArcPaint = new Paint();
+        coolDownArcPaint.setColor(Color.argb(255, 45, 85, 250));
+        coolDownArcPaint.setStyle(Paint.Style.STROKE);
+        coolDownArcPaint.setStrokeWidth(strokeBase);
         dimFillPaint = new Paint();
         dimFillPaint.setColor(Color.argb(255, 60, 60, 60));
         dimFillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -8025,22 +8025,22 @@ public class MainActivity extends Activity implements View.OnTouchListener
         // On screens less than 1.2 times taller than wide, the bar shrinks by ratio / 1.2. For
         // 1920x1080 landscape: 1920 * (0.5625 / 1.2) / 8 = 112.5, truncated to 112 instead of 240.
         float baseA = ratio < 1.2F ? (int) (screenWidth * (ratio / 1.2F) / 8.0F) : base;
-        cellX = 0.0F;
-        cellY = 0.0F;
-        cellWidth = screenWidth;
-        cellHeight = baseA;
-        // Only cellHeight is truncated, so rowGap can be fractional: 135 / 16 = 8.4375.
-        float rowGap = (int) cellHeight / 16.0F;
+        topBarX = 0.0F;
+        topBarY = 0.0F;
+        topBarWidth = screenWidth;
+        topBarHeight = baseA;
+        // Only topBarHeight is truncated, so rowGap can be fractional: 135 / 16 = 8.4375.
+        float rowGap = (int) topBarHeight / 16.0F;
 
         // Bottom controls.
-        gridLeft = 0.0F;
-        bottomBarHeight = (int) (cellHeight * 1.8F);
-        gridRight = screenWidth;
+        bottomBarX = 0.0F;
+        bottomBarHeight = (int) (topBarHeight * 1.8F);
+        bottomBarWidth = screenWidth;
         bottomBarY = screenHeight - bottomBarHeight;
 
         // Fit the edit rows between the top bar and the bottom bar.
-        float usable = screenHeight - bottomBarHeight - cellHeight - 4.0F * rowGap;
-        float rowsTop = cellY + cellHeight + 3.0F * rowGap;
+        float usable = screenHeight - bottomBarHeight - topBarHeight - 4.0F * rowGap;
+        float rowsTop = topBarY + topBarHeight + 3.0F * rowGap;
         // Space left for six rows is split into 6.4 row units. For 1080x1920: usable = 1920 - 243
         // - 135 - 33.75 = 1508.25, full = (1508.25 - 50.625) / 6.4 = 227.75, giving digits of
         // 136.65 by 91.1 before truncation.
@@ -8048,8 +8048,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
         digitWidth = full * 0.6F;
         digitSpacing = full * 0.4F;
         // Cap so digits never exceed the top bar height.
-        if (digitWidth > cellHeight * 1.1F) {
-            digitWidth = cellHeight * 1.1F;
+        if (digitWidth > topBarHeight * 1.1F) {
+            digitWidth = topBarHeight * 1.1F;
             digitSpacing = digitWidth * 0.6F;
         }
         // Truncated only after the cap, so the capped values also land on whole pixels.
@@ -8060,38 +8060,38 @@ public class MainActivity extends Activity implements View.OnTouchListener
         labelGap = digitWidth;
 
         // Rows stepping by (full + rowGap).
-        rowTop1 = (int) rowsTop;
+        tabataRowTop = (int) rowsTop;
         // Each origin is truncated after the step is added, so fractions are lost at every row.
         // With rowsTop 160.3125 and a step of 236.1875, the rows start at 160, 396, 632.
-        prepareRowTop = (int) (rowTop1 + full + rowGap);
+        prepareRowTop = (int) (tabataRowTop + full + rowGap);
         roundsRowTop = (int) (prepareRowTop + full + rowGap);
-        rowTop4 = (int) (roundsRowTop + full + rowGap);
-        restRowTop = (int) (rowTop4 + full + rowGap);
+        workRowTop = (int) (roundsRowTop + full + rowGap);
+        restRowTop = (int) (workRowTop + full + rowGap);
         coolDownRowTop = (int) (restRowTop + full + rowGap);
-        rowTop7 = (int) (coolDownRowTop + full + rowGap);
+        footerRowTop = (int) (coolDownRowTop + full + rowGap);
         activeRowTop = (int) digitSpacing;
 
         labelX = screenWidth * 0.025F;
-        label1Y = rowTop1 + digitSpacing * 0.5F + digitGap * 0.3F;
-        label2Y = prepareRowTop + digitSpacing * 0.5F + digitGap * 0.3F;
-        label3Y = roundsRowTop + digitSpacing * 0.5F + digitGap * 0.3F;
-        label4Y = rowTop4 + digitSpacing * 0.5F + digitGap * 0.3F;
-        label5Y = restRowTop + digitSpacing * 0.5F + digitGap * 0.3F;
-        coolDownLabelY2 = coolDownRowTop + digitSpacing * 0.5F + digitGap * 0.3F;
+        tabataLabelY = tabataRowTop + digitSpacing * 0.5F + digitGap * 0.3F;
+        prepareLabelY = prepareRowTop + digitSpacing * 0.5F + digitGap * 0.3F;
+        roundsLabelY = roundsRowTop + digitSpacing * 0.5F + digitGap * 0.3F;
+        workLabelY = workRowTop + digitSpacing * 0.5F + digitGap * 0.3F;
+        restLabelY = restRowTop + digitSpacing * 0.5F + digitGap * 0.3F;
+        coolDownLabelY = coolDownRowTop + digitSpacing * 0.5F + digitGap * 0.3F;
 
         sidePadding = screenWidth * 0.1F;
-        activeValueY = rowTop1 + digitSpacing + labelGap * 0.5F + digitGap * 0.3F;
+        tabataValueY = tabataRowTop + digitSpacing + labelGap * 0.5F + digitGap * 0.3F;
         // Rows 2 to 6 add digitGapWide * 0.3 where row 1 adds digitGap * 0.3, so row 1 sits
         // 0.15 * digitGap higher.
-        secondsY1 = prepareRowTop + digitSpacing + labelGap * 0.5F + digitGapWide * 0.3F;
-        density = roundsRowTop + digitSpacing + labelGap * 0.5F + digitGapWide * 0.3F;
-        secondsY3 = rowTop4 + digitSpacing + labelGap * 0.5F + digitGapWide * 0.3F;
-        secondsY4 = restRowTop + digitSpacing + labelGap * 0.5F + digitGapWide * 0.3F;
-        secondsY5 = coolDownRowTop + digitSpacing + labelGap * 0.5F + digitGapWide * 0.3F;
+        prepareValueY = prepareRowTop + digitSpacing + labelGap * 0.5F + digitGapWide * 0.3F;
+        roundsValueY = roundsRowTop + digitSpacing + labelGap * 0.5F + digitGapWide * 0.3F;
+        workValueY = workRowTop + digitSpacing + labelGap * 0.5F + digitGapWide * 0.3F;
+        restValueY = restRowTop + digitSpacing + labelGap * 0.5F + digitGapWide * 0.3F;
+        coolDownValueY = coolDownRowTop + digitSpacing + labelGap * 0.5F + digitGapWide * 0.3F;
 
         footerGap = digitSpacing * 0.6F;
         halfWidth = screenWidth * 0.5F;
-        footerY = rowTop7 + activeRowTop * 0.55F + footerGap * 0.35F;
+        footerY = footerRowTop + activeRowTop * 0.55F + footerGap * 0.35F;
 
         // Arrow/edit buttons: image aspect 205:160.
         arrowHeight = (int) digitSpacing;
@@ -8108,29 +8108,29 @@ public class MainActivity extends Activity implements View.OnTouchListener
         decArrowX = incArrowX - arrowWidth - rightArrowGap;
 
         // Centers each arrow vertically on the line rowOrigin + digitSpacing + labelGap / 2.
-        tabataRowY = rowTop1 + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
+        tabataRowY = tabataRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
         prepareRowY = prepareRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
         roundsRowY = roundsRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
-        workRowY = rowTop4 + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
+        workRowY = workRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
         restRowY = restRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
         coolDownRowY = coolDownRowTop + digitSpacing + labelGap * 0.5F - arrowHeight * 0.5F;
 
         textOriginX = 0.0F;
         textWidth = screenWidth;
-        bottomRowHeight = cellHeight * 0.7F;
+        bottomRowHeight = topBarHeight * 0.7F;
         // Keeps one rowGap between the start button and the bottom bar.
         bottomRowY = bottomBarY - bottomRowHeight - rowGap;
         originY = 0.0F;
-        barWidth = cellHeight * 0.7F;
-        float panelHeight = bottomRowY - barWidth;
+        runBarHeight = topBarHeight * 0.7F;
+        float panelHeight = bottomRowY - runBarHeight;
         backX = 0.0F;
         backSpan = screenWidth;
-        controlTop = barWidth;
+        controlTop = runBarHeight;
         controlHeight = panelHeight;
         shadowOffset = Math.round(screenWidth * 0.05F);
         shadowSize = shadowOffset * 22.0F / 64.0F;
-        titleY = barWidth;
-        titleHeight = cellHeight * 1.2F;
+        titleY = runBarHeight;
+        titleHeight = topBarHeight * 1.2F;
 
         // Square ring panel in the space left between the title band and the start button.
         float ringAreaTop = titleY + titleHeight;
@@ -8156,7 +8156,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         ringInnerRadius = ringSize * 0.33F;
         // Must follow the radius assignments, because the clamp reads ringSize and
         // ringCircumferenceBase.
-        clampStrokeWidth();
+        clampDotRadius();
 
         // Replaced on every layout pass. It is the square that bounds the circle of ringRadius.
         drawRect = new RectF();
@@ -8171,18 +8171,18 @@ public class MainActivity extends Activity implements View.OnTouchListener
         grayTextSize = screenWidth * 0.045F;
         nextTextX = backX + backSpan * 0.5F;
         roundTextY = titleY + titleHeight * 0.5F + magentaTextSize * 0.35F;
-        setX = titleY + titleHeight * 0.35F + magentaTextSize * 0.35F;
+        roundTextUpperY = titleY + titleHeight * 0.35F + magentaTextSize * 0.35F;
         nextRoundTextY = titleY + titleHeight * 0.8F + grayTextSize * 0.35F;
-        currentRoundTextY = barWidth * 0.5F + brightTextSize * 0.35F;
+        currentRoundTextY = runBarHeight * 0.5F + brightTextSize * 0.35F;
         condensedTextSize = magentaTextSize * 0.85F;
-        phaseY = titleY + titleHeight * 0.5F + condensedTextSize * 0.35F;
-        phaseLabelY = titleY + titleHeight * 0.35F + condensedTextSize * 0.35F;
+        condensedRoundTextY = titleY + titleHeight * 0.5F + condensedTextSize * 0.35F;
+        condensedRoundTextUpperY = titleY + titleHeight * 0.35F + condensedTextSize * 0.35F;
         mutedTextSize = screenWidth * 0.045F;
         remainingX = backX + backSpan * 0.5F;
         remainingY = bottomRowY + bottomRowHeight * 0.5F + mutedTextSize * 0.35F;
-        centerLabelSize = barWidth * 0.42F;
+        centerLabelSize = runBarHeight * 0.42F;
         activeLabelX = screenWidth * 0.5F;
-        centerLabelY = originY + barWidth * 0.55F + centerLabelSize * 0.3F;
+        centerLabelY = originY + runBarHeight * 0.55F + centerLabelSize * 0.3F;
         labelY = pivotX + backButtonSize * 0.07F;
         labelHeight = iconStartX + iconSpan * 0.4F;
         arrowSize = iconSpan * 0.24F;
@@ -8191,11 +8191,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
         resetSize = (int) bottomBarHeight * 0.85F;
         resetHeight = resetSize;
         // Right-aligned, leaving half an icon width between the icon and the screen edge.
-        resetX = gridLeft + gridRight - resetSize * 1.5F;
+        resetX = bottomBarX + bottomBarWidth - resetSize * 1.5F;
         resetY = bottomBarY + bottomBarHeight * 0.5F - resetHeight * 0.5F;
         startButtonWidth = resetSize;
         startButtonHeight = startButtonWidth;
-        startButtonX = gridLeft + gridRight * 0.5F - startButtonWidth * 0.5F;
+        startButtonX = bottomBarX + bottomBarWidth * 0.5F - startButtonWidth * 0.5F;
         startButtonY = bottomBarY + bottomBarHeight * 0.5F - resetHeight * 0.5F;
         pauseButtonWidth = startButtonWidth;
         pauseButtonHeight = startButtonHeight;
@@ -8213,31 +8213,31 @@ public class MainActivity extends Activity implements View.OnTouchListener
         skipButtonX = backButtonX + backSize + sideGap;
 
         // Top bar text.
-        iconCenterX = cellX + cellWidth * 0.5F;
-        iconSizeA = cellHeight * 0.87F;
-        iconSizeB = cellHeight * 0.6F;
-        brandX = cellX + cellWidth * 0.5F;
-        brandY = cellHeight * 0.33F;
-        accentTextSize = cellHeight * 0.3F;
+        titleCenterX = topBarX + topBarWidth * 0.5F;
+        titleTextY = topBarHeight * 0.87F;
+        titleTextSize = topBarHeight * 0.6F;
+        brandX = topBarX + topBarWidth * 0.5F;
+        brandY = topBarHeight * 0.33F;
+        accentTextSize = topBarHeight * 0.3F;
 
         // Top bar icons.
-        setupSettingsX = cellX;
-        setupSettingsY = cellY;
-        setupSettingsSize = cellHeight;
+        setupSettingsX = topBarX;
+        setupSettingsY = topBarY;
+        setupSettingsSize = topBarHeight;
         setupSettingsHeight = setupSettingsSize;
-        editLargeHeight = barWidth * 0.85F;
+        editLargeHeight = runBarHeight * 0.85F;
         // Same 205:160 aspect as the row arrows.
         editLargeWidth = editLargeHeight / 160.0F * 205.0F;
-        nameEditY = cellY + barWidth * 0.075F;
-        nameEditX = screenWidth - editLargeWidth - barWidth * 0.075F;
-        settingsIconX = cellX;
-        settingsIconY = cellY;
-        settingsSize = barWidth;
+        nameEditY = topBarY + runBarHeight * 0.075F;
+        nameEditX = screenWidth - editLargeWidth - runBarHeight * 0.075F;
+        settingsIconX = topBarX;
+        settingsIconY = topBarY;
+        settingsSize = runBarHeight;
         settingsHeight = settingsSize;
-        // Right-aligned against the top bar. setupSettingsSize equals infoSize, as both are cellHeight.
-        infoIconX = cellX + cellWidth - setupSettingsSize;
-        infoIconY = cellY;
-        infoSize = cellHeight;
+        // Right-aligned against the top bar. setupSettingsSize equals infoSize, as both are topBarHeight.
+        infoIconX = topBarX + topBarWidth - setupSettingsSize;
+        infoIconY = topBarY;
+        infoSize = topBarHeight;
         infoHeight = infoSize;
 
         // Splash image.
@@ -8261,18 +8261,18 @@ public class MainActivity extends Activity implements View.OnTouchListener
         colonSize = (int) (ringRadius * 0.25F);
         colonY = ringCenterY - colonSize * 0.8F;
         orangeTextSize = (int) (ringRadius * 0.35F);
-        dotY2 = ringCenterY - orangeTextSize * 0.6F;
+        stageTextY = ringCenterY - orangeTextSize * 0.6F;
         dotY1 = ringCenterY - orangeTextSize * 0.7F;
         markerSize = (int) (ringRadius * 0.3F);
         completeLabelY = ringCenterY + markerSize * 0.3F;
     }
 
     /**
-     * Sets the ring stroke width, reducing it so the gaps for all rounds take at most 80% of the circumference.
+     * Sets the round dots' radius, reducing it so the dots of all rounds take at most 80% of the circumference.
      */
-    private void clampStrokeWidth() {
-        // Worked example: panel width 1000 gives a stroke of 25 and a circumference of about
-        // 2827.4. With 60 rounds, 25 * 2 * 60 / 2827.4 = 1.06 is over 0.8, so the stroke becomes
+    private void clampDotRadius() {
+        // Worked example: panel width 1000 gives a radius of 25 and a circumference of about
+        // 2827.4. With 60 rounds, 25 * 2 * 60 / 2827.4 = 1.06 is over 0.8, so the radius becomes
         // 2262 / 120 = 18.85.
         dotRadius = ringSize * 0.025F;
         float circumference = (float) (ringCircumferenceBase * Math.PI * 2.0);
@@ -8521,45 +8521,45 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             if (screenWidth < circleSize)
                                 circleSize = screenWidth;
 
-                            Paint text3 = new Paint();
-                            text3.setColor(Color.argb(255, 200, 200, 200));
+                            Paint titlePaint = new Paint();
+                            titlePaint.setColor(Color.argb(255, 200, 200, 200));
 
-                            text3.setTextSize(circleSize * 0.08f);
-                            text3.setStrokeWidth(2.0f);
+                            titlePaint.setTextSize(circleSize * 0.08f);
+                            titlePaint.setStrokeWidth(2.0f);
 
-                            text3.setStyle(Paint.Style.FILL_AND_STROKE);
+                            titlePaint.setStyle(Paint.Style.FILL_AND_STROKE);
                             paint.setTextSize(circleSize * 0.1f);
                             paint.setStrokeWidth(2.0f);
                             new Paint();
-                            Paint line3 = new Paint();
-                            line3.setColor(Color.argb(255, 85, 140, 250));
-                            line3.setStrokeWidth(5);
+                            Paint ringLinePaint = new Paint();
+                            ringLinePaint.setColor(Color.argb(255, 85, 140, 250));
+                            ringLinePaint.setStrokeWidth(5);
 
                             // Loading ring angle in degrees. It follows whichever is behind, load
                             // steps or elapsed intro time. For example, 19 of 38 steps is 180
                             // degrees. It is capped at 360.
-                            float runningRound = (loadedSteps * 360.0f)
+                            float loadAngle = (loadedSteps * 360.0f)
                                     / totalLoadSteps;
 
-                            float newRound = ((frameTime - introStartTime) * 360f)
+                            float introAngle = ((frameTime - introStartTime) * 360f)
                                     / introMillis;
-                            if (newRound < runningRound)
-                                runningRound = newRound;
-                            if (runningRound > 360)
-                                runningRound = 360;
+                            if (introAngle < loadAngle)
+                                loadAngle = introAngle;
+                            if (loadAngle > 360)
+                                loadAngle = 360;
                             // One radial line per degree, from 0.35 to 0.28 of circleSize out from
                             // the centre. Alpha rises from 50 to 200 around the ring.
-                            for (float i = 0; i < runningRound; i++) {
+                            for (float i = 0; i < loadAngle; i++) {
                                 float fade = 150.0f * i / 360.0f;
                                 int alphaA = (int) (50.0f + fade);
                                 // After 120 degrees a brighter band chases from the start. It
                                 // covers 1.5 degrees per degree beyond 120, so at 360 the whole
                                 // ring is bright.
-                                if ((runningRound > 120)
-                                        && (i < ((runningRound - 120.0f) * 1.5f))) {
+                                if ((loadAngle > 120)
+                                        && (i < ((loadAngle - 120.0f) * 1.5f))) {
                                     alphaA = (int) (fade + 104.0f);
                                 }
-                                line3.setAlpha(alphaA);
+                                ringLinePaint.setAlpha(alphaA);
                                 float angle = (float) (i / 180.0f * Math.PI);
                                 float offsetX = (float) (0.35f
                                         * circleSize * Math.cos(angle));
@@ -8568,7 +8568,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 canvas.drawLine(screenWidth * 0.5f + offsetX,
                                         circleY + offsetY, screenWidth * 0.5f
                                                 + (offsetX * 0.8f), circleY
-                                                + (offsetY * 0.8f), line3);
+                                                + (offsetY * 0.8f), ringLinePaint);
                             }
 
                             float loadingHalfWidth = 0.5f
@@ -8577,11 +8577,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     - loadingHalfWidth, circleY + circleSize * 0.03f,
                                     paint);
 
-                            float halfWidth2 = 0.5f
-                                    * text3.measureText("Tabata Timer");
+                            float titleHalfWidth = 0.5f
+                                    * titlePaint.measureText("Tabata Timer");
                             canvas.drawText("Tabata Timer", screenWidth * 0.5f
-                                    - halfWidth2, screenHeight * 0.1f
-                                    + circleSize * 0.04f, text3);
+                                    - titleHalfWidth, screenHeight * 0.1f
+                                    + circleSize * 0.04f, titlePaint);
 
                             // The intro ends only when its minimum duration has passed and loading
                             // has finished, whichever comes later.
@@ -8615,7 +8615,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                         int currentPhase = phase, currentTabata = currentSlot;
 
                         int warmUpSecs = prepareTimes[currentTabata];
-                        int level = roundCounts[currentTabata];
+                        int rounds = roundCounts[currentTabata];
                         int workSecs = workTimes[currentTabata];
                         int restSecs = restTimes[currentTabata];
                         int coolDownSecs = coolDownTimes[currentTabata];
@@ -8650,7 +8650,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             int lengthOfRound = workSecs + restSecs;
 
                             // Time on the ticker in milliseconds
-                            totalTickerMs = (warmUpSecs + coolDownSecs + level
+                            totalTickerMs = (warmUpSecs + coolDownSecs + rounds
                                     * lengthOfRound)
                                     * 1000 - elapsedMillis;
 
@@ -8676,9 +8676,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     if (brightness > 255)
                                         brightness = 255;
 
-                                    arcPaint.setAlpha(brightness);
+                                    pulseArcPaint.setAlpha(brightness);
                                     pulseLength = 2.3f * fraction + 0.3f;
-                                    arcPaint.setStrokeWidth(strokeBase
+                                    pulseArcPaint.setStrokeWidth(strokeBase
                                             * (fraction * 0.7f + 1.0f));
                                     pulseRequested = 1;
                                 } else {
@@ -8695,12 +8695,12 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 float sincePrepare = secondsIntoPhase
                                         - prepareLength;
                                 float roundLength = lengthOfRound;
-                                // Zero-based round number. When it reaches level, every round is
+                                // Zero-based round number. When it reaches rounds, every round is
                                 // over and the time left over belongs to cool down.
                                 roundIndex = (int) Math.floor(sincePrepare
                                         / roundLength);
-                                if (roundIndex >= level) {
-                                    float coolDownElapsed = sincePrepare - level
+                                if (roundIndex >= rounds) {
+                                    float coolDownElapsed = sincePrepare - rounds
                                             * roundLength;
                                     float coolDownLength = coolDownSecs;
                                     // Cool down uses the same sweep, tick and pulse rules as
@@ -8722,8 +8722,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                             if (brightness > 255)
                                                 brightness = 255;
 
-                                            arcPaint.setAlpha(brightness);
-                                            arcPaint.setStrokeWidth(strokeBase
+                                            pulseArcPaint.setAlpha(brightness);
+                                            pulseArcPaint.setStrokeWidth(strokeBase
                                                     * (fraction * 0.7f + 1.0f));
                                             pulseLength = 2.3f * fraction + 0.3f;
                                             pulseRequested = 1;
@@ -8765,9 +8765,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         if (brightness > 255)
                                             brightness = 255;
 
-                                        arcPaint.setAlpha(brightness);
+                                        pulseArcPaint.setAlpha(brightness);
                                         pulseLength = 2.3f * fraction + 0.3f;
-                                        arcPaint.setStrokeWidth(strokeBase
+                                        pulseArcPaint.setStrokeWidth(strokeBase
                                                 * (fraction * 0.7f + 1.0f));
                                         pulseRequested = 1;
                                     } else {
@@ -8815,9 +8815,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
                         // Settings page
                         if (currentPhase == 0) {
 
-                            canvas.drawRect(0, rowTop1, screenWidth,
-                                    rowTop1 + digitSpacing, rowBackgroundPaint);
-                            canvas.drawText("Tabata", labelX, label1Y,
+                            canvas.drawRect(0, tabataRowTop, screenWidth,
+                                    tabataRowTop + digitSpacing, rowBackgroundPaint);
+                            canvas.drawText("Tabata", labelX, tabataLabelY,
                                     silverTextPaint);
 
                             canvas.drawRect(0, prepareRowTop + digitSpacing,
@@ -8826,22 +8826,22 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             canvas.drawRect(0, prepareRowTop, screenWidth,
                                     prepareRowTop + digitSpacing, rowBackgroundPaint);
                             canvas.drawText("Prepare time", labelX,
-                                    label2Y, labelPaint);
+                                    prepareLabelY, labelPaint);
 
                             canvas.drawRect(0, roundsRowTop + digitSpacing,
                                     screenWidth, roundsRowTop + digitSpacing
                                             + digitWidth, plumFillPaint);
                             canvas.drawRect(0, roundsRowTop, screenWidth,
                                     roundsRowTop + digitSpacing, rowBackgroundPaint);
-                            canvas.drawText("Rounds", labelX, label3Y,
+                            canvas.drawText("Rounds", labelX, roundsLabelY,
                                     magentaLabelPaint);
 
-                            canvas.drawRect(0, rowTop4 + digitSpacing,
-                                    screenWidth, rowTop4 + digitSpacing
+                            canvas.drawRect(0, workRowTop + digitSpacing,
+                                    screenWidth, workRowTop + digitSpacing
                                             + digitWidth, maroonFillPaint);
-                            canvas.drawRect(0, rowTop4, screenWidth,
-                                    rowTop4 + digitSpacing, rowBackgroundPaint);
-                            canvas.drawText("Work time", labelX, label4Y,
+                            canvas.drawRect(0, workRowTop, screenWidth,
+                                    workRowTop + digitSpacing, rowBackgroundPaint);
+                            canvas.drawText("Work time", labelX, workLabelY,
                                     orangeLabelPaint);
 
                             canvas.drawRect(0, restRowTop + digitSpacing,
@@ -8849,7 +8849,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                             + digitWidth, greenFillPaint);
                             canvas.drawRect(0, restRowTop, screenWidth,
                                     restRowTop + digitSpacing, rowBackgroundPaint);
-                            canvas.drawText("Rest time", labelX, label5Y,
+                            canvas.drawText("Rest time", labelX, restLabelY,
                                     highlightPaint);
 
                             canvas.drawRect(0, coolDownRowTop + digitSpacing,
@@ -8858,16 +8858,16 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             canvas.drawRect(0, coolDownRowTop, screenWidth,
                                     coolDownRowTop + digitSpacing, rowBackgroundPaint);
                             canvas.drawText("Cool down time", labelX,
-                                    coolDownLabelY2, blueLabelPaint);
+                                    coolDownLabelY, blueLabelPaint);
 
-                            canvas.drawRect(0, rowTop7, screenWidth,
-                                    rowTop7 + digitSpacing, rowBackgroundPaint);
+                            canvas.drawRect(0, footerRowTop, screenWidth,
+                                    footerRowTop + digitSpacing, rowBackgroundPaint);
 
                             int y1, y2, y3, y4, y5;
 
                             y1 = (int) (prepareRowTop + digitSpacing + digitWidth);
                             y2 = (int) (roundsRowTop + digitSpacing + digitWidth);
-                            y3 = (int) (rowTop4 + digitSpacing + digitWidth);
+                            y3 = (int) (workRowTop + digitSpacing + digitWidth);
                             y4 = (int) (restRowTop + digitSpacing + digitWidth);
                             y5 = (int) (coolDownRowTop + digitSpacing + digitWidth);
 
@@ -8899,7 +8899,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             // One dot per tabata slot, the current one larger
                             float dotSize = digitSpacing * 0.1f;
                             float dotStep = 4.0f * dotSize;
-                            float dotYA = rowTop1 + digitSpacing * 0.5f;
+                            float dotYA = tabataRowTop + digitSpacing * 0.5f;
                             float dotXA = screenWidth - 10.0f * dotStep;
                             for (int i = 0; i < maxTabata; i++) {
                                 if (i == currentTabata) {
@@ -8921,23 +8921,23 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             // alpha 255 down to 15.
                             if (w < lineMidX) {
                                 float centreX = decArrowX * 0.5f;
-                                canvas.drawText(name, centreX, activeValueY,
+                                canvas.drawText(name, centreX, tabataValueY,
                                         activeValuePaint);
                             } else {
                                 canvas.drawText(name, labelX + w * 0.5f,
-                                        activeValueY, activeValuePaint);
+                                        tabataValueY, activeValuePaint);
 
-                                canvas.drawRect(lineMidX, rowTop1
+                                canvas.drawRect(lineMidX, tabataRowTop
                                         + digitSpacing + 1, screenWidth,
-                                        rowTop1 + digitSpacing + digitWidth,
-                                        practice3TickPaint);
+                                        tabataRowTop + digitSpacing + digitWidth,
+                                        nameCoverPaint);
 
                                 for (int alphaFactor = 255; alphaFactor > 0; alphaFactor -= 16) {
                                     blackStrokePaint.setAlpha(alphaFactor);
 
-                                    canvas.drawLine(lineMidX, rowTop1
+                                    canvas.drawLine(lineMidX, tabataRowTop
                                             + digitSpacing + 1, lineMidX,
-                                            rowTop1 + digitSpacing
+                                            tabataRowTop + digitSpacing
                                                     + digitWidth,
                                             blackStrokePaint);
 
@@ -8982,7 +8982,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             String w1Param;
 
                             d1 = String.valueOf(warmUpSecs);
-                            canvas.drawText(d1, sidePadding, secondsY1,
+                            canvas.drawText(d1, sidePadding, prepareValueY,
                                     valuePaint);
                             w1 = valuePaint.measureText(d1);
                             w1Param = " second";
@@ -8990,7 +8990,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             if (warmUpSecs != 1)
                                 w1Param += "s";
                             canvas.drawText(w1Param, sidePadding + w1,
-                                    secondsY1, labelPaint);
+                                    prepareValueY, labelPaint);
 
                             if (prepareDecPressed) {
                                 canvas.drawBitmap(leftArrowIcon, decArrowX,
@@ -9028,8 +9028,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         prepareRowY, iconPaintDim);
                             }
 
-                            d1 = String.valueOf(level);
-                            canvas.drawText(d1, sidePadding, density,
+                            d1 = String.valueOf(rounds);
+                            canvas.drawText(d1, sidePadding, roundsValueY,
                                     magentaSubLabelPaint);
 
                             if (roundsDecPressed) {
@@ -9037,7 +9037,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         roundsRowY, iconPaintPressed3);
                                 if (System.currentTimeMillis() - roundsDecPressTime > 250)
                                     roundsDecPressed = false;
-                            } else if (level <= 0) {
+                            } else if (rounds <= 0) {
                                 canvas.drawBitmap(leftArrowIcon, decArrowX,
                                         roundsRowY, disabledPaint);
                             } else {
@@ -9050,7 +9050,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         roundsRowY, iconPaintPressed3);
                                 if (System.currentTimeMillis() - roundsIncPressTime > 250)
                                     roundsIncPressed = false;
-                            } else if (level >= 500) {
+                            } else if (rounds >= 500) {
                                 canvas.drawBitmap(rightArrowIcon, incArrowX,
                                         roundsRowY, disabledPaint);
                             } else {
@@ -9069,13 +9069,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             }
 
                             d1 = String.valueOf(workSecs);
-                            canvas.drawText(d1, sidePadding, secondsY3,
+                            canvas.drawText(d1, sidePadding, workValueY,
                                     orangeSubLabelPaint);
                             w1 = orangeSubLabelPaint.measureText(d1);
                             w1Param = " second";
                             if (workSecs != 1)
                                 w1Param += "s";
-                            canvas.drawText(w1Param, sidePadding + w1, secondsY3,
+                            canvas.drawText(w1Param, sidePadding + w1, workValueY,
                                     orangeLabelPaint);
 
                             if (workDecPressed) {
@@ -9115,13 +9115,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             }
 
                             d1 = String.valueOf(restSecs);
-                            canvas.drawText(d1, sidePadding, secondsY4,
+                            canvas.drawText(d1, sidePadding, restValueY,
                                     tealSubLabelPaint);
                             w1 = tealSubLabelPaint.measureText(d1);
                             w1Param = " second";
                             if (restSecs != 1)
                                 w1Param += "s";
-                            canvas.drawText(w1Param, sidePadding + w1, secondsY4,
+                            canvas.drawText(w1Param, sidePadding + w1, restValueY,
                                     highlightPaint);
 
                             if (restDecPressed) {
@@ -9161,14 +9161,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             }
 
                             d1 = String.valueOf(coolDownSecs);
-                            canvas.drawText(d1, sidePadding, secondsY5,
+                            canvas.drawText(d1, sidePadding, coolDownValueY,
                                     royalSubLabelPaint);
                             w1 = royalSubLabelPaint.measureText(d1);
                             w1Param = " second";
                             if (coolDownSecs != 1)
                                 w1Param += "s";
                             canvas.drawText(w1Param, sidePadding + w1,
-                                    secondsY5, blueLabelPaint);
+                                    coolDownValueY, blueLabelPaint);
 
                             if (coolDownDecPressed) {
                                 canvas.drawBitmap(leftArrowIcon, decArrowX,
@@ -9209,7 +9209,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             // Total of prepare, cool down and every round, in milliseconds. This
                             // uses the same sum as the running ticker.
                             long totalTime = (warmUpSecs + coolDownSecs
-                                    + (workSecs + restSecs) * level) * 1000;
+                                    + (workSecs + restSecs) * rounds) * 1000;
                             d1 = "Total time = " + formatDuration(totalTime);
                             canvas.drawText(d1, halfWidth, footerY,
                                     mutedSmallTextPaint);
@@ -9219,12 +9219,12 @@ public class MainActivity extends Activity implements View.OnTouchListener
                         if (currentPhase == 1) {
 
                             canvas.drawRect(backX, 0, backX + backSpan,
-                                    barWidth, charcoalFillPaint);
+                                    runBarHeight, charcoalFillPaint);
                             canvas.drawText(tabataNames[currentTabata],
                                     activeLabelX, currentRoundTextY, activeLabelPaint);
 
-                            canvas.drawRect(backX, barWidth, backX
-                                    + backSpan, barWidth + controlHeight,
+                            canvas.drawRect(backX, runBarHeight, backX
+                                    + backSpan, runBarHeight + controlHeight,
                                     darkFillPaint);
 
                             // Progress ring
@@ -9233,10 +9233,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 // so subtracting 90 puts 0 at the top. The remaining part of the
                                 // phase is drawn from the current sweep around to 360.
                                 canvas.drawArc(drawRect, sweepAngle - 90,
-                                        360 - sweepAngle, false, arcBasePaint);
+                                        360 - sweepAngle, false, prepareArcDimPaint);
                                 if (sweepAngle != -90)
                                     canvas.drawArc(drawRect, -90, sweepAngle,
-                                            false, arcFillPaint);
+                                            false, prepareArcPaint);
 
                                 // One 0.5-degree tick per second, centred on each second's angle.
                                 // Below 1 degree per second (phases over 360 s) only the tick at
@@ -9255,7 +9255,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 if (pulseRequested != 0)
                                     canvas.drawArc(drawRect, secondAngle - 90
                                             - pulseLength, pulseLength
-                                            + pulseLength, false, arcPaint);
+                                            + pulseLength, false, pulseArcPaint);
                             } else if (stage == 1 || stage == 2) {
                                 float tickAngle;
                                 // Work: the rest of the work share is drawn, then the rest share,
@@ -9266,26 +9266,26 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         canvas.drawArc(drawRect,
                                                 sweepAngle - 90, fullStep
                                                         - sweepAngle, false,
-                                                arcWorkPaint);
+                                                workArcDimPaint);
                                     canvas.drawArc(drawRect, fullStep - 90,
-                                            360 - fullStep, false, arcCoolPaint);
+                                            360 - fullStep, false, restArcDimPaint);
                                     if (sweepAngle != -90)
                                         canvas.drawArc(drawRect, -90,
                                                 sweepAngle, false,
-                                                arcRestPaint);
+                                                workArcPaint);
                                     tickAngle = 360;
                                 } else {
                                     tickAngle = 360;
                                     canvas.drawArc(drawRect, sweepAngle - 90,
                                             360 - sweepAngle, false,
-                                            arcCoolPaint);
+                                            restArcDimPaint);
                                     canvas.drawArc(drawRect, -90, fullStep,
-                                            false, arcRestPaint);
+                                            false, workArcPaint);
                                     if (sweepAngle != fullStep)
                                         canvas.drawArc(drawRect,
                                                 fullStep - 90, sweepAngle
                                                         - fullStep, false,
-                                                arcExtraPaint);
+                                                restArcPaint);
                                 }
 
                                 if (sweepStep >= 1) {
@@ -9300,14 +9300,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 if (pulseRequested != 0)
                                     canvas.drawArc(drawRect, secondAngle - 90
                                             - pulseLength, pulseLength
-                                            + pulseLength, false, arcPaint);
+                                            + pulseLength, false, pulseArcPaint);
                             } else if (stage == 3) {
                                 canvas.drawArc(drawRect, sweepAngle - 90,
                                         360 - sweepAngle, false,
-                                        arcSegmentPaint);
+                                        coolDownArcDimPaint);
                                 if (sweepAngle != -90)
                                     canvas.drawArc(drawRect, -90, sweepAngle,
-                                            false, arcSegmentAltPaint);
+                                            false, coolDownArcPaint);
 
                                 if (sweepStep >= 1) {
                                     for (float i = 360; i >= 0; i -= sweepStep)
@@ -9320,10 +9320,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 if (pulseRequested != 0)
                                     canvas.drawArc(drawRect, secondAngle - 90
                                             - pulseLength, pulseLength
-                                            + pulseLength, false, arcPaint);
+                                            + pulseLength, false, pulseArcPaint);
                             } else {
                                 canvas.drawArc(drawRect, -90, 360f, false,
-                                        arcSegmentAltPaint);
+                                        coolDownArcPaint);
                             }
 
                             if (stage == 0) {
@@ -9332,7 +9332,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 // In the prepare stage roundIndex is -1, so this is true only when
                                 // the round count is 0. Prepare is then followed directly by cool
                                 // down, or by nothing.
-                                if (roundIndex == (level - 1)) {
+                                if (roundIndex == (rounds - 1)) {
                                     if (coolDownSecs > 0)
                                         info = "Cool Down is Next";
                                     else
@@ -9373,11 +9373,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         canvas.drawText(headerline, nextTextX
                                                 + stringSize * 0.5f
                                                 - screenWidth * 0.5f,
-                                                phaseY,
+                                                condensedRoundTextY,
                                                 condensedMagentaTextPaint);
                                     else
                                         canvas.drawText(headerline, nextTextX,
-                                                phaseY,
+                                                condensedRoundTextY,
                                                 condensedMagentaTextPaint);
                                 } else {
                                     canvas.drawText(headerline, nextTextX,
@@ -9399,15 +9399,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         canvas.drawText(headerline, nextTextX
                                                 + stringSize * 0.5f
                                                 - screenWidth * 0.5f,
-                                                phaseLabelY,
+                                                condensedRoundTextUpperY,
                                                 condensedMagentaTextPaint);
                                     else
                                         canvas.drawText(headerline, nextTextX,
-                                                phaseLabelY,
+                                                condensedRoundTextUpperY,
                                                 condensedMagentaTextPaint);
                                 } else {
                                     canvas.drawText(headerline, nextTextX,
-                                            setX, magentaTextPaint);
+                                            roundTextUpperY, magentaTextPaint);
                                 }
 
                                 // Zero-based index of the following round. The fallback label adds
@@ -9423,7 +9423,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                             + String.valueOf(roundIndex + 2);
                                 // After the last round, cool down is announced instead of a round,
                                 // or nothing if cool down is 0 s.
-                                if (roundIndex == (level - 1)) {
+                                if (roundIndex == (rounds - 1)) {
                                     if (coolDownSecs > 0)
                                         next = "Cool Down is Next";
                                     else
@@ -9445,10 +9445,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             }
 
                             // One dot per round around the ring
-                            float barAngle = (float) (Math.PI * 2 / (float) level);
+                            float barAngle = (float) (Math.PI * 2 / (float) rounds);
                             float seta = -1.5707964f;
 
-                            for (int i = 0; i < level; i++) {
+                            for (int i = 0; i < rounds; i++) {
                                 float roundDotX = (float) (ringCenterX + ringCircumferenceBase
                                         * Math.cos(seta));
                                 float roundDotY = (float) (ringCenterY + ringCircumferenceBase
@@ -9482,13 +9482,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             int smallNumberOfDigits = 2;
                             if (stage == 0) {
                                 canvas.drawText("Prepare ...", ringCenterX,
-                                        dotY2, preparePaint);
+                                        stageTextY, preparePaint);
                             } else if (stage == 1) {
                                 canvas.drawText("Work", ringCenterX,
-                                        dotY2, orangeTextPaint);
+                                        stageTextY, orangeTextPaint);
                             } else if (stage == 2) {
                                 canvas.drawText("Rest", ringCenterX,
-                                        dotY2, restPaint);
+                                        stageTextY, restPaint);
                             } else if (stage == 3) {
                                 canvas.drawText("Cool Down", ringCenterX,
                                         colonY, blueFillTextPaint);
@@ -9652,8 +9652,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                         }
 
                         if (currentPhase == 0) {
-                            canvas.drawRect(cellX, cellY, cellWidth + cellX,
-                                    cellHeight + cellY, graphiteFillPaint);
+                            canvas.drawRect(topBarX, topBarY, topBarWidth + topBarX,
+                                    topBarHeight + topBarY, graphiteFillPaint);
 
                             float companyW = accentTextPaint.measureText("Acme Apps");
                             canvas.drawText("Acme Apps", brandX - companyW
@@ -9661,8 +9661,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
                             float labelW = labelPaint2
                                     .measureText("Tabata Timer");
-                            canvas.drawText("Tabata Timer", iconCenterX - labelW
-                                    * 0.5f, iconSizeA, labelPaint2);
+                            canvas.drawText("Tabata Timer", titleCenterX - labelW
+                                    * 0.5f, titleTextY, labelPaint2);
 
                             if (setupSettingsPressed) {
                                 canvas.drawBitmap(setupSettingsBitmap, setupSettingsX,
