@@ -67,7 +67,7 @@ import java.util.Locale;
  * Main screen. It also receives raw touch events through View.OnTouchListener. Layout
  * measurements, paints, bitmaps and press state are all kept as fields.
  * <p>
- * Main timer screen; it handles touches itself, and its long-press repeats are tickHandler
+ * Main timer screen; it handles touches itself, and its long-press repeats are repeatHandler
  * callbacks built in the constructor.
  * <p>
  * Activity that draws its own controls and hit-tests raw touch coordinates against rectangles kept
@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
      */
     // Views and services
     /**
-     * layout is the view added to adContainer. bannerAttached records whether it is currently a child,
+     * bannerLayout is the view added to adContainer. bannerAttached records whether it is currently a child,
      * so it is removed at most once.
      */
     static FrameLayout adContainer;
@@ -164,8 +164,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
     float originY;
     float runBarHeight;
     // Running page layout
-    float backX;
-    float backSpan;
+    float panelX;
+    float panelWidth;
     float controlTop;
     float controlHeight;
     float ringOffsetX;
@@ -514,7 +514,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
      * construction. It can never be swapped for another Handler afterwards.
      */
     // Handler for the start check and the auto-repeat runnables
-    final Handler tickHandler;
+    final Handler repeatHandler;
     // Long-press auto-repeat runnables
     Runnable slotPrevRunnable;
     Runnable slotNextRunnable;
@@ -530,19 +530,19 @@ public class MainActivity extends Activity implements View.OnTouchListener
     Runnable coolDownIncRunnable;
     Runnable stageNextRunnable;
     Runnable stagePrevRunnable;
-    int currentRoundCount;
+    int lastRoundShown;
     /**
      * This is the positive button of the open settings dialog, or null before it is shown. The
      * sound listener keeps its click sound in step with the switch.
      */
-    Button button;
+    Button doneButton;
     private ConsentForm consentForm;
     Bitmap rightArrowIcon;
     Bitmap editIcon;
     Bitmap splashBitmap;
     RectF drawRect;
     SoundPool soundPool;
-    RelativeLayout layout;
+    RelativeLayout bannerLayout;
     float adWidth2;
     float adRightInset;
     float adLeftInset;
@@ -749,10 +749,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
     int introMillis;
     boolean introVisible;
     /**
-     * Final like tickHandler, so it is assigned once during construction and cannot be replaced
+     * Final like repeatHandler, so it is assigned once during construction and cannot be replaced
      * later.
      */
-    final Handler repeatHandler;
+    final Handler consentHandler;
     // Waits for the consent check before starting
     Runnable consentWaitRunnable;
     // Adds the ad banner, then attaches the layout once the ad is shown
@@ -873,7 +873,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         splashLoaded = false;
         introMillis = 1000;
         introVisible = true;
-        repeatHandler = new Handler();
+        consentHandler = new Handler();
         consentWaitRunnable = new Runnable() {
             @Override
             public void run() {
@@ -882,8 +882,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 } else {
                     // Polls every 250 ms until the static consentChecked flag is true, then calls
                     // checkConsentStatus once and stops re-posting. The poll ends only when the
-                    // flag turns true or the callback is removed from tickHandler.
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.consentWaitRunnable, 250L);
+                    // flag turns true or the callback is removed from repeatHandler.
+                    MainActivity.this.repeatHandler.postDelayed(MainActivity.this.consentWaitRunnable, 250L);
                 }
             }
         };
@@ -898,11 +898,11 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     MainActivity.this.addAdBanner();
                 }
                 if (MainActivity.bannerBuilt && !MainActivity.bannerAttached) {
-                    // The bannerAttached guard keeps layout from being added to adContainer twice;
+                    // The bannerAttached guard keeps bannerLayout from being added to adContainer twice;
                     // adding a view that already has a parent throws IllegalStateException. Both
                     // flags are static, so they also hold for a new instance of the activity in
                     // the same process.
-                    MainActivity.adContainer.addView(MainActivity.this.layout);
+                    MainActivity.adContainer.addView(MainActivity.this.bannerLayout);
                     MainActivity.bannerAttached = true;
                 }
             }
@@ -910,10 +910,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
         stageCount = 0;
         currentStage = 0;
         atStageStart = false;
-        // tickHandler is assigned after consentWaitRunnable is built, which works because consentWaitRunnable
+        // repeatHandler is assigned after consentWaitRunnable is built, which works because consentWaitRunnable
         // reads it only when it runs. The no-argument Handler binds to the looper of the thread
         // that builds the activity, so every repeat step runs on that thread, one at a time.
-        tickHandler = new Handler();
+        repeatHandler = new Handler();
         // Each repeat step plays the click sound and vibrates; at a limit it plays the error sound
         slotPrevRunnable = new Runnable() {
             @Override
@@ -925,8 +925,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 MainActivity.this.currentSlot = slot;
                 MainActivity.this.slotPrevHeld = true;
                 // Slot steps always re-post, since wrapping gives them no limit; the repeat runs
-                // every 100 ms until the callback is removed from tickHandler.
-                MainActivity.this.tickHandler.postDelayed(MainActivity.this.slotPrevRunnable, 100L);
+                // every 100 ms until the callback is removed from repeatHandler.
+                MainActivity.this.repeatHandler.postDelayed(MainActivity.this.slotPrevRunnable, 100L);
                 // Stored after posting, so it records when this step ran.
                 MainActivity.this.slotPrevPressTime = System.currentTimeMillis();
                 MainActivity.this.slotPrevPressed = true;
@@ -953,7 +953,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 int slot = next >= maxTabata ? 0 : next;
                 MainActivity.this.currentSlot = slot;
                 MainActivity.this.slotNextHeld = true;
-                MainActivity.this.tickHandler.postDelayed(MainActivity.this.slotNextRunnable, 100L);
+                MainActivity.this.repeatHandler.postDelayed(MainActivity.this.slotNextRunnable, 100L);
                 MainActivity.this.slotNextPressTime = System.currentTimeMillis();
                 MainActivity.this.slotNextPressed = true;
                 if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
@@ -974,7 +974,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     // Bounded steps re-post only while the value is inside its range. At the limit
                     // they play the error sound once and the repeat stops by itself; for example,
                     // holding at 1 goes 1 to 0, then one error beep.
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.prepareDecRunnable, 100L);
+                    MainActivity.this.repeatHandler.postDelayed(MainActivity.this.prepareDecRunnable, 100L);
                     MainActivity.this.prepareDecPressTime = System.currentTimeMillis();
                     MainActivity.this.prepareDecPressed = true;
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
@@ -1000,7 +1000,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 if (MainActivity.this.prepareTimes[MainActivity.this.currentSlot] < 9999) {
                     MainActivity.this.prepareTimes[MainActivity.this.currentSlot]++;
                     MainActivity.this.prepareIncHeld = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.prepareIncRunnable, 100L);
+                    MainActivity.this.repeatHandler.postDelayed(MainActivity.this.prepareIncRunnable, 100L);
                     MainActivity.this.prepareIncPressTime = System.currentTimeMillis();
                     MainActivity.this.prepareIncPressed = true;
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
@@ -1022,7 +1022,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 if (MainActivity.this.roundCounts[MainActivity.this.currentSlot] > 0) {
                     MainActivity.this.roundCounts[MainActivity.this.currentSlot]--;
                     MainActivity.this.roundsDecHeld = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.roundsDecRunnable, 100L);
+                    MainActivity.this.repeatHandler.postDelayed(MainActivity.this.roundsDecRunnable, 100L);
                     MainActivity.this.roundsDecPressTime = System.currentTimeMillis();
                     MainActivity.this.roundsDecPressed = true;
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
@@ -1046,7 +1046,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 if (MainActivity.this.roundCounts[MainActivity.this.currentSlot] < 500) {
                     MainActivity.this.roundCounts[MainActivity.this.currentSlot]++;
                     MainActivity.this.roundsIncHeld = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.roundsIncRunnable, 100L);
+                    MainActivity.this.repeatHandler.postDelayed(MainActivity.this.roundsIncRunnable, 100L);
                     MainActivity.this.roundsIncPressTime = System.currentTimeMillis();
                     MainActivity.this.roundsIncPressed = true;
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
@@ -1068,7 +1068,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 if (MainActivity.this.workTimes[MainActivity.this.currentSlot] > 0) {
                     MainActivity.this.workTimes[MainActivity.this.currentSlot]--;
                     MainActivity.this.workDecHeld = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.workDecRunnable, 100L);
+                    MainActivity.this.repeatHandler.postDelayed(MainActivity.this.workDecRunnable, 100L);
                     MainActivity.this.workDecPressTime = System.currentTimeMillis();
                     MainActivity.this.workDecPressed = true;
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
@@ -1090,7 +1090,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 if (MainActivity.this.workTimes[MainActivity.this.currentSlot] < 9999) {
                     MainActivity.this.workTimes[MainActivity.this.currentSlot]++;
                     MainActivity.this.workIncHeld = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.workIncRunnable, 100L);
+                    MainActivity.this.repeatHandler.postDelayed(MainActivity.this.workIncRunnable, 100L);
                     MainActivity.this.workIncPressTime = System.currentTimeMillis();
                     MainActivity.this.workIncPressed = true;
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
@@ -1112,7 +1112,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 if (MainActivity.this.restTimes[MainActivity.this.currentSlot] > 0) {
                     MainActivity.this.restTimes[MainActivity.this.currentSlot]--;
                     MainActivity.this.restDecHeld = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.restDecRunnable, 100L);
+                    MainActivity.this.repeatHandler.postDelayed(MainActivity.this.restDecRunnable, 100L);
                     MainActivity.this.restDecPressTime = System.currentTimeMillis();
                     MainActivity.this.restDecPressed = true;
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
@@ -1134,7 +1134,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 if (MainActivity.this.restTimes[MainActivity.this.currentSlot] < 9999) {
                     MainActivity.this.restTimes[MainActivity.this.currentSlot]++;
                     MainActivity.this.restIncHeld = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.restIncRunnable, 100L);
+                    MainActivity.this.repeatHandler.postDelayed(MainActivity.this.restIncRunnable, 100L);
                     MainActivity.this.restIncPressTime = System.currentTimeMillis();
                     MainActivity.this.restIncPressed = true;
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
@@ -1156,7 +1156,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 if (MainActivity.this.coolDownTimes[MainActivity.this.currentSlot] > 0) {
                     MainActivity.this.coolDownTimes[MainActivity.this.currentSlot]--;
                     MainActivity.this.coolDownDecHeld = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.coolDownDecRunnable, 100L);
+                    MainActivity.this.repeatHandler.postDelayed(MainActivity.this.coolDownDecRunnable, 100L);
                     MainActivity.this.coolDownDecPressTime = System.currentTimeMillis();
                     MainActivity.this.coolDownDecPressed = true;
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
@@ -1178,7 +1178,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 if (MainActivity.this.coolDownTimes[MainActivity.this.currentSlot] < 9999) {
                     MainActivity.this.coolDownTimes[MainActivity.this.currentSlot]++;
                     MainActivity.this.coolDownIncHeld = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.coolDownIncRunnable, 100L);
+                    MainActivity.this.repeatHandler.postDelayed(MainActivity.this.coolDownIncRunnable, 100L);
                     MainActivity.this.coolDownIncPressTime = System.currentTimeMillis();
                     MainActivity.this.coolDownIncPressed = true;
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
@@ -1206,7 +1206,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     // about four stages in turn.
                     MainActivity.this.seekToStage(MainActivity.this.currentStage);
                     MainActivity.this.stageNextHeld = true;
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.stageNextRunnable, 150L);
+                    MainActivity.this.repeatHandler.postDelayed(MainActivity.this.stageNextRunnable, 150L);
                     MainActivity.this.stageNextPressed = true;
                     MainActivity.this.stageNextPressTime = System.currentTimeMillis();
                     if (MainActivity.this.clickSoundId != 0 && MainActivity.this.soundOn && MainActivity.this.buttonBeep) {
@@ -1231,7 +1231,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     // This step re-posts before calling seekToStage, while the next-stage step loads
                     // first. The order has no effect, because the re-posted step cannot start on
                     // the same looper until this one returns.
-                    MainActivity.this.tickHandler.postDelayed(MainActivity.this.stagePrevRunnable, 150L);
+                    MainActivity.this.repeatHandler.postDelayed(MainActivity.this.stagePrevRunnable, 150L);
                     MainActivity.this.seekToStage(MainActivity.this.currentStage);
                     MainActivity.this.stagePrevPressed = true;
                     MainActivity.this.stagePrevPressTime = System.currentTimeMillis();
@@ -1382,7 +1382,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         setContentView(adContainer);
 
         if (adsEnabled)
-            repeatHandler.post(consentWaitRunnable);
+            consentHandler.post(consentWaitRunnable);
     }
 
     private void showConsentForm()
@@ -1502,7 +1502,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
     {
         MobileAds.setRequestConfiguration(MobileAds.getRequestConfiguration().toBuilder().setMaxAdContentRating("G").build());
         if (adsInitialized)
-            tickHandler.postDelayed(bannerRunnable, 250L);
+            repeatHandler.postDelayed(bannerRunnable, 250L);
         MobileAds.initialize(this, new OnInitializationCompleteListener()
         {
             @Override
@@ -1520,7 +1520,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 // detached. onPause removes it again.
                 if (bannerBuilt && !bannerAttached)
                 {
-                    adContainer.addView(layout);
+                    adContainer.addView(bannerLayout);
                     bannerAttached = true;
                 }
             }
@@ -1533,7 +1533,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         {
             if (adsEnabled)
             {
-                layout = new RelativeLayout(this);
+                bannerLayout = new RelativeLayout(this);
                 int adTopValue = (int)adTop;
                 int adHeightValue = (int)adHeight;
                 int adWidthValue = (int)screenWidth;
@@ -1587,7 +1587,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     }
 
                 }
-                layout.addView(containerLayout, containerParams);
+                bannerLayout.addView(containerLayout, containerParams);
                 // Built only once an ad mode is chosen, so a later launch in the same process, with
                 // the SDK already initialised, still gets its banner from bannerRunnable.
                 bannerBuilt = true;
@@ -1681,24 +1681,24 @@ public class MainActivity extends Activity implements View.OnTouchListener
         timerView.stopThread();
         resumed = false;
 
-        if (repeatHandler != null)
-            repeatHandler.removeCallbacks(consentWaitRunnable);
+        if (consentHandler != null)
+            consentHandler.removeCallbacks(consentWaitRunnable);
         if (handler != null)
         {
-            tickHandler.removeCallbacks(slotPrevRunnable);
-            tickHandler.removeCallbacks(slotNextRunnable);
-            tickHandler.removeCallbacks(prepareDecRunnable);
-            tickHandler.removeCallbacks(prepareIncRunnable);
-            tickHandler.removeCallbacks(roundsDecRunnable);
-            tickHandler.removeCallbacks(roundsIncRunnable);
-            tickHandler.removeCallbacks(workIncRunnable);
-            tickHandler.removeCallbacks(workDecRunnable);
-            tickHandler.removeCallbacks(restDecRunnable);
-            tickHandler.removeCallbacks(restIncRunnable);
-            tickHandler.removeCallbacks(coolDownDecRunnable);
-            tickHandler.removeCallbacks(coolDownIncRunnable);
-            tickHandler.removeCallbacks(stageNextRunnable);
-            tickHandler.removeCallbacks(stagePrevRunnable);
+            repeatHandler.removeCallbacks(slotPrevRunnable);
+            repeatHandler.removeCallbacks(slotNextRunnable);
+            repeatHandler.removeCallbacks(prepareDecRunnable);
+            repeatHandler.removeCallbacks(prepareIncRunnable);
+            repeatHandler.removeCallbacks(roundsDecRunnable);
+            repeatHandler.removeCallbacks(roundsIncRunnable);
+            repeatHandler.removeCallbacks(workIncRunnable);
+            repeatHandler.removeCallbacks(workDecRunnable);
+            repeatHandler.removeCallbacks(restDecRunnable);
+            repeatHandler.removeCallbacks(restIncRunnable);
+            repeatHandler.removeCallbacks(coolDownDecRunnable);
+            repeatHandler.removeCallbacks(coolDownIncRunnable);
+            repeatHandler.removeCallbacks(stageNextRunnable);
+            repeatHandler.removeCallbacks(stagePrevRunnable);
         }
 
         // Settings are saved before the sound pool is released. The sound IDs are zeroed so that
@@ -1711,7 +1711,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
         if (bannerBuilt && bannerAttached)
         {
-            adContainer.removeView(layout);
+            adContainer.removeView(bannerLayout);
             bannerAttached = false;
         }
 
@@ -1763,7 +1763,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
             }
             if (bannerBuilt && !bannerAttached)
             {
-                adContainer.addView(layout);
+                adContainer.addView(bannerLayout);
                 bannerAttached = true;
             }
         }
@@ -2754,7 +2754,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 // must stay paired in all three places. Here the pair is
                                 // slotPrevHeld with slotPrevRunnable on the decArrowX/tabataRowY
                                 // rectangle.
-                                tickHandler.postDelayed(slotPrevRunnable, 500);
+                                repeatHandler.postDelayed(slotPrevRunnable, 500);
                                 slotPrevPressTime = System.currentTimeMillis();
                                 slotPrevPressed = true;
                                 if (clickSoundId != 0 && soundOn && buttonBeep) {
@@ -2773,7 +2773,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 }
                                 currentSlot = z;
                                 slotNextHeld = true;
-                                tickHandler.postDelayed(slotNextRunnable, 500);
+                                repeatHandler.postDelayed(slotNextRunnable, 500);
                                 slotNextPressTime = System.currentTimeMillis();
                                 slotNextPressed = true;
                                 if (clickSoundId != 0 && soundOn && buttonBeep) {
@@ -2804,7 +2804,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 if (prepareTimes[currentSlot] > 0) {
                                     prepareTimes[currentSlot]--;
                                     prepareDecHeld = true;
-                                    tickHandler.postDelayed(prepareDecRunnable, 500);
+                                    repeatHandler.postDelayed(prepareDecRunnable, 500);
                                     prepareDecPressTime = System.currentTimeMillis();
                                     prepareDecPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
@@ -2822,7 +2822,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 if (prepareTimes[currentSlot] < 9999) {
                                     prepareTimes[currentSlot]++;
                                     prepareIncHeld = true;
-                                    tickHandler.postDelayed(prepareIncRunnable, 500);
+                                    repeatHandler.postDelayed(prepareIncRunnable, 500);
                                     prepareIncPressTime = System.currentTimeMillis();
                                     prepareIncPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
@@ -2857,7 +2857,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 if (roundCounts[currentSlot] > 0) {
                                     roundCounts[currentSlot]--;
                                     roundsDecHeld = true;
-                                    tickHandler.postDelayed(roundsDecRunnable, 500);
+                                    repeatHandler.postDelayed(roundsDecRunnable, 500);
                                     roundsDecPressTime = System.currentTimeMillis();
                                     roundsDecPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
@@ -2876,7 +2876,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 if (roundCounts[currentSlot] < 500) {
                                     roundCounts[currentSlot]++;
                                     roundsIncHeld = true;
-                                    tickHandler.postDelayed(roundsIncRunnable, 500);
+                                    repeatHandler.postDelayed(roundsIncRunnable, 500);
                                     roundsIncPressTime = System.currentTimeMillis();
                                     roundsIncPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
@@ -2910,7 +2910,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 if (restTimes[currentSlot] > 0) {
                                     restTimes[currentSlot]--;
                                     restDecHeld = true;
-                                    tickHandler.postDelayed(restDecRunnable, 500);
+                                    repeatHandler.postDelayed(restDecRunnable, 500);
                                     restDecPressTime = System.currentTimeMillis();
                                     restDecPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
@@ -2927,7 +2927,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 if (restTimes[currentSlot] < 9999) {
                                     restTimes[currentSlot]++;
                                     restIncHeld = true;
-                                    tickHandler.postDelayed(restIncRunnable, 500);
+                                    repeatHandler.postDelayed(restIncRunnable, 500);
                                     restIncPressTime = System.currentTimeMillis();
                                     restIncPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
@@ -2960,7 +2960,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 if (workTimes[currentSlot] > 0) {
                                     workTimes[currentSlot]--;
                                     workDecHeld = true;
-                                    tickHandler.postDelayed(workDecRunnable, 500);
+                                    repeatHandler.postDelayed(workDecRunnable, 500);
                                     workDecPressTime = System.currentTimeMillis();
                                     workDecPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
@@ -2977,7 +2977,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 if (workTimes[currentSlot] < 9999) {
                                     workTimes[currentSlot]++;
                                     workIncHeld = true;
-                                    tickHandler.postDelayed(workIncRunnable, 500);
+                                    repeatHandler.postDelayed(workIncRunnable, 500);
                                     workIncPressTime = System.currentTimeMillis();
                                     workIncPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
@@ -3010,7 +3010,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 if (coolDownTimes[currentSlot] > 0) {
                                     coolDownTimes[currentSlot]--;
                                     coolDownDecHeld = true;
-                                    tickHandler.postDelayed(coolDownDecRunnable, 500);
+                                    repeatHandler.postDelayed(coolDownDecRunnable, 500);
                                     coolDownDecPressTime = System.currentTimeMillis();
                                     coolDownDecPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
@@ -3027,7 +3027,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 if (coolDownTimes[currentSlot] < 9999) {
                                     coolDownTimes[currentSlot]++;
                                     coolDownIncHeld = true;
-                                    tickHandler.postDelayed(coolDownIncRunnable, 500);
+                                    repeatHandler.postDelayed(coolDownIncRunnable, 500);
                                     coolDownIncPressTime = System.currentTimeMillis();
                                     coolDownIncPressed = true;
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
@@ -3134,7 +3134,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                         currentStage--;
                                     }
                                     stagePrevHeld = true;
-                                    tickHandler.postDelayed(stagePrevRunnable, 500);
+                                    repeatHandler.postDelayed(stagePrevRunnable, 500);
                                     seekToStage(currentStage);
                                     stagePrevPressed = true;
                                     stagePrevPressTime = System.currentTimeMillis();
@@ -3161,7 +3161,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                     currentStage++;
                                     seekToStage(currentStage);
                                     stageNextHeld = true;
-                                    tickHandler.postDelayed(stageNextRunnable, 500);
+                                    repeatHandler.postDelayed(stageNextRunnable, 500);
                                     stageNextPressed = true;
                                     stageNextPressTime = System.currentTimeMillis();
                                     if (clickSoundId != 0 && soundOn && buttonBeep) {
@@ -3186,84 +3186,84 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     if (slotPrevHeld) {
                         if (!(x >= decArrowX && x <= decArrowX + arrowWidth && y >= tabataRowY && y <= tabataRowY + arrowHeight)) {
                             slotPrevHeld = false;
-                            tickHandler.removeCallbacks(slotPrevRunnable);
+                            repeatHandler.removeCallbacks(slotPrevRunnable);
                         }
                     }
 
                     if (slotNextHeld) {
                         if (!(x >= incArrowX && x <= incArrowX + arrowWidth && y >= tabataRowY && y <= tabataRowY + arrowHeight)) {
                             slotNextHeld = false;
-                            tickHandler.removeCallbacks(slotNextRunnable);
+                            repeatHandler.removeCallbacks(slotNextRunnable);
                         }
                     }
 
                     if (prepareDecHeld) {
                         if (!(x >= decArrowX && x <= decArrowX + arrowWidth && y >= prepareRowY && y <= prepareRowY + arrowHeight)) {
                             prepareDecHeld = false;
-                            tickHandler.removeCallbacks(prepareDecRunnable);
+                            repeatHandler.removeCallbacks(prepareDecRunnable);
                         }
                     }
 
                     if (prepareIncHeld) {
                         if (!(x >= incArrowX && x <= incArrowX + arrowWidth && y >= prepareRowY && y <= prepareRowY + arrowHeight)) {
                             prepareIncHeld = false;
-                            tickHandler.removeCallbacks(prepareIncRunnable);
+                            repeatHandler.removeCallbacks(prepareIncRunnable);
                         }
                     }
 
                     if (roundsDecHeld) {
                         if (!(x >= decArrowX && x <= decArrowX + arrowWidth && y >= roundsRowY && y <= roundsRowY + arrowHeight)) {
                             roundsDecHeld = false;
-                            tickHandler.removeCallbacks(roundsDecRunnable);
+                            repeatHandler.removeCallbacks(roundsDecRunnable);
                         }
                     }
 
                     if (roundsIncHeld) {
                         if (!(x >= incArrowX && x <= incArrowX + arrowWidth && y >= roundsRowY && y <= roundsRowY + arrowHeight)) {
                             roundsIncHeld = false;
-                            tickHandler.removeCallbacks(roundsIncRunnable);
+                            repeatHandler.removeCallbacks(roundsIncRunnable);
                         }
                     }
 
                     if (workDecHeld) {
                         if (!(x >= decArrowX && x <= decArrowX + arrowWidth && y >= workRowY && y <= workRowY + arrowHeight)) {
                             workDecHeld = false;
-                            tickHandler.removeCallbacks(workDecRunnable);
+                            repeatHandler.removeCallbacks(workDecRunnable);
                         }
                     }
 
                     if (workIncHeld) {
                         if (!(x >= incArrowX && x <= incArrowX + arrowWidth && y >= workRowY && y <= workRowY + arrowHeight)) {
                             workIncHeld = false;
-                            tickHandler.removeCallbacks(workIncRunnable);
+                            repeatHandler.removeCallbacks(workIncRunnable);
                         }
                     }
 
                     if (restDecHeld) {
                         if (!(x >= decArrowX && x <= decArrowX + arrowWidth && y >= restRowY && y <= restRowY + arrowHeight)) {
                             restDecHeld = false;
-                            tickHandler.removeCallbacks(restDecRunnable);
+                            repeatHandler.removeCallbacks(restDecRunnable);
                         }
                     }
 
                     if (restIncHeld) {
                         if (!(x >= incArrowX && x <= incArrowX + arrowWidth && y >= restRowY && y <= restRowY + arrowHeight)) {
                             restIncHeld = false;
-                            tickHandler.removeCallbacks(restIncRunnable);
+                            repeatHandler.removeCallbacks(restIncRunnable);
                         }
                     }
 
                     if (coolDownDecHeld) {
                         if (!(x >= decArrowX && x <= decArrowX + arrowWidth && y >= coolDownRowY && y <= coolDownRowY + arrowHeight)) {
                             coolDownDecHeld = false;
-                            tickHandler.removeCallbacks(coolDownDecRunnable);
+                            repeatHandler.removeCallbacks(coolDownDecRunnable);
                         }
                     }
 
                     if (coolDownIncHeld) {
                         if (!(x >= incArrowX && x <= incArrowX + arrowWidth && y >= coolDownRowY && y <= coolDownRowY + arrowHeight)) {
                             coolDownIncHeld = false;
-                            tickHandler.removeCallbacks(coolDownIncRunnable);
+                            repeatHandler.removeCallbacks(coolDownIncRunnable);
                         }
                     }
 
@@ -3273,14 +3273,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     if (stageNextHeld) {
                         if (!(x >= skipButtonX && x <= skipButtonX + skipButtonWidth && y >= skipButtonY && y <= skipButtonY + skipButtonHeight)) {
                             stageNextHeld = false;
-                            tickHandler.removeCallbacks(stageNextRunnable);
+                            repeatHandler.removeCallbacks(stageNextRunnable);
                         }
                     }
 
                     if (stagePrevHeld) {
                         if (!(x >= backButtonX && x <= backButtonX + backSize && y >= backButtonY && y <= backButtonY + backHeight)) {
                             stagePrevHeld = false;
-                            tickHandler.removeCallbacks(stagePrevRunnable);
+                            repeatHandler.removeCallbacks(stagePrevRunnable);
                         }
                     }
                     break;
@@ -3290,72 +3290,72 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 case MotionEvent.ACTION_UP:
                     if (slotPrevHeld) {
                         slotPrevHeld = false;
-                        tickHandler.removeCallbacks(slotPrevRunnable);
+                        repeatHandler.removeCallbacks(slotPrevRunnable);
                     }
 
                     if (slotNextHeld) {
                         slotNextHeld = false;
-                        tickHandler.removeCallbacks(slotNextRunnable);
+                        repeatHandler.removeCallbacks(slotNextRunnable);
                     }
 
                     if (prepareDecHeld) {
                         prepareDecHeld = false;
-                        tickHandler.removeCallbacks(prepareDecRunnable);
+                        repeatHandler.removeCallbacks(prepareDecRunnable);
                     }
 
                     if (prepareIncHeld) {
                         prepareIncHeld = false;
-                        tickHandler.removeCallbacks(prepareIncRunnable);
+                        repeatHandler.removeCallbacks(prepareIncRunnable);
                     }
 
                     if (roundsDecHeld) {
                         roundsDecHeld = false;
-                        tickHandler.removeCallbacks(roundsDecRunnable);
+                        repeatHandler.removeCallbacks(roundsDecRunnable);
                     }
 
                     if (roundsIncHeld) {
                         roundsIncHeld = false;
-                        tickHandler.removeCallbacks(roundsIncRunnable);
+                        repeatHandler.removeCallbacks(roundsIncRunnable);
                     }
 
                     if (workDecHeld) {
                         workDecHeld = false;
-                        tickHandler.removeCallbacks(workDecRunnable);
+                        repeatHandler.removeCallbacks(workDecRunnable);
                     }
 
                     if (workIncHeld) {
                         workIncHeld = false;
-                        tickHandler.removeCallbacks(workIncRunnable);
+                        repeatHandler.removeCallbacks(workIncRunnable);
                     }
 
                     if (restDecHeld) {
                         restDecHeld = false;
-                        tickHandler.removeCallbacks(restDecRunnable);
+                        repeatHandler.removeCallbacks(restDecRunnable);
                     }
 
                     if (restIncHeld) {
                         restIncHeld = false;
-                        tickHandler.removeCallbacks(restIncRunnable);
+                        repeatHandler.removeCallbacks(restIncRunnable);
                     }
 
                     if (coolDownDecHeld) {
                         coolDownDecHeld = false;
-                        tickHandler.removeCallbacks(coolDownDecRunnable);
+                        repeatHandler.removeCallbacks(coolDownDecRunnable);
                     }
 
                     if (coolDownIncHeld) {
                         coolDownIncHeld = false;
-                        tickHandler.removeCallbacks(coolDownIncRunnable);
+                        repeatHandler.removeCallbacks(coolDownIncRunnable);
                     }
 
                     if (stageNextHeld) {
                         stageNextHeld = false;
-                        tickHandler.removeCallbacks(stageNextRunnable);
+                        repeatHandler.removeCallbacks(stageNextRunnable);
                     }
 
                     if (stagePrevHeld) {
                         stagePrevHeld = false;
-                        tickHandler.removeCallbacks(stagePrevRunnable);
+                        repeatHandler.removeCallbacks(stagePrevRunnable);
                     }
                     break;
                 default:
@@ -3493,9 +3493,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
     private void showNamesDialog()
     {
         // Kept in a field because the OK and reset listeners read it later: the index of the last
-        // round, so that their guards (index k when currentRoundCount >= k) touch only the fields
+        // round, so that their guards (index k when lastRoundShown >= k) touch only the fields
         // shown. The local roundCount is used only while the rows are being built.
-        currentRoundCount = roundCounts[currentSlot] - 1;
+        lastRoundShown = roundCounts[currentSlot] - 1;
         int roundCount = roundCounts[currentSlot];
 
         AlertDialog.Builder bldApp = new AlertDialog.Builder(this);
@@ -4374,7 +4374,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         bldApp.setPositiveButton("OK",
                 new DialogInterface.OnClickListener()
                 {
-                    // Reads currentSlot and currentRoundCount when OK is pressed, not when the
+                    // Reads currentSlot and lastRoundShown when OK is pressed, not when the
                     // dialog was built. Neither may change while the dialog is open, or the names
                     // land in another slot. Text is stored exactly as typed: an empty field stores
                     // an empty string, and nothing is trimmed or checked.
@@ -4382,126 +4382,126 @@ public class MainActivity extends Activity implements View.OnTouchListener
                     {
                         tabataNames[currentSlot] = finalTxtTabata.getText().toString();
 
-                        // Each write is guarded by currentRoundCount as it stands when OK is
+                        // Each write is guarded by lastRoundShown as it stands when OK is
                         // pressed. No write goes past index 29, so the names of rounds beyond 30
                         // are never changed here.
-                        if (currentRoundCount >= 0)
+                        if (lastRoundShown >= 0)
                         {
                             roundNames[currentSlot][0] = finalTxt1.getText().toString();
                         }
-                        if (currentRoundCount >= 1)
+                        if (lastRoundShown >= 1)
                         {
                             roundNames[currentSlot][1] = finalTxt2.getText().toString();
                         }
-                        if (currentRoundCount >= 2)
+                        if (lastRoundShown >= 2)
                         {
                             roundNames[currentSlot][2] = finalTxt3.getText().toString();
                         }
-                        if (currentRoundCount >= 3)
+                        if (lastRoundShown >= 3)
                         {
                             roundNames[currentSlot][3] = finalTxt4.getText().toString();
                         }
-                        if (currentRoundCount >= 4)
+                        if (lastRoundShown >= 4)
                         {
                             roundNames[currentSlot][4] = finalTxt5.getText().toString();
                         }
-                        if (currentRoundCount >= 5)
+                        if (lastRoundShown >= 5)
                         {
                             roundNames[currentSlot][5] = finalTxt6.getText().toString();
                         }
-                        if (currentRoundCount >= 6)
+                        if (lastRoundShown >= 6)
                         {
                             roundNames[currentSlot][6] = finalTxt7.getText().toString();
                         }
-                        if (currentRoundCount >= 7)
+                        if (lastRoundShown >= 7)
                         {
                             roundNames[currentSlot][7] = finalTxt8.getText().toString();
                         }
-                        if (currentRoundCount >= 8)
+                        if (lastRoundShown >= 8)
                         {
                             roundNames[currentSlot][8] = finalTxt9.getText().toString();
                         }
-                        if (currentRoundCount >= 9)
+                        if (lastRoundShown >= 9)
                         {
                             roundNames[currentSlot][9] = finalTxt10.getText().toString();
                         }
-                        if (currentRoundCount >= 10)
+                        if (lastRoundShown >= 10)
                         {
                             roundNames[currentSlot][10] = finalTxt11.getText().toString();
                         }
-                        if (currentRoundCount >= 11)
+                        if (lastRoundShown >= 11)
                         {
                             roundNames[currentSlot][11] = finalTxt12.getText().toString();
                         }
-                        if (currentRoundCount >= 12)
+                        if (lastRoundShown >= 12)
                         {
                             roundNames[currentSlot][12] = finalTxt13.getText().toString();
                         }
-                        if (currentRoundCount >= 13)
+                        if (lastRoundShown >= 13)
                         {
                             roundNames[currentSlot][13] = finalTxt14.getText().toString();
                         }
-                        if (currentRoundCount >= 14)
+                        if (lastRoundShown >= 14)
                         {
                             roundNames[currentSlot][14] = finalTxt15.getText().toString();
                         }
-                        if (currentRoundCount >= 15)
+                        if (lastRoundShown >= 15)
                         {
                             roundNames[currentSlot][15] = finalTxt16.getText().toString();
                         }
-                        if (currentRoundCount >= 16)
+                        if (lastRoundShown >= 16)
                         {
                             roundNames[currentSlot][16] = finalTxt17.getText().toString();
                         }
-                        if (currentRoundCount >= 17)
+                        if (lastRoundShown >= 17)
                         {
                             roundNames[currentSlot][17] = finalTxt18.getText().toString();
                         }
-                        if (currentRoundCount >= 18)
+                        if (lastRoundShown >= 18)
                         {
                             roundNames[currentSlot][18] = finalTxt19.getText().toString();
                         }
-                        if (currentRoundCount >= 19)
+                        if (lastRoundShown >= 19)
                         {
                             roundNames[currentSlot][19] = finalTxt20.getText().toString();
                         }
-                        if (currentRoundCount >= 20)
+                        if (lastRoundShown >= 20)
                         {
                             roundNames[currentSlot][20] = finalTxt21.getText().toString();
                         }
-                        if (currentRoundCount >= 21)
+                        if (lastRoundShown >= 21)
                         {
                             roundNames[currentSlot][21] = finalTxt22.getText().toString();
                         }
-                        if (currentRoundCount >= 22)
+                        if (lastRoundShown >= 22)
                         {
                             roundNames[currentSlot][22] = finalTxt23.getText().toString();
                         }
-                        if (currentRoundCount >= 23)
+                        if (lastRoundShown >= 23)
                         {
                             roundNames[currentSlot][23] = finalTxt24.getText().toString();
                         }
-                        if (currentRoundCount >= 24)
+                        if (lastRoundShown >= 24)
                         {
                             roundNames[currentSlot][24] = finalTxt25.getText().toString();
                         }
-                        if (currentRoundCount >= 25)
+                        if (lastRoundShown >= 25)
                         {
                             roundNames[currentSlot][25] = finalTxt26.getText().toString();
                         }
-                        if (currentRoundCount >= 26)
+                        if (lastRoundShown >= 26)
                         {
                             roundNames[currentSlot][26] = finalTxt27.getText().toString();
                         }
-                        if (currentRoundCount >= 27)
+                        if (lastRoundShown >= 27)
                         {
                             roundNames[currentSlot][27] = finalTxt28.getText().toString();
                         }
-                        if (currentRoundCount >= 28)
+                        if (lastRoundShown >= 28)
                         {
                             roundNames[currentSlot][28] = finalTxt29.getText().toString();
                         }
-                        if (currentRoundCount >= 29)
+                        if (lastRoundShown >= 29)
                         {
                             roundNames[currentSlot][29] = finalTxt30.getText().toString();
                         }
@@ -4564,125 +4564,125 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 // before the reset.
                                 finalTxtTabata.setText(tabataNames[currentSlot]);
 
-                                // Uses the same currentRoundCount guards as the OK handler, so the
+                                // Uses the same lastRoundShown guards as the OK handler, so the
                                 // fields set here are the ones OK writes back.
-                                if (currentRoundCount >= 0)
+                                if (lastRoundShown >= 0)
                                 {
                                     finalTxt1.setText(roundNames[currentSlot][0]);
                                 }
-                                if (currentRoundCount >= 1)
+                                if (lastRoundShown >= 1)
                                 {
                                     finalTxt2.setText(roundNames[currentSlot][1]);
                                 }
-                                if (currentRoundCount >= 2)
+                                if (lastRoundShown >= 2)
                                 {
                                     finalTxt3.setText(roundNames[currentSlot][2]);
                                 }
-                                if (currentRoundCount >= 3)
+                                if (lastRoundShown >= 3)
                                 {
                                     finalTxt4.setText(roundNames[currentSlot][3]);
                                 }
-                                if (currentRoundCount >= 4)
+                                if (lastRoundShown >= 4)
                                 {
                                     finalTxt5.setText(roundNames[currentSlot][4]);
                                 }
-                                if (currentRoundCount >= 5)
+                                if (lastRoundShown >= 5)
                                 {
                                     finalTxt6.setText(roundNames[currentSlot][5]);
                                 }
-                                if (currentRoundCount >= 6)
+                                if (lastRoundShown >= 6)
                                 {
                                     finalTxt7.setText(roundNames[currentSlot][6]);
                                 }
-                                if (currentRoundCount >= 7)
+                                if (lastRoundShown >= 7)
                                 {
                                     finalTxt8.setText(roundNames[currentSlot][7]);
                                 }
-                                if (currentRoundCount >= 8)
+                                if (lastRoundShown >= 8)
                                 {
                                     finalTxt9.setText(roundNames[currentSlot][8]);
                                 }
-                                if (currentRoundCount >= 9)
+                                if (lastRoundShown >= 9)
                                 {
                                     finalTxt10.setText(roundNames[currentSlot][9]);
                                 }
-                                if (currentRoundCount >= 10)
+                                if (lastRoundShown >= 10)
                                 {
                                     finalTxt11.setText(roundNames[currentSlot][10]);
                                 }
-                                if (currentRoundCount >= 11)
+                                if (lastRoundShown >= 11)
                                 {
                                     finalTxt12.setText(roundNames[currentSlot][11]);
                                 }
-                                if (currentRoundCount >= 12)
+                                if (lastRoundShown >= 12)
                                 {
                                     finalTxt13.setText(roundNames[currentSlot][12]);
                                 }
-                                if (currentRoundCount >= 13)
+                                if (lastRoundShown >= 13)
                                 {
                                     finalTxt14.setText(roundNames[currentSlot][13]);
                                 }
-                                if (currentRoundCount >= 14)
+                                if (lastRoundShown >= 14)
                                 {
                                     finalTxt15.setText(roundNames[currentSlot][14]);
                                 }
-                                if (currentRoundCount >= 15)
+                                if (lastRoundShown >= 15)
                                 {
                                     finalTxt16.setText(roundNames[currentSlot][15]);
                                 }
-                                if (currentRoundCount >= 16)
+                                if (lastRoundShown >= 16)
                                 {
                                     finalTxt17.setText(roundNames[currentSlot][16]);
                                 }
-                                if (currentRoundCount >= 17)
+                                if (lastRoundShown >= 17)
                                 {
                                     finalTxt18.setText(roundNames[currentSlot][17]);
                                 }
-                                if (currentRoundCount >= 18)
+                                if (lastRoundShown >= 18)
                                 {
                                     finalTxt19.setText(roundNames[currentSlot][18]);
                                 }
-                                if (currentRoundCount >= 19)
+                                if (lastRoundShown >= 19)
                                 {
                                     finalTxt20.setText(roundNames[currentSlot][19]);
                                 }
-                                if (currentRoundCount >= 20)
+                                if (lastRoundShown >= 20)
                                 {
                                     finalTxt21.setText(roundNames[currentSlot][20]);
                                 }
-                                if (currentRoundCount >= 21)
+                                if (lastRoundShown >= 21)
                                 {
                                     finalTxt22.setText(roundNames[currentSlot][21]);
                                 }
-                                if (currentRoundCount >= 22)
+                                if (lastRoundShown >= 22)
                                 {
                                     finalTxt23.setText(roundNames[currentSlot][22]);
                                 }
-                                if (currentRoundCount >= 23)
+                                if (lastRoundShown >= 23)
                                 {
                                     finalTxt24.setText(roundNames[currentSlot][23]);
                                 }
-                                if (currentRoundCount >= 24)
+                                if (lastRoundShown >= 24)
                                 {
                                     finalTxt25.setText(roundNames[currentSlot][24]);
                                 }
-                                if (currentRoundCount >= 25)
+                                if (lastRoundShown >= 25)
                                 {
                                     finalTxt26.setText(roundNames[currentSlot][25]);
                                 }
-                                if (currentRoundCount >= 26)
+                                if (lastRoundShown >= 26)
                                 {
                                     finalTxt27.setText(roundNames[currentSlot][26]);
                                 }
-                                if (currentRoundCount >= 27)
+                                if (lastRoundShown >= 27)
                                 {
                                     finalTxt28.setText(roundNames[currentSlot][27]);
                                 }
-                                if (currentRoundCount >= 28)
+                                if (lastRoundShown >= 28)
                                 {
                                     finalTxt29.setText(roundNames[currentSlot][28]);
                                 }
-                                if (currentRoundCount >= 29)
+                                if (lastRoundShown >= 29)
                                 {
                                     finalTxt30.setText(roundNames[currentSlot][29]);
                                 }
@@ -4724,7 +4724,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         // Cleared so the sound listener below cannot touch a Done button left from an earlier
         // opening of this dialog. It stays null until this dialog has been shown and its own
         // positive button has been fetched.
-        button = null;
+        doneButton = null;
 
         // Views used inside the listeners are final so the inner classes can capture them. Groups
         // that never get a listener are left non-final.
@@ -4838,8 +4838,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
         final RadioButton completePreVibrations3 = view.findViewById(R.id.radioButtonComplete4C);
         final RadioButton completePreVibrations5 = view.findViewById(R.id.radioButtonComplete4D);
         final RadioButton completePreVibrations10 = view.findViewById(R.id.radioButtonComplete4E);
-        final Button button2 = view.findViewById(R.id.button2);
-        final Button button1 = view.findViewById(R.id.button1);
+        final Button languageButton = view.findViewById(R.id.button2);
+        final Button resetButton = view.findViewById(R.id.button1);
         final Button revokeButton = view.findViewById(R.id.revoke);
 
         // show revoke button only when consent was checked and ads are enabled
@@ -5492,8 +5492,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
             completePreVibrations5.setSoundEffectsEnabled(false);
             completePreVibrations10.setSoundEffectsEnabled(false);
             //
-            button2.setSoundEffectsEnabled(false);
-            button1.setSoundEffectsEnabled(false);
+            languageButton.setSoundEffectsEnabled(false);
+            resetButton.setSoundEffectsEnabled(false);
             revokeButton.setSoundEffectsEnabled(false);
         }
         //
@@ -5666,9 +5666,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                                completePreVibrations10.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                // button is null until this dialog has been shown,
                                                                // for example if the listener fires during setup.
-                                                               if (button != null)
+                                                               if (doneButton != null)
                                                                {
-                                                                   button.setSoundEffectsEnabled(MainActivity.this.soundOn);
+                                                                   doneButton.setSoundEffectsEnabled(MainActivity.this.soundOn);
                                                                }
                                                            }
                                                        };
@@ -6134,8 +6134,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
         alertDialog.show();
         // getButton returns null until show() has run, so the Done button can only be fetched
         // after show(). Until this line the sound listener's null check skips it.
-        button = alertDialog.getButton(AlertDialog.BUTTON1);
-        button.setSoundEffectsEnabled(soundOn); // Button1 is positive
+        doneButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        doneButton.setSoundEffectsEnabled(soundOn);
 
         // size the dialog to the screen
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -6158,7 +6158,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         dialogWindow.setAttributes(lp);
 
         // Language selection for speech
-        button2.setOnClickListener(new View.OnClickListener()
+        languageButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -6290,15 +6290,15 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 //
                 if (bannerBuilt)
                 {
-                    // removeView needs the layout reference, so the view is detached before layout
+                    // removeView needs the bannerLayout reference, so the view is detached before layout
                     // is set to null. bannerAttached keeps the removal to once.
                     if (bannerAttached)
                     {
-                        adContainer.removeView(layout);
+                        adContainer.removeView(bannerLayout);
                         bannerAttached = false;
                     }
                     bannerBuilt = false;
-                    layout = null;
+                    bannerLayout = null;
                 }
                 // Set before checkConsentStatus() so that call runs with the cleared status, after
                 // the ad view has been taken down.
@@ -6881,8 +6881,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                 alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setSoundEffectsEnabled(MainActivity.this.soundOn);
                                             }
                                         };
-        // button1 opens the reset confirmation. Nothing changes until Yes is pressed there.
-        button1.setOnClickListener(resetListener);
+        // resetButton opens the reset confirmation. Nothing changes until Yes is pressed there.
+        resetButton.setOnClickListener(resetListener);
 
         //
         // Play the chosen sample sound when a sound option is picked
@@ -8123,8 +8123,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
         originY = 0.0F;
         runBarHeight = topBarHeight * 0.7F;
         float panelHeight = bottomRowY - runBarHeight;
-        backX = 0.0F;
-        backSpan = screenWidth;
+        panelX = 0.0F;
+        panelWidth = screenWidth;
         controlTop = runBarHeight;
         controlHeight = panelHeight;
         shadowOffset = Math.round(screenWidth * 0.05F);
@@ -8138,14 +8138,14 @@ public class MainActivity extends Activity implements View.OnTouchListener
         // The ring panel is always square. If the width exceeds the vertical space, the space sets
         // the size and the panel is centered horizontally. Otherwise the panel takes the full
         // width and is centered vertically.
-        if (backSpan > ringSpace) {
+        if (panelWidth > ringSpace) {
             ringTop = ringAreaTop;
             ringHeight = ringSpace;
             ringSize = ringHeight;
             ringOffsetX = (screenWidth - ringSize) * 0.5F;
         } else {
             ringOffsetX = 0.0F;
-            ringSize = backSpan;
+            ringSize = panelWidth;
             ringHeight = ringSize;
             ringTop = ringAreaTop + (ringSpace - ringSize) * 0.5F;
         }
@@ -8169,7 +8169,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         brightTextSize = screenWidth * 0.05F;
         magentaTextSize = screenWidth * 0.075F;
         grayTextSize = screenWidth * 0.045F;
-        nextTextX = backX + backSpan * 0.5F;
+        nextTextX = panelX + panelWidth * 0.5F;
         roundTextY = titleY + titleHeight * 0.5F + magentaTextSize * 0.35F;
         roundTextUpperY = titleY + titleHeight * 0.35F + magentaTextSize * 0.35F;
         nextRoundTextY = titleY + titleHeight * 0.8F + grayTextSize * 0.35F;
@@ -8178,7 +8178,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
         condensedRoundTextY = titleY + titleHeight * 0.5F + condensedTextSize * 0.35F;
         condensedRoundTextUpperY = titleY + titleHeight * 0.35F + condensedTextSize * 0.35F;
         mutedTextSize = screenWidth * 0.045F;
-        remainingX = backX + backSpan * 0.5F;
+        remainingX = panelX + panelWidth * 0.5F;
         remainingY = bottomRowY + bottomRowHeight * 0.5F + mutedTextSize * 0.35F;
         centerLabelSize = runBarHeight * 0.42F;
         activeLabelX = screenWidth * 0.5F;
@@ -9218,13 +9218,13 @@ public class MainActivity extends Activity implements View.OnTouchListener
                         // Running page
                         if (currentPhase == 1) {
 
-                            canvas.drawRect(backX, 0, backX + backSpan,
+                            canvas.drawRect(panelX, 0, panelX + panelWidth,
                                     runBarHeight, charcoalFillPaint);
                             canvas.drawText(tabataNames[currentTabata],
                                     activeLabelX, currentRoundTextY, activeLabelPaint);
 
-                            canvas.drawRect(backX, runBarHeight, backX
-                                    + backSpan, runBarHeight + controlHeight,
+                            canvas.drawRect(panelX, runBarHeight, panelX
+                                    + panelWidth, runBarHeight + controlHeight,
                                     darkFillPaint);
 
                             // Progress ring
@@ -9532,8 +9532,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                             + formatDuration(-totalTickerMs)
                                             + " ago";
 
-                            canvas.drawRect(backX, bottomRowY, backX
-                                    + backSpan, bottomRowHeight + bottomRowY,
+                            canvas.drawRect(panelX, bottomRowY, panelX
+                                    + panelWidth, bottomRowHeight + bottomRowY,
                                     darkFillPaint);
                             canvas.drawText(text, remainingX, remainingY,
                                     mutedTextPaint);

@@ -113,7 +113,7 @@ public class ConsentAdsTest {
 
         app.controller.pause();
         assertEquals(0, banners().size());
-        assertNull(a.layout.getParent());
+        assertNull(a.bannerLayout.getParent());
         app.controller.resume();
         assertSame(ad, banner());
         app.controller.pause().stop().restart().start().resume();
@@ -153,7 +153,7 @@ public class ConsentAdsTest {
         AdView personalised = banner();
         assertNull(npa(personalised));
 
-        View oldLayout = a.layout;
+        View oldLayout = a.bannerLayout;
         Button revoke = revokeButtonInSettings();
         assertEquals(View.VISIBLE, revoke.getVisibility());
         revoke.performClick();
