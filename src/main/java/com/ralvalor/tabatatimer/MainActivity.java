@@ -3381,9 +3381,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
         View v = LayoutInflater.from(this).inflate(R.layout.edit_value, null);
     	AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(v);
-        TextView evTextView0 = (TextView)v.findViewById(R.id.evtextView0);
-        TextView evTextView1 = (TextView)v.findViewById(R.id.evtextView1);
-        final EditText evEditText1 = (EditText)v.findViewById(R.id.eveditText1);
+        TextView evTextView0 = v.findViewById(R.id.evtextView0);
+        TextView evTextView1 = v.findViewById(R.id.evtextView1);
+        final EditText evEditText1 = v.findViewById(R.id.eveditText1);
         evTextView1.setTextColor(Color.rgb(150, 150, 150));
         if (mode == 0) {
         	evTextView0.setText("Edit Prepare Time:");
@@ -4728,111 +4728,111 @@ public class MainActivity extends Activity implements View.OnTouchListener
 
         // Views used inside the listeners are final so the inner classes can capture them. Groups
         // that never get a listener are left non-final.
-        final CheckBox soundOnBox = (CheckBox) view.findViewById(R.id.checkBoxSoundOn);
-        final CheckBox checkBoxVibrate = (CheckBox) view.findViewById(R.id.checkBoxVibrate);
-        final CheckBox buttonBeepBox = (CheckBox) view.findViewById(R.id.checkBoxButtonBeep);
-        final CheckBox checkBoxButtonVibrate = (CheckBox) view.findViewById(R.id.checkBoxButtonVibrate);
+        final CheckBox soundOnBox = view.findViewById(R.id.checkBoxSoundOn);
+        final CheckBox checkBoxVibrate = view.findViewById(R.id.checkBoxVibrate);
+        final CheckBox buttonBeepBox = view.findViewById(R.id.checkBoxButtonBeep);
+        final CheckBox checkBoxButtonVibrate = view.findViewById(R.id.checkBoxButtonVibrate);
         final EditText workSpeechEdit;
         final EditText coolDownSpeechEdit;
         final EditText completeSpeechEdit;
         final EditText prepareSpeechEdit;
         final EditText restSpeechEdit;
-        final RadioGroup workSoundGroup = (RadioGroup) view.findViewById(R.id.radiogroupWork1);
+        final RadioGroup workSoundGroup = view.findViewById(R.id.radiogroupWork1);
         final RadioButton workSound0 = view.findViewById(R.id.radioButtonWork1A);
         final RadioButton workSound1 = view.findViewById(R.id.radioButtonWork1B);
         final RadioButton workSound2 = view.findViewById(R.id.radioButtonWork1C);
         final RadioButton workSound3 = view.findViewById(R.id.radioButtonWork1D);
         final RadioButton workSound4 = view.findViewById(R.id.radioButtonWork1E);
         final RadioButton workSound5 = view.findViewById(R.id.radioButtonWork1F);
-        RadioGroup workVibrateModeGroup = (RadioGroup) view.findViewById(R.id.radiogroupWork2);
+        RadioGroup workVibrateModeGroup = view.findViewById(R.id.radiogroupWork2);
         final RadioButton workVibrateMode0 = view.findViewById(R.id.radioButtonWork2A);
         final RadioButton workVibrateMode1 = view.findViewById(R.id.radioButtonWork2B);
         final RadioButton workVibrateMode2 = view.findViewById(R.id.radioButtonWork2C);
         final RadioButton workVibrateMode3 = view.findViewById(R.id.radioButtonWork2D);
-        RadioGroup workPreBeepsGroup = (RadioGroup) view.findViewById(R.id.radiogroupWork3);
+        RadioGroup workPreBeepsGroup = view.findViewById(R.id.radiogroupWork3);
         final RadioButton workPreBeeps0 = view.findViewById(R.id.radioButtonWork3A);
         final RadioButton workPreBeeps2 = view.findViewById(R.id.radioButtonWork3B);
         final RadioButton workPreBeeps3 = view.findViewById(R.id.radioButtonWork3C);
         final RadioButton workPreBeeps5 = view.findViewById(R.id.radioButtonWork3D);
         final RadioButton workPreBeeps10 = view.findViewById(R.id.radioButtonWork3E);
-        RadioGroup workPreVibrationsGroup = (RadioGroup) view.findViewById(R.id.radiogroupWork4);
+        RadioGroup workPreVibrationsGroup = view.findViewById(R.id.radiogroupWork4);
         final RadioButton workPreVibrations0 = view.findViewById(R.id.radioButtonWork4A);
         final RadioButton workPreVibrations2 = view.findViewById(R.id.radioButtonWork4B);
         final RadioButton workPreVibrations3 = view.findViewById(R.id.radioButtonWork4C);
         final RadioButton workPreVibrations5 = view.findViewById(R.id.radioButtonWork4D);
         final RadioButton workPreVibrations10 = view.findViewById(R.id.radioButtonWork4E);
-        final RadioGroup restSoundGroup = (RadioGroup) view.findViewById(R.id.radiogroupRest1);
+        final RadioGroup restSoundGroup = view.findViewById(R.id.radiogroupRest1);
         final RadioButton restSound0 = view.findViewById(R.id.radioButtonRest1A);
         final RadioButton restSound1 = view.findViewById(R.id.radioButtonRest1B);
         final RadioButton restSound2 = view.findViewById(R.id.radioButtonRest1C);
         final RadioButton restSound3 = view.findViewById(R.id.radioButtonRest1D);
         final RadioButton restSound4 = view.findViewById(R.id.radioButtonRest1E);
         final RadioButton restSound5 = view.findViewById(R.id.radioButtonRest1F);
-        RadioGroup restVibrateModeGroup = (RadioGroup) view.findViewById(R.id.radiogroupRest2);
+        RadioGroup restVibrateModeGroup = view.findViewById(R.id.radiogroupRest2);
         final RadioButton restVibrateMode0 = view.findViewById(R.id.radioButtonRest2A);
         final RadioButton restVibrateMode1 = view.findViewById(R.id.radioButtonRest2B);
         final RadioButton restVibrateMode2 = view.findViewById(R.id.radioButtonRest2C);
         final RadioButton restVibrateMode3 = view.findViewById(R.id.radioButtonRest2D);
-        RadioGroup restPreBeepsGroup = (RadioGroup) view.findViewById(R.id.radiogroupRest3);
+        RadioGroup restPreBeepsGroup = view.findViewById(R.id.radiogroupRest3);
         final RadioButton restPreBeeps0 = view.findViewById(R.id.radioButtonRest3A);
         final RadioButton restPreBeeps2 = view.findViewById(R.id.radioButtonRest3B);
         final RadioButton restPreBeeps3 = view.findViewById(R.id.radioButtonRest3C);
         final RadioButton restPreBeeps5 = view.findViewById(R.id.radioButtonRest3D);
         final RadioButton restPreBeeps10 = view.findViewById(R.id.radioButtonRest3E);
-        RadioGroup restPreVibrationsGroup = (RadioGroup) view.findViewById(R.id.radiogroupRest4);
+        RadioGroup restPreVibrationsGroup = view.findViewById(R.id.radiogroupRest4);
         final RadioButton restPreVibrations0 = view.findViewById(R.id.radioButtonRest4A);
         final RadioButton restPreVibrations2 = view.findViewById(R.id.radioButtonRest4B);
         final RadioButton restPreVibrations3 = view.findViewById(R.id.radioButtonRest4C);
         final RadioButton restPreVibrations5 = view.findViewById(R.id.radioButtonRest4D);
         final RadioButton restPreVibrations10 = view.findViewById(R.id.radioButtonRest4E);
-        final RadioGroup prepareSoundGroup = (RadioGroup) view.findViewById(R.id.radiogroupPrepare1);
+        final RadioGroup prepareSoundGroup = view.findViewById(R.id.radiogroupPrepare1);
         final RadioButton prepareSound0 = view.findViewById(R.id.radioButtonPrepare1A);
         final RadioButton prepareSound1 = view.findViewById(R.id.radioButtonPrepare1B);
         final RadioButton prepareSound2 = view.findViewById(R.id.radioButtonPrepare1C);
         final RadioButton prepareSound3 = view.findViewById(R.id.radioButtonPrepare1D);
         final RadioButton prepareSound4 = view.findViewById(R.id.radioButtonPrepare1E);
         final RadioButton prepareSound5 = view.findViewById(R.id.radioButtonPrepare1F);
-        final RadioGroup coolDownSoundGroup = (RadioGroup) view.findViewById(R.id.radiogroupCoolDown1);
+        final RadioGroup coolDownSoundGroup = view.findViewById(R.id.radiogroupCoolDown1);
         final RadioButton coolDownSound1 = view.findViewById(R.id.radioButtonCoolDown1B);
         final RadioButton coolDownSound2 = view.findViewById(R.id.radioButtonCoolDown1C);
         final RadioButton coolDownSound3 = view.findViewById(R.id.radioButtonCoolDown1D);
         final RadioButton coolDownSound4 = view.findViewById(R.id.radioButtonCoolDown1E);
         final RadioButton coolDownSound5 = view.findViewById(R.id.radioButtonCoolDown1F);
-        RadioGroup coolDownVibrateModeGroup = (RadioGroup) view.findViewById(R.id.radiogroupCoolDown2);
+        RadioGroup coolDownVibrateModeGroup = view.findViewById(R.id.radiogroupCoolDown2);
         final RadioButton coolDownVibrateMode0 = view.findViewById(R.id.radioButtonCoolDown2A);
         final RadioButton coolDownVibrateMode1 = view.findViewById(R.id.radioButtonCoolDown2B);
         final RadioButton coolDownVibrateMode2 = view.findViewById(R.id.radioButtonCoolDown2C);
         final RadioButton coolDownVibrateMode3 = view.findViewById(R.id.radioButtonCoolDown2D);
-        RadioGroup coolDownPreBeepsGroup = (RadioGroup) view.findViewById(R.id.radiogroupCoolDown3);
+        RadioGroup coolDownPreBeepsGroup = view.findViewById(R.id.radiogroupCoolDown3);
         final RadioButton coolDownPreBeeps0 = view.findViewById(R.id.radioButtonCoolDown3A);
         final RadioButton coolDownPreBeeps2 = view.findViewById(R.id.radioButtonCoolDown3B);
         final RadioButton coolDownPreBeeps3 = view.findViewById(R.id.radioButtonCoolDown3C);
         final RadioButton coolDownPreBeeps5 = view.findViewById(R.id.radioButtonCoolDown3D);
         final RadioButton coolDownPreBeeps10 = view.findViewById(R.id.radioButtonCoolDown3E);
-        RadioGroup coolDownPreVibrationsGroup = (RadioGroup) view.findViewById(R.id.radiogroupCoolDown4);
+        RadioGroup coolDownPreVibrationsGroup = view.findViewById(R.id.radiogroupCoolDown4);
         final RadioButton coolDownPreVibrations0 = view.findViewById(R.id.radioButtonCoolDown4A);
         final RadioButton coolDownPreVibrations2 = view.findViewById(R.id.radioButtonCoolDown4B);
         final RadioButton coolDownPreVibrations3 = view.findViewById(R.id.radioButtonCoolDown4C);
         final RadioButton coolDownPreVibrations5 = view.findViewById(R.id.radioButtonCoolDown4D);
         final RadioButton coolDownPreVibrations10 = view.findViewById(R.id.radioButtonCoolDown4E);
-        final RadioGroup completeSoundGroup = (RadioGroup) view.findViewById(R.id.radiogroupComplete1);
+        final RadioGroup completeSoundGroup = view.findViewById(R.id.radiogroupComplete1);
         final RadioButton completeSound1 = view.findViewById(R.id.radioButtonComplete1B);
         final RadioButton completeSound2 = view.findViewById(R.id.radioButtonComplete1C);
         final RadioButton completeSound3 = view.findViewById(R.id.radioButtonComplete1D);
         final RadioButton completeSound4 = view.findViewById(R.id.radioButtonComplete1E);
         final RadioButton completeSound5 = view.findViewById(R.id.radioButtonComplete1F);
-        RadioGroup completeVibrateModeGroup = (RadioGroup) view.findViewById(R.id.radiogroupComplete2);
+        RadioGroup completeVibrateModeGroup = view.findViewById(R.id.radiogroupComplete2);
         final RadioButton completeVibrateMode0 = view.findViewById(R.id.radioButtonComplete2A);
         final RadioButton completeVibrateMode1 = view.findViewById(R.id.radioButtonComplete2B);
         final RadioButton completeVibrateMode2 = view.findViewById(R.id.radioButtonComplete2C);
         final RadioButton completeVibrateMode3 = view.findViewById(R.id.radioButtonComplete2D);
-        RadioGroup completePreBeepsGroup = (RadioGroup) view.findViewById(R.id.radiogroupComplete3);
+        RadioGroup completePreBeepsGroup = view.findViewById(R.id.radiogroupComplete3);
         final RadioButton completePreBeeps0 = view.findViewById(R.id.radioButtonComplete3A);
         final RadioButton completePreBeeps2 = view.findViewById(R.id.radioButtonComplete3B);
         final RadioButton completePreBeeps3 = view.findViewById(R.id.radioButtonComplete3C);
         final RadioButton completePreBeeps5 = view.findViewById(R.id.radioButtonComplete3D);
         final RadioButton completePreBeeps10 = view.findViewById(R.id.radioButtonComplete3E);
-        RadioGroup completePreVibrationsGroup = (RadioGroup) view.findViewById(R.id.radiogroupComplete4);
+        RadioGroup completePreVibrationsGroup = view.findViewById(R.id.radiogroupComplete4);
         final RadioButton completePreVibrations0 = view.findViewById(R.id.radioButtonComplete4A);
         final RadioButton completePreVibrations2 = view.findViewById(R.id.radioButtonComplete4B);
         final RadioButton completePreVibrations3 = view.findViewById(R.id.radioButtonComplete4C);
@@ -6175,8 +6175,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 // dialog is not applied.
                 pickedLocale = locale;
                 pendingLanguageIndex = -1;
-                final TextView textView = (TextView) selectLanguageView.findViewById(R.id.textView2);
-                final ListView listView = (ListView) selectLanguageView.findViewById(R.id.list1);
+                final TextView textView = selectLanguageView.findViewById(R.id.textView2);
+                final ListView listView = selectLanguageView.findViewById(R.id.list1);
                 // localeCount is the number of usable locale entries. Zero or less shows a single
                 // placeholder row and an empty current-language label.
                 if (localeCount <= 0)
@@ -6901,17 +6901,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                 // skipped. The arguments are left and right volume 0.9, priority
                                 // 0, no loop and normal rate 1.
                                 if(abcSoundId != 0)
-                                    soundPool.play(abcSoundId, (float)0.9, (float)0.9, 0, 0, 1);
+                                    soundPool.play(abcSoundId, 0.9f, 0.9f, 0, 0, 1);
                             }
                             else if(workSound3.isChecked())
                             {
                                 if(bellSoundId != 0)
-                                    soundPool.play(bellSoundId, (float)0.9, (float)0.9, 0, 0, 1);
+                                    soundPool.play(bellSoundId, 0.9f, 0.9f, 0, 0, 1);
                             }
                             else if(workSound4.isChecked())
                             {
                                 if(duhSoundId != 0)
-                                    soundPool.play(duhSoundId, (float)0.9, (float)0.9, 0, 0, 1);
+                                    soundPool.play(duhSoundId, 0.9f, 0.9f, 0, 0, 1);
                             }
 
             }
@@ -6928,17 +6928,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                       if(restSound2.isChecked())
                                                       {
                                                           if(abcSoundId != 0)
-                                                              soundPool.play(abcSoundId, (float)0.9, (float)0.9, 0, 0, 1);
+                                                              soundPool.play(abcSoundId, 0.9f, 0.9f, 0, 0, 1);
                                                       }
                                                       else if(restSound3.isChecked())
                                                       {
                                                           if(bellSoundId != 0)
-                                                              soundPool.play(bellSoundId, (float)0.9, (float)0.9, 0, 0, 1);
+                                                              soundPool.play(bellSoundId, 0.9f, 0.9f, 0, 0, 1);
                                                       }
                                                       else if(restSound4.isChecked())
                                                       {
                                                           if(duhSoundId != 0)
-                                                              soundPool.play(duhSoundId, (float)0.9, (float)0.9, 0, 0, 1);
+                                                              soundPool.play(duhSoundId, 0.9f, 0.9f, 0, 0, 1);
                                                       }
                                                   }
                                               });
@@ -6953,17 +6953,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                         if(prepareSound2.isChecked())
                                                         {
                                                             if(abcSoundId != 0)
-                                                                soundPool.play(abcSoundId, (float)0.9, (float)0.9, 0, 0, 1);
+                                                                soundPool.play(abcSoundId, 0.9f, 0.9f, 0, 0, 1);
                                                         }
                                                         else if(prepareSound3.isChecked())
                                                         {
                                                             if(bellSoundId != 0)
-                                                                soundPool.play(bellSoundId, (float)0.9, (float)0.9, 0, 0, 1);
+                                                                soundPool.play(bellSoundId, 0.9f, 0.9f, 0, 0, 1);
                                                         }
                                                         else if(prepareSound4.isChecked())
                                                         {
                                                             if(duhSoundId != 0)
-                                                                soundPool.play(duhSoundId, (float)0.9, (float)0.9, 0, 0, 1);
+                                                                soundPool.play(duhSoundId, 0.9f, 0.9f, 0, 0, 1);
                                                         }
                                                     }
                                                 });
@@ -6979,17 +6979,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                           if(coolDownSound2.isChecked())
                                                           {
                                                               if(abcSoundId != 0)
-                                                                  soundPool.play(abcSoundId, (float)0.9, (float)0.9, 0, 0, 1);
+                                                                  soundPool.play(abcSoundId, 0.9f, 0.9f, 0, 0, 1);
                                                           }
                                                           else if(coolDownSound3.isChecked())
                                                           {
                                                               if(bellSoundId != 0)
-                                                                  soundPool.play(bellSoundId, (float)0.9, (float)0.9, 0, 0, 1);
+                                                                  soundPool.play(bellSoundId, 0.9f, 0.9f, 0, 0, 1);
                                                           }
                                                           else if(coolDownSound4.isChecked())
                                                           {
                                                               if(duhSoundId != 0)
-                                                                  soundPool.play(duhSoundId, (float)0.9, (float)0.9, 0, 0, 1);
+                                                                  soundPool.play(duhSoundId, 0.9f, 0.9f, 0, 0, 1);
                                                           }
                                                       }
                                                   });
@@ -7005,17 +7005,17 @@ public class MainActivity extends Activity implements View.OnTouchListener
                                                           if(completeSound2.isChecked())
                                                           {
                                                               if(abcSoundId != 0)
-                                                                  soundPool.play(abcSoundId, (float)0.9, (float)0.9, 0, 0, 1);
+                                                                  soundPool.play(abcSoundId, 0.9f, 0.9f, 0, 0, 1);
                                                           }
                                                           else if(completeSound3.isChecked())
                                                           {
                                                               if(bellSoundId != 0)
-                                                                  soundPool.play(bellSoundId, (float)0.9, (float)0.9, 0, 0, 1);
+                                                                  soundPool.play(bellSoundId, 0.9f, 0.9f, 0, 0, 1);
                                                           }
                                                           else if(completeSound4.isChecked())
                                                           {
                                                               if(duhSoundId != 0)
-                                                                  soundPool.play(duhSoundId, (float)0.9, (float)0.9, 0, 0, 1);
+                                                                  soundPool.play(duhSoundId, 0.9f, 0.9f, 0, 0, 1);
                                                           }
                                                       }
                                                   });
