@@ -6290,7 +6290,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                 //
                 if (bannerBuilt)
                 {
-                    // removeView needs the bannerLayout reference, so the view is detached before layout
+                    // removeView needs the bannerLayout reference, so the view is detached before bannerLayout
                     // is set to null. bannerAttached keeps the removal to once.
                     if (bannerAttached)
                     {
